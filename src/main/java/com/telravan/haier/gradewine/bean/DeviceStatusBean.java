@@ -1,0 +1,21 @@
+package com.telravan.haier.gradewine.bean;
+
+public class DeviceStatusBean {
+	private static final long serialVersionUID = 1L;
+	public boolean online;
+	
+	/**
+	 * Returns the text "true" or "false", never null.
+	 */
+	public String getOnline() {
+		return String.valueOf(online);
+	}
+	
+	public boolean isOnline() {
+		return online;
+	}
+
+	public void setOnline(boolean online) {
+		this.online = online;
+	}
+}
