@@ -1,0 +1,161 @@
+package com.telravan.haier.gradewine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import gradewine.standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): starts the server stand-in, the Application and an activity of the manifest the way
+ * the phone does (the launcher unless -Dactivity=... names one, with -Dextras=key=value,...), then runs the steps of
+ * -Dsteps=... (click:ID, type:ID=text, wait:MS, back), following each activity that the app starts, and shows the
+ * screen: its visible texts, buttons and ids, and a PNG under target/. Run it with -Dtest=Start (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		StandInServer.ensureStarted();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		Intent intent;
+		String name = System.getProperty("activity", "");
+		if (name.isEmpty()) {
+			intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+		} else {
+			intent = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+		}
+		for (String kv : System.getProperty("extras", "").split(",")) {
+			if (kv.contains("=")) {
+				intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+			}
+		}
+		Activity activity = launch(intent);
+		for (String step : System.getProperty("steps", "").split(";")) {
+			if (step.trim().isEmpty()) {
+				continue;
+			}
+			String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':')).trim();
+			String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
+			System.out.println("== step " + step);
+			if (verb.equals("click")) {
+				find(activity, arg).performClick();
+			} else if (verb.equals("type")) {
+				((TextView) find(activity, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+			} else if (verb.equals("wait")) {
+				settle(Long.parseLong(arg));
+			} else if (verb.equals("back")) {
+				activity.onBackPressed();
+			}
+			settle(0);
+			activity = follow(activity);
+		}
+		show(activity);
+	}
+
+	private static Activity launch(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+		settle(0);
+		return follow(activity);
+	}
+
+	/** Follows the activities that the current one starts, as the system would bring them up. */
+	private static Activity follow(Activity activity) throws Exception {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (next != null && next.getComponent() == null) {
+			System.out.println("== intent (outside the app): " + next);
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		if (next == null) {
+			return activity;
+		}
+		System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+		return launch(next);
+	}
+
+	/** Lets the main looper, background work and the stand-in run; advances the clock by ms. */
+	private static void settle(long ms) throws InterruptedException {
+		long step = 100;
+		for (long done = 0; done <= ms; done += step) {
+			for (int i = 0; i < 5; i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		}
+	}
+
+	private static View find(Activity activity, String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		View v = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	private static void show(Activity activity) throws Exception {
+		System.out.println("== screen: " + activity.getClass().getName());
+		View root = activity.getWindow().getDecorView();
+		dump(root, "");
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== picture: " + png.getAbsolutePath());
+	}
+
+	private static void dump(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = "";
+		if (v.getId() > 0) {
+			try {
+				id = " #" + v.getResources().getResourceEntryName(v.getId());
+			} catch (Exception ignored) {
+				id = "";
+			}
+		}
+		String kind = v instanceof Button ? "[button] " : v instanceof EditText ? "[input] " : "";
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(indent + kind + "\"" + ((TextView) v).getText() + "\"" + id);
+		} else if (!id.isEmpty() || !kind.isEmpty()) {
+			System.out.println(indent + kind + v.getClass().getSimpleName() + id);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
