@@ -9,5 +9,7 @@ final class Routes {
 	}
 
 	static void registerAll(StandInServer server) {
+		GenARoutes.register(server);
+		GenBRoutes.register(server);
 	}
 }

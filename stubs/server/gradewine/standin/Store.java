@@ -24,13 +24,26 @@ public final class Store {
 		this.data = data;
 	}
 
+	/** The seed files: shared settings, then the data of the older (A) and newer (B) generation's calls. */
+	private static final String[] SEEDS = {"seed.json", "seed-a.json", "seed-b.json"};
+
 	static Store seeded() {
-		try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
-			String text = in == null ? "{}" : new String(StandInServer.readAll(in), StandardCharsets.UTF_8);
-			return new Store(new JSONObject(text));
-		} catch (Exception e) {
-			throw new IllegalStateException("seed.json unreadable", e);
+		JSONObject all = new JSONObject();
+		for (String name : SEEDS) {
+			try (InputStream in = Store.class.getResourceAsStream(name)) {
+				if (in == null) {
+					continue;
+				}
+				JSONObject part = new JSONObject(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
+				for (java.util.Iterator<String> it = part.keys(); it.hasNext(); ) {
+					String key = it.next();
+					all.put(key, part.get(key));
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(name + " unreadable", e);
+			}
 		}
+		return new Store(all);
 	}
 
 	public synchronized long nextId() {

@@ -134,7 +134,7 @@ public class Logger {
 		return msg;
 	}
 
-	private static void appendToBuffer(String msg) {
+	public static void appendToBuffer(String msg) {
 		// While buffer is over bufferLimit, messages wait in pendingBuffer. The first call that
 		// finds buffer at or under the limit moves them back in order.
 		if (buffer.length() > bufferLimit) {

@@ -143,6 +143,12 @@ public class TraceImpl {
         return addClientReceiveNode(node, false);
     }
 
+    // The device manager's names: an API call received (SR) and answered (SS), data sent (CS) and its answer (CR).
+    public ErrorConst traceApiCall(TraceNode node) { return addServerReceiveNode(node); }
+    public ErrorConst traceApiResult(TraceNode node) { return addServerSendNode(node); }
+    public ErrorConst traceDataStart(TraceNode node) { return addClientSendNode(node); }
+    public ErrorConst traceDataEnd(TraceNode node) { return addClientReceiveNode(node); }
+
     /**
      * 追踪节点CR.
      * @param node 追踪节点

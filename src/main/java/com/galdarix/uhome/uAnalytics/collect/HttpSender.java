@@ -25,7 +25,7 @@ public class HttpSender {
 		// record send time
 		AnalyticsManager.markMessageSent(context);
 		
-		com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester httpClient = new com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester("http://collector.example:6050");
+		com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester httpClient = new com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester(com.galdarix.uhome.uAnalytics.model.AnalyticsConfig.getServerUrl());
 
 		addHeaders(httpClient, context, request);
 		httpClient.setMode(1);

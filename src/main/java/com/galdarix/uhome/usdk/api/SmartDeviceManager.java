@@ -12,6 +12,7 @@ import com.galdarix.uhome.base.api.SdkVersion;
 import com.galdarix.uhome.smart.core.SmartDevice;
 import com.galdarix.uhome.smart.core.SmartManager;
 import com.galdarix.uhome.smart.core.listener.SmartCloudListener;
+import com.galdarix.uhome.smart.api.callback.SmartDeviceListener;
 import com.galdarix.uhome.usdk.api.interfaces.ConnectionListener;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKResultCallback;
@@ -228,6 +229,11 @@ public class SmartDeviceManager {
 	public ConnectionListener getListener() {
 		return listener;
 	}
+
+	// Used by uSDKDeviceManager for the devices this phone registered.
+	public String getDevicePrefix() { return smartManager.getDevicePrefix(); }
+	public void setSmartDeviceListener(SmartDeviceListener l) { smartManager.setSmartDeviceListener(l); }
+	public com.galdarix.uhome.smart.api.SmartDevice getDevice(String deviceId) { return smartManager.getDevice(deviceId); }
 
 	/**
 	 * 查询指定的智能设备。

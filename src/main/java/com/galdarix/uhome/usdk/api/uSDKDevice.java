@@ -38,7 +38,7 @@ import com.galdarix.uhome.control.local.service.LocalControlService;
 import com.galdarix.uhome.control.noumenon.device.NoumenonDevice;
 import com.galdarix.uhome.search.model.DeviceInfo;
 import com.galdarix.uhome.search.model.DeviceInfoStore;
-import com.galdarix.uhome.search.service.SearchManager;
+import com.galdarix.uhome.search.api.SearchManager;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.trace.impl.TraceImpl;
 import com.galdarix.uhome.trace.impl.TraceManager;
@@ -152,7 +152,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         this.mDeviceStatus = DeviceStatus.STATUS_UNCONNECT;
         initControlDeviceListener();
         //这里设的是默认的协议类型信息
-        mProtocolType = ProtocolType.DEV_PROT_STD;
+        mProtocolType = ProtocolType.APP_PROT_STD;
         pushControlDevice(baseDevice);
         this.setUplusId(mControlDevice.getUplusId());
         this.setDeviceId(mControlDevice.getDeviceId());

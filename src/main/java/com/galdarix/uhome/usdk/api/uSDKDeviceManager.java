@@ -994,13 +994,13 @@ public class uSDKDeviceManager {
 
     @Deprecated
     @PublicApi
-    private APSmartConfigResult setSmartConfigV2(Context context, uSDKDeviceConfigInfo deviceConfigInfo) {
+    public APSmartConfigResult setSmartConfigV2(Context context, uSDKDeviceConfigInfo deviceConfigInfo) {
         return setSmartConfigV2(context, deviceConfigInfo, 60);
     }
 
     @Deprecated
     @PublicApi
-    private APSmartConfigResult setSmartConfigV2(Context context, uSDKDeviceConfigInfo deviceConfigInfo, int timeoutSecond) {
+    public APSmartConfigResult setSmartConfigV2(Context context, uSDKDeviceConfigInfo deviceConfigInfo, int timeoutSecond) {
         return configSmartLinkInternal(
                 deviceConfigInfo.getApSsid(),
                 deviceConfigInfo.getApPassword(),

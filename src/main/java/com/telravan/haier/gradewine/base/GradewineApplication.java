@@ -345,13 +345,13 @@ public class GradewineApplication extends MultiDexApplication {
         this.uhome_sign = uhome_sign;
     }
 
-    public String getAccessToken() {
+    public static String getAccessToken() {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
+    public static void setAccessToken(String accessToken) {
         // Writes the static field, so the value is shared by the whole process.
-        this.accessToken = accessToken;
+        GradewineApplication.accessToken = accessToken;
     }
 
     public String getVersionName() {

@@ -1,5 +1,7 @@
 package com.telravan.haier.gradewine.bean;
 
+import org.json.JSONObject;
+
 public class DeviceStatusBean {
 	private static final long serialVersionUID = 1L;
 	public boolean online;
@@ -17,5 +19,10 @@ public class DeviceStatusBean {
 
 	public void setOnline(boolean online) {
 		this.online = online;
+	}
+
+	public DeviceStatusBean parseJSON(JSONObject jsonObj) {
+		online = jsonObj.optBoolean("online");
+		return this;
 	}
 }

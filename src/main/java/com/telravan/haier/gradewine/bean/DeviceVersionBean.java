@@ -1,5 +1,8 @@
 package com.telravan.haier.gradewine.bean;
 
+import com.google.gson.Gson;
+import org.json.JSONObject;
+
 public class DeviceVersionBean {
 	private static final long serialVersionUID = 1L;
 
@@ -28,5 +31,14 @@ public class DeviceVersionBean {
 
 	public void setSmartlink(DeviceVersionSmartlinkBean smartlink) {
 		this.smartlink = smartlink;
+	}
+
+	public DeviceVersionBean parseJSON(JSONObject jsonObj) {
+		eProtocolVer = jsonObj.optString("eProtocolVer");
+		JSONObject link = jsonObj.optJSONObject("smartlink");
+		if (link != null) {
+			smartlink = new Gson().fromJson(link.toString(), DeviceVersionSmartlinkBean.class);
+		}
+		return this;
 	}
 }

@@ -3,6 +3,8 @@ package com.telravan.haier.gradewine.bean;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 public class VerificationCodeResult extends HaierBaseBean<VerificationCodeResult> {
@@ -17,6 +19,11 @@ public class VerificationCodeResult extends HaierBaseBean<VerificationCodeResult
 			transactionId = jsonObj.optString("transactionId");
 		}
 		return this;
+	}
+
+	/** Reads the whole reply (retCode, retInfo, transactionId) into a new bean. */
+	public VerificationCodeResult parseJSON(Gson gson, String json) {
+		return gson.fromJson(json, VerificationCodeResult.class);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class ScanPicCropFragment extends BaseFragment {
 	protected void initData() {
 		picPath = this.getArguments().getString("picPath");
 		System.out.println("picPath   "+picPath);
-		pivCropPic.setImageBitmap(picPath);
+		pivCropPic.setImageBitmap(android.graphics.BitmapFactory.decodeFile(picPath));
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class ScanPicCropFragment extends BaseFragment {
 	 */
 	public void setCrop() {
 		// 模糊暗化 尺寸显示 长宽比值显示 及所有焦点图剪切线，取消显示
-		pivCropPic.setCropOverlayViewEnabled(false);
+		pivCropPic.setGuidelines(0); // cropper 1.0.1 has no setCropOverlayViewEnabled
 		Bitmap bitmap = null;
 
 		try {
@@ -260,7 +260,7 @@ public class ScanPicCropFragment extends BaseFragment {
 			
 	
 			// 访问服务器的url
-			String url = "http://openapi.9kacha.com/recevice_json.php";
+			String url = com.telravan.haier.gradewine.net.IssRequest.base("/recevice_json.php"); // label service through the setting
 
 			Log.i(tag, "<i>-----------------------start-------------------------------");
 			Log.i(tag, "<i>url:" + url);

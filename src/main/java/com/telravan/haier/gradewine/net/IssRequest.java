@@ -27,13 +27,18 @@ import org.json.JSONObject;
 
 public class IssRequest {
 
-	public static String sdkClound = "http://cloud.example:6080";
+	/** Address of a service: the setting gradewine.server (the local server stand-in by default) and a path. */
+	public static String base(String path) {
+		return System.getProperty("gradewine.server", "http://127.0.0.1:18080") + path;
+	}
+
+	public static String sdkClound = base(""); // setting (was a fixed host, as the three below)
 	
-	public static String uhome = "http://cloud.example:9080";
+	public static String uhome = base("");
 	
-	public static String uhome1 = "http://cloud.example:6000";
+	public static String uhome1 = base("");
 	
-	public static String main_domain="http://cloud.example:7360";
+	public static String main_domain=base("");
 
 	public static String url_pms = sdkClound + "/pms/aas/";
 
@@ -83,7 +88,7 @@ public class IssRequest {
 	
 	private static String url_QueryWineCabinet = url_wineDetail_base;
 	
-	private static String url_jiukachaDetails = "http://openapi.9kacha.com/search_wineinfo.php";
+	private static String url_jiukachaDetails = base("/search_wineinfo.php"); // label service, same setting
 
 	private static String url_Home=url_wineDetail_base+"/m/appHomePage";
 	
@@ -968,7 +973,7 @@ public class IssRequest {
 		params = buildCommonParametersMessage(params);
 		
 		
-		HttpResponse response = mClient.get("http://203.0.113.10:60000/commonapp/users/100000000000000001/originalMessages", params);
+		HttpResponse response = mClient.get(base("/commonapp/users/100000000000000001/originalMessages"), params); // setting (was a fixed IP)
 		Log.i("info", "MessageListInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
 		return response.getBodyAsString();

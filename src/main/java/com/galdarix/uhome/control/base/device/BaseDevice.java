@@ -349,6 +349,10 @@ public abstract class BaseDevice extends DeviceInfo {
 
     public abstract void refresh();
 
+    public abstract void disconnect(ResultCallback callback);
+
+    public abstract void setStatus(String name, String value, ResultCallback callback);
+
     public abstract ControlApi getControlApi();
 
     /**

@@ -1,0 +1,25 @@
+package com.galdarix.uhome.uAnalytics.model;
+
+/**
+ * Outcome of one upload.
+ */
+public class SendResult {
+	private boolean success;
+	private String message;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.uAnalytics.networkfactory;
+
+public enum RequestMethod {
+	GET, POST, PUT, DELETE
+}

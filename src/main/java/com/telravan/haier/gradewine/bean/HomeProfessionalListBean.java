@@ -1,0 +1,9 @@
+package com.telravan.haier.gradewine.bean;
+
+/**
+ * One item of the home page's "pjxd" list, cached in its own table; the same columns as NewBean.
+ */
+public class HomeProfessionalListBean extends NewBean {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.telravan.haier.gradewine.persistence.bean;
+
+import com.telravan.haier.gradewine.bean.NewBean;
+
+/**
+ * Offline copy of the professional review list, in its own table; the same columns as NewBean.
+ */
+public class ProfessionPersistenceBean extends NewBean {
+
+	private static final long serialVersionUID = 1L;
+}
