@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.edmodo.cropper.CropImageView;
+import com.edmodo.cropper.MovableCropImageView;
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.base.CameraView;
 import com.telravan.haier.gradewine.base.GradewineApplication;
@@ -68,7 +68,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 	@ViewInject(R.id.search_photo)
 	private TextView search_photo;
 	@ViewInject(R.id.camera_showImg)
-	private CropImageView camera_showImg;
+	private MovableCropImageView camera_showImg;
 	@ViewInject(R.id.camera_img_rela)
 	private RelativeLayout camera_img_rela;
 	@ViewInject(R.id.camera_lrImg)

@@ -102,9 +102,9 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         gridView = (GridView) findViewById(R.id.griddevicechange);
-        List<Map<String, Object>> data_list = new ArrayList<Map<String, Object>>();
+        List<HashMap<String, Object>> data_list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < devicesBean_list.size(); i++) {
-            Map<String, Object> map = new HashMap<String, Object>();
+            HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("PIC", R.drawable.change_jiugui_icon_nor);
             map.put("NAME", devicesBean_list.get(i).getName());
             map.put("ADDRESS", devicesBean_list.get(i).getDevicectiy());
@@ -240,9 +240,9 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         } catch (DbException e) {
             e.printStackTrace();
         }
-        List<Map<String, Object>> data_list = new ArrayList<Map<String, Object>>();
+        List<HashMap<String, Object>> data_list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < devicesBean_list.size(); i++) {
-            Map<String, Object> map = new HashMap<String, Object>();
+            HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("PIC", R.drawable.change_jiugui_icon_nor);
             map.put("NAME", devicesBean_list.get(i).getName());
             map.put("ADDRESS", devicesBean_list.get(i).getDevicectiy());

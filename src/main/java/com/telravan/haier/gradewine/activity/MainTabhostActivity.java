@@ -64,11 +64,12 @@ public class MainTabhostActivity extends TabActivity {
         tabHost = getTabHost();
         addTab(TAB_CELLAR, R.string.tab_cellar, CellarCollectActivity.class);
         addTab(TAB_HISTORY, R.string.tab_history, MyHostoryActivity.class);
-        addTab(TAB_CAMERA, R.string.tab_camera, null);
+        View camera = addTab(TAB_CAMERA, R.string.tab_camera, null);
         addTab(TAB_RECOMMEND, R.string.tab_recomm, RecommendActivity.class);
         addTab(TAB_SETTING, R.string.tab_setting, MysettingActivity.class);
-        // The camera is a button, not a tab: its indicator starts CameraActivity.
-        tabHost.getTabWidget().getChildTabViewAt(2).setOnClickListener(new View.OnClickListener() {
+        // The camera is a button, not a tab: its indicator starts CameraActivity (this listener
+        // replaces the tab widget's own).
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppUtil.checkCameraPermission(MainTabhostActivity.this, true)) {
@@ -93,7 +94,11 @@ public class MainTabhostActivity extends TabActivity {
         openPush(getIntent().getStringExtra(EXTRA_CUSTOM_CONTENT));
     }
 
-    private void addTab(String tag, int labelId, Class<? extends Activity> root) {
+    /**
+     * Adds a tab whose content is the Activity root (an empty view when null); returns its
+     * indicator.
+     */
+    private View addTab(String tag, int labelId, Class<? extends Activity> root) {
         TextView indicator = new TextView(this);
         indicator.setText(labelId);
         indicator.setGravity(Gravity.CENTER);
@@ -111,6 +116,7 @@ public class MainTabhostActivity extends TabActivity {
             });
         }
         tabHost.addTab(spec);
+        return indicator;
     }
 
     @Override

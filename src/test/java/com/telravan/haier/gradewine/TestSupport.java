@@ -1,0 +1,83 @@
+package com.telravan.haier.gradewine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import gradewine.standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the job tests share: the server stand-in, waiting for the app, and following the screens it starts. */
+final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	static StandInServer server() {
+		return StandInServer.ensureStarted();
+	}
+
+	/** Lets the main looper, background threads and the stand-in run; advances the clock by ms. */
+	static void settle(long ms) {
+		long step = 100;
+		for (long done = 0; done <= ms; done += step) {
+			for (int i = 0; i < 5; i++) {
+				ShadowLooper.idleMainLooper();
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		}
+	}
+
+	/** Waits (up to a few seconds of real time) until the condition holds, running the app meanwhile. */
+	static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) {
+		for (int i = 0; i < 60; i++) {
+			settle(0);
+			try {
+				if (condition.call()) {
+					return true;
+				}
+			} catch (Exception ignored) {
+				// not there yet
+			}
+		}
+		return false;
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+		settle(0);
+		return activity;
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The next activity that the app asked to start (null when none). */
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Brings up the activity that an intent of the app names, as the system would. */
+	@SuppressWarnings("unchecked")
+	static Activity follow(Intent intent) throws ClassNotFoundException {
+		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	static View view(Activity activity, int id) {
+		return activity.getWindow().getDecorView().findViewById(id);
+	}
+}
