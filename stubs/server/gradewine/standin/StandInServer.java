@@ -36,6 +36,10 @@ public final class StandInServer {
 		public String p(String name) {
 			return params.get(name);
 		}
+
+		public Store store() {
+			return instance.store;
+		}
 	}
 
 	/** The answer: status, content type and body. */
