@@ -119,6 +119,7 @@ final class GenARoutes {
 		server.on(M + "appLogo", c -> logo(st, c));
 		server.on(M + "appupgrade", c -> version(st, c));
 		server.on(M + "appedition", c -> version(st, c));
+		server.on("/appwine/download/*", c -> download(st, c));
 		server.on(M + "apphelplist", c -> help(st, c));
 		server.on(M + "appUserFeedback", c -> feedback(st, c));
 		server.on(M + "appAgreement", c -> agreement(st, c));
@@ -302,6 +303,9 @@ final class GenARoutes {
 
 	private static Reply setProfile(Store st, Call c, String id) throws JSONException {
 		JSONObject in = body(c).optJSONObject("userProfile");
+		if (!id.equals(sessionUserId(st, c))) {
+			return uhome("22109", "登录已失效，请重新登录");
+		}
 		synchronized (st) {
 			JSONObject u = st.first("a_users", "userId", id);
 			if (u == null) {
@@ -348,6 +352,9 @@ final class GenARoutes {
 
 	private static Reply changePassword(Store st, Call c, String id) throws JSONException {
 		JSONObject b = body(c);
+		if (!id.equals(sessionUserId(st, c))) {
+			return uhome("22109", "登录已失效，请重新登录");
+		}
 		synchronized (st) {
 			JSONObject u = st.first("a_users", "userId", id);
 			if (u == null) {
@@ -986,6 +993,22 @@ final class GenARoutes {
 				.put("url", url.startsWith("/") ? host(c) + url : url).put("uphint", v.optString("uphint")));
 	}
 
+	/** The package of the newest version at the url that appupgrade names; any other file is not there. */
+	private static Reply download(Store st, Call c) throws Exception {
+		JSONObject versions = config(st).optJSONObject("version");
+		JSONObject v = versions == null ? null : versions.optJSONObject("android");
+		if (v == null || !c.path.equals(v.optString("url"))) {
+			return Reply.status(404, "{\"error\":\"no such version\"}");
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+		zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+		zip.write(("<manifest package=\"com.telravan.haier.gradewine\" android:versionName=\"" + v.optString("no") + "\"/>")
+				.getBytes(StandardCharsets.UTF_8));
+		zip.close();
+		return Reply.bytes("application/vnd.android.package-archive", out.toByteArray());
+	}
+
 	private static Reply help(Store st, Call c) throws JSONException {
 		JSONArray list = new JSONArray();
 		for (JSONObject h : all(st, "a_help")) {
@@ -1324,6 +1347,13 @@ final class GenARoutes {
 		}
 		return result("0", "成功", new JSONObject().put("page", String.valueOf(page)).put("count", String.valueOf(count))
 				.put("list", list));
+	}
+
+	/** The user id of the session that the accessToken header names (null when none). */
+	private static String sessionUserId(Store st, Call c) {
+		String token = c.headers.get("accessToken");
+		JSONObject session = token == null || token.isEmpty() ? null : st.first("a_sessions", "token", token);
+		return session == null ? null : session.optString("userId");
 	}
 
 	private static JSONObject userByLogin(Store st, String login) {

@@ -57,8 +57,11 @@ public class AppContext extends GradewineApplication {
 
 	/** The one device-control manager of the A screens. */
 	public static ControlManager mControlManager;
-	/** Type of the wine cabinet that the A screens bind and control. */
-	public static String typeIdentifier = DevCons.DEVICE_TYPE_BOFEN;
+	/**
+	 * Type of the wine cabinet that the A screens bind and control: the single-zone micro cabinet, the one
+	 * type that SelectAPIGetDeviceList keeps and whose codes (2081xx/6081xx) the cabinet page reads.
+	 */
+	public static String typeIdentifier = DevCons.DEVICE_TYPE_WEIJIUKU_ONE;
 	/** The user's devices as the server lists them. */
 	public static List<DeviceBean> deviceList;
 	/** Devices the uSDK sees, and those seen before a bind. */

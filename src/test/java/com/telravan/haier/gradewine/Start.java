@@ -1,13 +1,18 @@
 package com.telravan.haier.gradewine;
 
 import android.app.Activity;
+import android.app.TabActivity;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import gradewine.standin.StandInServer;
 
@@ -29,17 +36,27 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): starts the server stand-in, the Application and an activity of the manifest the way
  * the phone does (the launcher unless -Dactivity=... names one, with -Dextras=key=value,...), then runs the steps of
- * -Dsteps=... (click:ID, type:ID=text, wait:MS, back), following each activity that the app starts, and shows the
- * screen: its visible texts, buttons and ids, and a PNG under target/. Run it with -Dtest=Start (see README).
+ * -Dsteps=... (click:ID, type:ID=text, swipe:ID (next page of a ViewPager), tab:TAG, wait:MS, back), following each
+ * activity that the app starts, and shows the screen: its visible texts, buttons and ids, and a PNG under target/.
+ * Run it with -Dtest=Start (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+	/** The last tab host brought up (MainTabhostActivity): tab:TAG opens one of its tabs. */
+	private static TabActivity host;
+
 	@Test
 	public void start() throws Exception {
 		StandInServer.ensureStarted();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		// installed as the phone installs an app of target SDK 22: with every permission of its manifest
+		String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
+		if (permissions != null) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+		}
 		Intent intent;
 		String name = System.getProperty("activity", "");
 		if (name.isEmpty()) {
@@ -64,6 +81,11 @@ public class Start {
 				find(activity, arg).performClick();
 			} else if (verb.equals("type")) {
 				((TextView) find(activity, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+			} else if (verb.equals("swipe")) {
+				ViewPager pager = (ViewPager) find(activity, arg);
+				pager.setCurrentItem(pager.getCurrentItem() + 1);
+			} else if (verb.equals("tab")) {
+				activity = openTab(arg);
 			} else if (verb.equals("wait")) {
 				settle(Long.parseLong(arg));
 			} else if (verb.equals("back")) {
@@ -80,11 +102,47 @@ public class Start {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 		settle(0);
+		if (activity instanceof TabActivity) {
+			host = (TabActivity) activity;
+			Activity next = follow(activity);
+			return next != activity ? next : openTab(host.getTabHost().getCurrentTabTag());
+		}
 		return follow(activity);
+	}
+
+	/**
+	 * Robolectric's TabHost keeps the tabs without starting them or showing their indicators: the tab's activity is
+	 * brought up here as the TabHost would, or, when the app set its own listener on the indicator, that is tapped.
+	 */
+	@SuppressWarnings("unchecked")
+	private static Activity openTab(String tag) throws Exception {
+		TabHost tabs = host.getTabHost();
+		java.lang.reflect.Field all = ShadowTabHost.class.getDeclaredField("tabSpecs");
+		all.setAccessible(true);
+		StringBuilder list = new StringBuilder();
+		for (TabHost.TabSpec s : (List<TabHost.TabSpec>) all.get(shadowOf(tabs))) {
+			View label = shadowOf(s).getIndicatorAsView();
+			list.append(' ').append(s.getTag()).append(label instanceof TextView ? "(" + ((TextView) label).getText() + ")" : "");
+		}
+		System.out.println("== tabs of " + host.getClass().getSimpleName() + ":" + list + "; open " + tag);
+		TabHost.TabSpec spec = shadowOf(tabs).getSpecByTag(tag);
+		if (spec == null) {
+			throw new IllegalArgumentException("no tab " + tag);
+		}
+		View indicator = shadowOf(spec).getIndicatorAsView();
+		if (indicator != null && indicator.hasOnClickListeners()) {
+			indicator.performClick();
+			settle(0);
+			return follow(host);
+		}
+		tabs.setCurrentTabByTag(tag);
+		Intent content = shadowOf(spec).getContentAsIntent();
+		return content == null ? host : launch(content);
 	}
 
 	/** Follows the activities that the current one starts, as the system would bring them up. */
 	private static Activity follow(Activity activity) throws Exception {
+		runServices();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		while (next != null && next.getComponent() == null) {
 			System.out.println("== intent (outside the app): " + next);
@@ -95,6 +153,21 @@ public class Start {
 		}
 		System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
 		return launch(next);
+	}
+
+	/** Runs the app's services that were asked to start (the Application starts push and login services). */
+	@SuppressWarnings("unchecked")
+	private static void runServices() throws Exception {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (service.getComponent() == null) {
+				continue;
+			}
+			System.out.println("== service " + service.getComponent().getShortClassName());
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+			Robolectric.buildService(cls, service).create().startCommand(0, 1);
+		}
+		settle(0);
 	}
 
 	/** Lets the main looper, background work and the stand-in run; advances the clock by ms. */

@@ -18,7 +18,7 @@ import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.util.StringUtils;
 import com.telravan.haier.gradewine.util.WifiUtils;
-import com.lorrarel.haier.gradewine.base.BaseActivity;
+import com.telravan.haier.gradewine.base.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -106,11 +106,11 @@ public class BindPhoneActivity extends BaseActivity implements
         public void onSuccess(String result) {
             dismissProgressDialog();
 
-            // The result code is 138 rather than RESULT_OK, and the raw response goes back under
-            // login_success_result.
+            // The raw login response goes back under login_success_result, with RESULT_OK as
+            // LoginActivity's BIND_PHONE result check expects.
             Intent intent = new Intent();
             intent.putExtra("login_success_result", result);
-            setResult(138, intent);
+            setResult(RESULT_OK, intent);
 
             finish();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
-import com.lorrarel.haier.gradewine.base.BaseActivity;
+import com.telravan.haier.gradewine.base.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
-import com.lorrarel.gradewine.ui.widget.CustomDialog;
-import com.lorrarel.haier.gradewine.base.BaseActivity;
+import com.telravan.haier.gradewine.ui.widget.CustomDialog;
+import com.telravan.haier.gradewine.base.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -7,11 +7,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
-import com.lorrarel.haier.gradewine.base.BaseActivity;
+import com.telravan.haier.gradewine.base.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -25,7 +26,7 @@ public class BingdingbootActivity extends BaseActivity implements View.OnClickLi
 	@ViewInject(R.id.header_title)
     private TextView header_title;
 	@ViewInject(R.id.wifibofeni)
-	private TextView wifibofeni;
+	private ImageView wifibofeni; // an image in activity_bindstart (as in BinddingbootActivity)
 	@ViewInject(R.id.type_title)
 	private TextView type_title;
 	@ViewInject(R.id.weijiukusuccessicon)

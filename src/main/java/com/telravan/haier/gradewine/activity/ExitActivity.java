@@ -25,7 +25,7 @@ public class ExitActivity extends TitleActivity implements View.OnClickListener 
 	private TextView textView_left_quit;
 	@Override
 	protected void initView() {
-		
+		textView_left_quit = (TextView) findViewById(R.id.textView_left_quit);
 	}
 
 	@Override

@@ -312,12 +312,11 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// list and currentIndex are taken from the returned intent before the request and result
-		// codes are checked.
-		currentIndex = data.getIntExtra("currentIndex", 0);
-		list = data.getParcelableArrayListExtra("list");
 		Log.d("MessageCenterActivity", "onActivityResult===");
 		if (requestCode == BROWSERESULTCODE && resultCode == 1) {
+			// Read only for result code 1: the detail screen comes back with no intent otherwise.
+			currentIndex = data.getIntExtra("currentIndex", 0);
+			list = data.getParcelableArrayListExtra("list");
 			// Result code 1 from the detail screen marks the item at currentIndex as browsed.
 			list.get(currentIndex).setIsBrowsed(1);
 			browsedWineAdapter.setMessageList(list);
@@ -369,6 +368,8 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 					return;
 				}
 				if (result != null) {
+					// initData may have reset list after the fetch assigned it; keep the shown rows.
+					list = result;
 					browsedWineAdapter.setMessageList(result);
 					browsedWineAdapter.notifyDataSetChanged();
 				} else {

@@ -65,6 +65,7 @@ public class WhiteboardWineActivity extends TitleActivity implements View.OnClic
 		relativelayout_text = (RelativeLayout) findViewById(R.id.relativelayout_text);
 		relative_layout = (RelativeLayout) findViewById(R.id.relative_layout);
 		imageView_bg = (ImageView) findViewById(R.id.imageView_bg);
+		listview_recommend = (ListView) findViewById(R.id.listview_recommend);
 		listview_recommend.setDivider(null);
 		listview_recommend.setSelector(new ColorDrawable(0));
 		textview_recommend_text = (TextView) findViewById(R.id.textview_recommend_text);

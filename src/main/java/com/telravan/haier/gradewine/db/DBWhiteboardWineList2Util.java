@@ -33,9 +33,8 @@ public class DBWhiteboardWineList2Util {
             throws Exception {
         boolean result = false;
 
-        // Update by colorId runs first. Any row with that colorId is overwritten, so a second bean
-        // with the same colorId replaces the first instead of adding a row. Insert happens only
-        // when nothing matched.
+        // Update by colorId and plan runs first, so a plan saved again keeps one row while each
+        // other plan of the colour adds its own. Insert happens only when nothing matched.
         int updateCount = updateWhiteboardWineListBean(context, whiteboardBeanList);
         if (updateCount == 0) {
             ContentResolver mResolver = context.getContentResolver();
@@ -77,11 +76,10 @@ public class DBWhiteboardWineList2Util {
         int result = 0;
 
         ContentResolver mResolver = context.getContentResolver();
-        // colorId is the match key; every row with it gets this bean's values. Returns the count
-        // changed, 0 when none match.
+        // colorId and plan are the match key. Returns the count changed, 0 when none match.
         result = mResolver.update(URI_WHITEBOARDBEANList, whiteboardBeanList
-                .beanToValues(), " colorId=? ", new String[]{whiteboardBeanList
-                .getColorId()});
+                .beanToValues(), " colorId=? and plan=? ", new String[]{whiteboardBeanList
+                .getColorId(), whiteboardBeanList.getPlan()});
 
         return result;
     }

@@ -89,13 +89,16 @@ public abstract class DownloadUtil extends BroadcastReceiver {
      * @return url编码后的字符串
      */
     public static String encodeGB(String urlString) {
-        // Element 0 (the scheme, e.g. "http:") is never encoded. Every later segment is encoded on
-        // its own, so the "/" separators survive the rejoin.
+        // Elements 0 to 2 (the scheme, e.g. "http:", the empty part and the host with its port)
+        // are never encoded. Every later segment is encoded on its own, so the "/" separators
+        // survive the rejoin.
         String[] urlStringArray = urlString.split("/");
         for (int i = 1; i < urlStringArray.length; i++) {
             try {
-                urlStringArray[i] = URLEncoder.encode(urlStringArray[i],
-                        "GB2312");
+                if (i > 2) {
+                    urlStringArray[i] = URLEncoder.encode(urlStringArray[i],
+                            "GB2312");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
