@@ -17,7 +17,12 @@ final class Multipart {
 		if (b < 0) {
 			return;
 		}
-		String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+		String boundary = contentType.substring(b + 9);
+		// other parameters may follow the boundary (e.g. "; charset=US-ASCII")
+		if (boundary.indexOf(';') >= 0) {
+			boundary = boundary.substring(0, boundary.indexOf(';'));
+		}
+		boundary = "--" + boundary.replace("\"", "").trim();
 		String text = new String(raw, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");

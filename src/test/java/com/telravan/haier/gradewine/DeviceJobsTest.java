@@ -1,6 +1,34 @@
 package com.telravan.haier.gradewine;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.telravan.haier.gradewine.activity.BindSucessActivity;
+import com.telravan.haier.gradewine.activity.BinddingbootActivity;
+import com.telravan.haier.gradewine.activity.BindingWifiActivity;
+import com.telravan.haier.gradewine.activity.BindingWifiFailActivity;
+import com.telravan.haier.gradewine.activity.BingdingCabinetActivity;
+import com.telravan.haier.gradewine.activity.BingdingbootActivity;
+import com.telravan.haier.gradewine.activity.EditwineAddressActivity;
+import com.telravan.haier.gradewine.util.PreferencesUtils;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +43,8 @@ import com.telravan.haier.gradewine.activity.CellarCollectActivity;
 import com.telravan.haier.gradewine.activity.LoginActivity;
 import com.telravan.haier.gradewine.activity.MainTabhostActivity;
 import com.telravan.haier.gradewine.base.GradewineApplication;
+import com.telravan.haier.gradewine.util.AppMsgEvent;
+import com.telravan.haier.gradewine.view.CircularSeekBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,6 +90,149 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void bindingStartsWithTheDeviceTypeAndItsGuide() throws Exception {
+		CellarCollectActivity cellar = openCellar(newUser(false));
+		view(cellar, R.id.binding).performClick();
+		Activity choose = follow(nextStarted());
+		view(choose, R.id.newwifi).performClick();
+		assertNull("nothing chosen yet", nextStarted());
+		view(choose, R.id.tv_bofen_img).performClick();
+		assertEquals(View.VISIBLE, view(choose, R.id.tv_bofen_check_bg).getVisibility());
+		view(choose, R.id.newwifi).performClick();
+		Activity guide = follow(nextStarted());
+		assertTrue(guide instanceof BinddingbootActivity);
+		assertEquals(str(R.string.tv_tipName_2), text(guide, R.id.tv_tip_text_2));
+		assertEquals(View.VISIBLE, view(guide, R.id.wifibofeni).getVisibility());
+
+		// the early screens (B', started by nothing) keep the same choice
+		Activity early = open(BingdingCabinetActivity.class, null);
+		view(early, R.id.textview2).performClick();
+		view(early, R.id.newwifi).performClick();
+		Activity earlyGuide = follow(nextStarted());
+		assertTrue(earlyGuide instanceof BingdingbootActivity);
+		assertEquals(View.VISIBLE, view(earlyGuide, R.id.weijiukusuccessicon).getVisibility());
+		view(earlyGuide, R.id.btn_boot).performClick();
+		assertEquals(BindingWifiActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void theCabinetQrCodeIsScannedFromAPicture() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		openCellar(newUser(false));
+		Activity guide = guideFor(R.id.daping);
+		String mac = "0007A8D4E5F6";
+		String daping = "200c01842470c51408118adbf546a5a5c61526621e41118705bf34ce8a291b40";
+
+		ShadowToast.reset();
+		scan(guide, "http://shop.example/wine/1001");
+		assertEquals("您扫描的可能不是有效的酒柜二维码，请重试", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+
+		scan(guide, daping + mac);
+		Intent next = nextStarted();
+		assertEquals(EditwineAddressActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(daping, next.getStringExtra("type"));
+		assertEquals(mac, PreferencesUtils.getString(guide, "mac"));
+	}
+
+	@Test
+	public void smartLinkSendsTheWifiToTheCabinetAndWaitsForIt() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		cabinet.leaveNetwork();
+		phoneOnWifi("home-net");
+		openCellar(newUser(false));
+		Activity guide = guideFor(R.id.tv_bofen_img);
+		view(guide, R.id.btn_boot).performClick();
+		Activity wifi = follow(nextStarted());
+		assertEquals("home-net", text(wifi, R.id.myhone));
+
+		ShadowToast.reset();
+		((TextView) view(wifi, R.id.wifiedite)).setText("short");
+		view(wifi, R.id.newwifi).performClick();
+		assertEquals("密码少于8位", ShadowToast.getTextOfLatestToast());
+		assertNull(cabinet.getRouterSsid());
+
+		((TextView) view(wifi, R.id.wifiedite)).setText("secret-pass");
+		view(wifi, R.id.newwifi).performClick();
+		Intent next = waitForStart();
+		assertEquals(EditwineAddressActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("home-net", cabinet.getRouterSsid());
+		assertEquals("secret-pass", cabinet.getRouterPassword());
+		assertEquals(cabinet.getMac(), PreferencesUtils.getString(wifi, "mac"));
+	}
+
+	@Test
+	public void theCabinetIsNamedPlacedInACityAndBoundToTheAccount() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		CellarCollectActivity cellar = openCellar(newUser(false));
+		String uid = GradewineApplication.getInstance().getUserid();
+		// what the guide and the Wi-Fi step left
+		PreferencesUtils.putString(cellar, "type", SimulatedWineCabinet.DEFAULT_TYPE_ID);
+		PreferencesUtils.putString(cellar, "mac", cabinet.getMac());
+		Activity edit = open(EditwineAddressActivity.class,
+				new Intent(cellar, EditwineAddressActivity.class).putExtra("type", (String) null));
+		assertEquals(str(R.string.bofenbianpi), text(edit, R.id.edit_name));
+		((TextView) view(edit, R.id.edit_name)).setText("书房酒柜");
+
+		view(edit, R.id.add_ctiy).performClick();
+		Intent pick = nextStarted();
+		Activity cities = follow(pick);
+		ListView list = (ListView) view(cities, R.id.address_city_list);
+		list.performItemClick(null, 0, 0);
+		String city = (String) list.getItemAtPosition(0);
+		shadowOf(edit).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		assertEquals(city, text(edit, R.id.edit_address));
+		String areaId = shadowOf(cities).getResultIntent().getStringExtra("areaId");
+
+		view(edit, R.id.edit_adress).performClick();
+		Intent done = waitForStart();
+		assertEquals(BindSucessActivity.class.getName(), done.getComponent().getClassName());
+		JSONObject device = server().store.first("b_devices", "mac", cabinet.getMac());
+		assertEquals(uid, device.optString("user_id"));
+		assertEquals("书房酒柜", device.optString("name"));
+		assertEquals(areaId, device.optString("cityCode"));
+		assertEquals(SimulatedWineCabinet.DEFAULT_TYPE_ID, device.optString("type"));
+	}
+
+	@Test
+	public void aFailedBindIsShownAndTheRetryBindsAndClosesTheFlow() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		cabinet.leaveNetwork();
+		phoneOnWifi("home-net");
+		CellarCollectActivity cellar = openCellar(newUser(false));
+		// someone else still has the cabinet on the account side
+		server().store.add("b_devices", new JSONObject().put("user_id", "799999").put("id", cabinet.getMac())
+				.put("mac", cabinet.getMac()).put("name", "other").put("type", SimulatedWineCabinet.DEFAULT_TYPE_ID));
+		Activity guide = guideFor(R.id.tv_bofen_img);
+		view(guide, R.id.btn_boot).performClick();
+		Activity wifi = follow(nextStarted());
+		((TextView) view(wifi, R.id.wifiedite)).setText("secret-pass");
+		view(wifi, R.id.newwifi).performClick();
+		Activity edit = follow(waitForStart());
+		view(edit, R.id.edit_adress).performClick();
+		Activity fail = follow(waitForStart());
+		assertTrue(fail instanceof BindingWifiFailActivity);
+		assertEquals(str(R.string.bindingfail), text(fail, R.id.header_title));
+		assertTrue(edit.isFinishing());
+		view(fail, R.id.onemore).performClick();
+		assertTrue(fail.isFinishing());
+
+		// released: the retry from the Wi-Fi step binds
+		server().store.remove("b_devices", "mac", cabinet.getMac());
+		view(wifi, R.id.newwifi).performClick();
+		edit = follow(waitForStart());
+		view(edit, R.id.edit_adress).performClick();
+		Activity success = follow(waitForStart());
+		assertTrue(success instanceof BindSucessActivity);
+		view(success, R.id.btn_sucess).performClick();
+		settle(0);
+		assertTrue(wifi.isFinishing() && guide.isFinishing() && edit.isFinishing());
+		String name = str(R.string.bofenbianpi);
+		assertTrue(waitFor(() -> name.equals(text(cellar, R.id.titleView))));
+		assertEquals(View.GONE, view(cellar, R.id.unbinding).getVisibility());
+	}
+
+	@Test
 	public void cabinetStatusShowsAndPullRefreshReconnects() throws Exception {
 		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
 		CellarCollectActivity cellar = openCellar(newUser(true));
@@ -78,6 +251,43 @@ public class DeviceJobsTest {
 		cabinet.setOnline(true);
 		pull(cellar);
 		assertTrue(waitFor(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))));
+	}
+
+	@Test
+	public void zoneTemperatureIsSetOnTheDialAndTheUnitSwitchReachesCabinetAndMain() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		CellarCollectActivity cellar = openCellar(newUser(true));
+		turnDial((CircularSeekBar) view(cellar, R.id.seekbarone), 8);
+		assertTrue(waitFor(() -> "8".equals(cabinet.getAttribute("208006"))));
+
+		Activity settings = openTab(MainTabhostActivity.TAB_SETTING);
+		view(settings, R.id.Fahrenheit_layout).performClick();
+		assertTrue(waitFor(() -> "308001".equals(cabinet.getAttribute("208002"))));
+		assertTrue(AppMsgEvent.ON_CHANGE_TEMP_TYPE.getBoolean());
+		assertEquals("F", text(cellar, R.id.tv_temp_type_indicator_bofen));
+		view(settings, R.id.centigrade_layout).performClick();
+		assertTrue(waitFor(() -> "308000".equals(cabinet.getAttribute("208002"))));
+		assertFalse(AppMsgEvent.ON_CHANGE_TEMP_TYPE.getBoolean());
+		assertEquals("C", text(cellar, R.id.tv_temp_type_indicator_bofen));
+	}
+
+	@Test
+	public void lightDefogAndPowerAreSwitchedAtTheCabinet() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		CellarCollectActivity cellar = openCellar(newUser(true));
+		view(cellar, R.id.liga).performClick();
+		assertTrue(waitFor(() -> "308000".equals(cabinet.getAttribute("208001"))));
+		view(cellar, R.id.delete_fog).performClick();
+		assertTrue(waitFor(() -> "308001".equals(cabinet.getAttribute("208003"))));
+
+		// power off asks first; the screen then offers to switch it on again
+		view(cellar, R.id.on_off).performClick();
+		clickDialog(str(R.string.ok));
+		assertTrue(waitFor(() -> "308000".equals(cabinet.getAttribute("208004"))));
+		assertTrue(waitFor(() -> view(cellar, R.id.open_item_layout).getVisibility() == View.VISIBLE));
+		view(cellar, R.id.open_item).performClick();
+		assertTrue(waitFor(() -> "308001".equals(cabinet.getAttribute("208004"))));
+		assertTrue(waitFor(() -> view(cellar, R.id.open_item_layout).getVisibility() == View.GONE));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -102,14 +312,16 @@ public class DeviceJobsTest {
 
 	/** Logs in on the login screen, then opens the main screen on its cabinet tab and waits for the cabinet. */
 	private CellarCollectActivity openCellar(String phone) throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
 		LoginActivity login = open(LoginActivity.class, null);
 		((TextView) view(login, R.id.login_name)).setText(phone);
 		((TextView) view(login, R.id.login_pass)).setText("wine1234");
 		view(login, R.id.login_login).performClick();
 		assertTrue("logged in", waitFor(() -> GradewineApplication.getIsLogin() && login.isFinishing()));
 		CellarCollectActivity cellar = (CellarCollectActivity) openTab(MainTabhostActivity.TAB_CELLAR);
-		assertTrue("cabinet connected", waitFor(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))
-				|| str(R.string.connect_device_fail).equals(text(cellar, R.id.Refresh_content))));
+		assertTrue("cabinet shown", waitFor(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))
+				|| str(R.string.connect_device_fail).equals(text(cellar, R.id.Refresh_content))
+				|| view(cellar, R.id.binder).getVisibility() == View.GONE));
 		return cellar;
 	}
 
@@ -162,6 +374,80 @@ public class DeviceJobsTest {
 			}
 		}
 		assertTrue("refreshed", refreshing);
+	}
+
+	/** The binding guide for the device tile tapped on the type screen (started from the cabinet screen). */
+	private Activity guideFor(int tile) throws Exception {
+		view(CellarCollectActivity.getInstance(), R.id.binding).performClick();
+		Activity choose = follow(nextStarted());
+		view(choose, tile).performClick();
+		view(choose, R.id.newwifi).performClick();
+		return follow(nextStarted());
+	}
+
+	/** Taps the guide's button and lets the scanner read a picture of a QR code with this text. */
+	private void scan(Activity guide, String code) throws Exception {
+		view(guide, R.id.btn_boot).performClick();
+		Intent toScanner = nextStarted();
+		assertEquals(CaptureActivity.class.getName(), toScanner.getComponent().getClassName());
+		BitMatrix m = new MultiFormatWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+		BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 300; y++) {
+			for (int x = 0; x < 300; x++) {
+				img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
+		File png = File.createTempFile("qrcode", ".png");
+		ImageIO.write(img, "png", png);
+		Activity scanner = open(CaptureActivity.class, new Intent(toScanner).putExtra(CaptureActivity.EXTRA_IMAGE_PATH, png.getPath()));
+		assertTrue(scanner.isFinishing());
+		shadowOf(guide).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		settle(0);
+	}
+
+	/** The phone is on this Wi-Fi network. */
+	private static void phoneOnWifi(String ssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Waits for the app to start a screen (the device and the stand-in answer on other threads). */
+	private static Intent waitForStart() {
+		Intent[] next = new Intent[1];
+		assertTrue("a screen started", waitFor(() -> (next[0] = nextStarted()) != null));
+		return next[0];
+	}
+
+	private Activity follow(Intent intent) throws Exception {
+		assertNotNull("a screen started", intent);
+		@SuppressWarnings("unchecked")
+		Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		return open(cls, intent);
+	}
+
+	/** Drags the knob of a laid-out dial from where it is to the given temperature (its range starts at 5). */
+	private static void turnDial(CircularSeekBar dial, int temperature) {
+		float w = dial.getWidth() - dial.getPaddingLeft() - dial.getPaddingRight();
+		float h = dial.getHeight() - dial.getPaddingTop() - dial.getPaddingBottom();
+		float cx = dial.getPaddingLeft() + w / 2f;
+		float cy = dial.getPaddingTop() + h / 2f;
+		float r = Math.min(w, h) / 2f - Math.min(dial.getWidth(), dial.getHeight()) * 0.06f;
+		long t = SystemClock.uptimeMillis();
+		double[] angles = {135, 135 + 270.0 * (temperature - 5) / 15};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE};
+		for (int i = 0; i < 2; i++) {
+			double a = Math.toRadians(angles[i]);
+			dial.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i],
+					(float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
+		}
+		double a = Math.toRadians(angles[1]);
+		dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
+				(float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
+		settle(0);
 	}
 
 	/** Taps the button with this text on the dialog shown last. */

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -50,6 +51,9 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		StandInServer.ensureStarted();
+		// screen frames follow the clock (as on a phone), so an endless animation (the camera's scan line) can't keep
+		// Robolectric drawing frames without end
+		ShadowChoreographer.setPaused(true);
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		// installed as the phone installs an app of target SDK 22: with every permission of its manifest
 		String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
@@ -83,7 +87,7 @@ public class Start {
 				((TextView) find(activity, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
 			} else if (verb.equals("swipe")) {
 				ViewPager pager = (ViewPager) find(activity, arg);
-				pager.setCurrentItem(pager.getCurrentItem() + 1);
+				pager.setCurrentItem(pager.getCurrentItem() + 1, false);
 			} else if (verb.equals("tab")) {
 				activity = openTab(arg);
 			} else if (verb.equals("wait")) {

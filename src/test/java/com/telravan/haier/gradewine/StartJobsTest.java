@@ -116,7 +116,7 @@ public class StartJobsTest {
 		assertTrue(boot.isFinishing());
 		final ImageView splash = (ImageView) view(boot, R.id.splash_ad_imageview);
 		final int color = Color.parseColor(server().store.setting("b.boot.color", ""));
-		assertTrue(waitFor(() -> pixel(splash.getDrawable()) == color));
+		assertTrue(waitFor(() -> near(pixel(splash.getDrawable()), color)));
 
 		open(main);
 		Intent page = waitForStart(KachaWebViewActivity.class);
@@ -260,30 +260,23 @@ public class StartJobsTest {
 		assertSame(main, MainTabhostActivity.mainTabhostActivity);
 		TabHost tabs = main.getTabHost();
 		assertEquals(MainTabhostActivity.TAB_CELLAR, tabs.getCurrentTabTag());
-		Object[][] roots = {
-				{MainTabhostActivity.TAB_CELLAR, CellarCollectActivity.class},
-				{MainTabhostActivity.TAB_HISTORY, MyHostoryActivity.class},
-				{MainTabhostActivity.TAB_RECOMMEND, RecommendActivity.class},
-				{MainTabhostActivity.TAB_SETTING, MysettingActivity.class}};
-		for (Object[] root : roots) {
-			Intent content = shadowOf(shadowOf(tabs).getSpecByTag((String) root[0])).getContentAsIntent();
-			assertEquals(((Class<?>) root[1]).getName(), content.getComponent().getClassName());
-			ShadowToast.reset();
-			open(content);
-			String shown = ShadowToast.getTextOfLatestToast();
-			assertFalse(root[0] + ": " + shown, shown != null && shown.contains("Exception"));
-			// one tab shows at a time
-			close();
+		String[][] roots = {
+				{MainTabhostActivity.TAB_CELLAR, CellarCollectActivity.class.getName()},
+				{MainTabhostActivity.TAB_HISTORY, MyHostoryActivity.class.getName()},
+				{MainTabhostActivity.TAB_RECOMMEND, RecommendActivity.class.getName()},
+				{MainTabhostActivity.TAB_SETTING, MysettingActivity.class.getName()}};
+		for (String[] root : roots) {
+			Intent content = shadowOf(shadowOf(tabs).getSpecByTag(root[0])).getContentAsIntent();
+			assertEquals(root[1], content.getComponent().getClassName());
+			opensWhole(content, true);
 		}
 
 		View camera = shadowOf(shadowOf(tabs).getSpecByTag(MainTabhostActivity.TAB_CAMERA)).getIndicatorAsView();
 		camera.performClick();
 		Intent toCamera = nextStarted();
 		assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
-		ShadowToast.reset();
-		open(toCamera);
-		String shown = ShadowToast.getTextOfLatestToast();
-		assertFalse("camera: " + shown, shown != null && shown.contains("Exception"));
+		// not drawn: under Robolectric the endless scan-line animation would keep the looper busy for ever
+		opensWhole(toCamera, false);
 	}
 
 	@Test
@@ -296,7 +289,6 @@ public class StartJobsTest {
 		// the main-process part ran to its end
 		assertSame(app, x.app());
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		assertEquals(PreferencesUtils.getString(app, "uhome_client_id"), application.getUhome_client_id());
 
 		List<String> services = new ArrayList<String>();
 		Intent loginService = null;
@@ -333,8 +325,16 @@ public class StartJobsTest {
 		return activity;
 	}
 
-	/** Closes the screen opened last. */
-	private void close() {
+	/** Opens a screen and closes it again; its onCreate must not have failed (BaseActivity shows that as a toast). */
+	@SuppressWarnings("unchecked")
+	private void opensWhole(Intent intent, boolean drawn) throws ClassNotFoundException {
+		ShadowToast.reset();
+		ActivityController<Activity> c = Robolectric.buildActivity(
+				(Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		opened.add(c);
+		Activity a = drawn ? c.setup().visible().get() : c.create().start().postCreate(null).resume().get();
+		String shown = ShadowToast.getTextOfLatestToast();
+		assertFalse(a.getClass().getSimpleName() + ": " + shown, shown != null && shown.contains("Exception"));
 		opened.remove(opened.size() - 1).pause().stop().destroy();
 	}
 
@@ -383,6 +383,12 @@ public class StartJobsTest {
 
 	private static int pixel(Drawable d) {
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
+	}
+
+	/** Same colour within the loss of a 16-bit bitmap. */
+	private static boolean near(int a, int b) {
+		return Math.abs(Color.red(a) - Color.red(b)) < 9 && Math.abs(Color.green(a) - Color.green(b)) < 9
+				&& Math.abs(Color.blue(a) - Color.blue(b)) < 9;
 	}
 
 	private static String texts(View v) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.lidroid.xutils.util.LogUtils;
@@ -61,7 +62,8 @@ public abstract class DownloadUtil extends BroadcastReceiver {
 
         request.setVisibleInDownloadsUi(true);
 
-        request.setDestinationInExternalPublicDir("/download/", fileName);
+        // The system accepts only its standard folders (Android 10 and later refuse "/download/").
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
         request.setTitle(title);
         //开始下载，获取下载的id
