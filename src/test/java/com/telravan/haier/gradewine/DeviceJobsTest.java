@@ -12,7 +12,13 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import android.widget.GridView;
+
+import com.telravan.haier.gradewine.activity.AlarmMessageActivity;
+import com.telravan.haier.gradewine.activity.BindGradevinActivity;
 import com.telravan.haier.gradewine.activity.BindSucessActivity;
+import com.telravan.haier.gradewine.activity.EditDeviceActivity;
+import com.telravan.haier.gradewine.activity.WarningAboutActivity;
 import com.telravan.haier.gradewine.activity.BinddingbootActivity;
 import com.telravan.haier.gradewine.activity.BindingWifiActivity;
 import com.telravan.haier.gradewine.activity.BindingWifiFailActivity;
@@ -86,6 +92,8 @@ public class DeviceJobsTest {
 				// already gone
 			}
 		}
+		// the device SDK stops when the cabinet screen closes; its LAN search ends on the main looper
+		settle(1000);
 		SimulatedWineCabinet.reset();
 	}
 
@@ -230,6 +238,88 @@ public class DeviceJobsTest {
 		String name = str(R.string.bofenbianpi);
 		assertTrue(waitFor(() -> name.equals(text(cellar, R.id.titleView))));
 		assertEquals(View.GONE, view(cellar, R.id.unbinding).getVisibility());
+	}
+
+	@Test
+	public void theEarlySmartConfigScreenJoinsTheCabinetAndSwitchesIt() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		cabinet.leaveNetwork();
+		phoneOnWifi("home-net");
+		openCellar(newUser(false));
+		Activity dev = open(BindGradevinActivity.class, null);
+		view(dev, R.id.bind_start).performClick();
+		settle(2000);
+		File[] crashes = new File(dev.getFilesDir(), "crash").listFiles();
+		if (crashes != null) for (File f : crashes) System.out.println("DBGCRASH " + new String(java.nio.file.Files.readAllBytes(f.toPath())));
+		assertTrue(waitFor(() -> "home-net".equals(cabinet.getRouterSsid())));
+		view(dev, R.id.bind_power).performClick();
+		assertTrue(waitFor(() -> "308000".equals(cabinet.getAttribute("208004"))));
+	}
+
+	@Test
+	public void aCabinetIsUnboundOnTheManageScreen() throws Exception {
+		CellarCollectActivity cellar = openCellar(newUser(true));
+		String uid = GradewineApplication.getInstance().getUserid();
+		view(cellar, R.id.titleView).performClick();
+		Activity change = follow(nextStarted());
+		view(change, R.id.changeliga).performClick();
+		Activity manage = follow(nextStarted());
+		assertTrue(manage instanceof EditDeviceActivity);
+		GridView grid = (GridView) view(manage, R.id.griddeviceedit);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals("已选定1台", text(manage, R.id.header_title));
+		view(manage, R.id.deletedevice).performClick();
+		clickDialog(str(R.string.ok));
+		assertTrue(waitFor(() -> server().store.where("b_devices", "user_id", uid).isEmpty()));
+		assertEquals(0, grid.getAdapter().getCount());
+		assertTrue(change.isFinishing());
+		assertEquals(View.VISIBLE, view(cellar, R.id.unbinding).getVisibility());
+	}
+
+	@Test
+	public void switchingCabinetsShowsTheChosenOne() throws Exception {
+		String phone = newUser(true);
+		String uid = "7" + String.format("%05d", SEQ.get());
+		server().store.add("b_devices", new JSONObject().put("user_id", uid).put("id", "0007A8FFEE01")
+				.put("mac", "0007A8FFEE01").put("name", "地下室酒柜").put("type", SimulatedWineCabinet.DEFAULT_TYPE_ID)
+				.put("online", false).put("cityCode", "101010100"));
+		CellarCollectActivity cellar = openCellar(phone);
+		String first = text(cellar, R.id.titleView);
+		choose(cellar, 1);
+		assertEquals("地下室酒柜", text(cellar, R.id.titleView));
+		assertTrue(waitFor(() -> str(R.string.connect_device_fail).equals(text(cellar, R.id.Refresh_content))));
+		choose(cellar, 0);
+		assertEquals(first, text(cellar, R.id.titleView));
+		assertTrue(waitFor(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))));
+	}
+
+	@Test
+	public void cabinetAlarmsAreShownStoppedAndKeptInTheWarningList() throws Exception {
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		CellarCollectActivity cellar = openCellar(newUser(true));
+		PreferencesUtils.putString(cellar, "receivealarm", "on"); // as the first start (BootActivity) leaves it
+		String title = text(cellar, R.id.titleView) + "异常";
+
+		cabinet.raiseAlarm("508105");
+		assertTrue(waitFor(() -> dialogShows("高温报警")));
+		clickDialog(str(R.string.cancel));
+		assertEquals("1", PreferencesUtils.getString(cellar, "unreadcount_arm"));
+		assertTrue(waitFor(() -> cabinet.getAlarms().isEmpty()));
+
+		cabinet.raiseAlarm("508104");
+		assertTrue(waitFor(() -> dialogShows("低温报警")));
+		clickDialog(str(R.string.view));
+		Activity message = follow(nextStarted());
+		assertTrue(message instanceof AlarmMessageActivity);
+		assertEquals(title, text(message, R.id.alarm_message_title));
+		assertEquals("低温报警，请检查设定温度和环境温度", text(message, R.id.alarm_message_content));
+		assertTrue(waitFor(() -> cabinet.getAlarms().isEmpty()));
+
+		Activity warnings = open(WarningAboutActivity.class, null);
+		ListView list = (ListView) view(warnings, R.id.warning_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("0", PreferencesUtils.getString(cellar, "unreadcount_arm"));
 	}
 
 	@Test
@@ -448,6 +538,24 @@ public class DeviceJobsTest {
 		dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP,
 				(float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
 		settle(0);
+	}
+
+	/** Picks a cabinet on the switch screen (started from the cabinet title) and returns to the cabinet screen. */
+	private void choose(CellarCollectActivity cellar, int position) throws Exception {
+		view(cellar, R.id.titleView).performClick();
+		Intent toChange = nextStarted();
+		Activity change = follow(toChange);
+		GridView grid = (GridView) view(change, R.id.griddevicechange);
+		assertTrue(waitFor(() -> grid.getOnItemClickListener() != null));
+		grid.performItemClick(null, position, position);
+		assertTrue(change.isFinishing());
+		shadowOf(cellar).receiveResult(toChange, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		settle(0);
+	}
+
+	private static boolean dialogShows(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
 	}
 
 	/** Taps the button with this text on the dialog shown last. */

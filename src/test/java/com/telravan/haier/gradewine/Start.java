@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the server stand-in, the Application and an activity of the manifest the way
  * the phone does (the launcher unless -Dactivity=... names one, with -Dextras=key=value,...), then runs the steps of
  * -Dsteps=... (click:ID, type:ID=text, swipe:ID (next page of a ViewPager), tab:TAG, wait:MS, back), following each
- * activity that the app starts, and shows the screen: its visible texts, buttons and ids, and a PNG under target/.
+ * activity and service that the app starts, and shows the screen: its visible texts, buttons and ids, and a PNG under target/.
  * Run it with -Dtest=Start (see README).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,6 +8,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import com.telravan.haier.gradewine.activity.MysettingActivity;
 import com.telravan.haier.gradewine.activity.RecommendActivity;
 import com.telravan.haier.gradewine.base.GradewineApplication;
 import com.telravan.haier.gradewine.service.LoginIntentService;
+import com.telravan.haier.gradewine.util.AppUtil;
 import com.telravan.haier.gradewine.util.BuildConfig;
 import com.telravan.haier.gradewine.util.CrashHandler;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
@@ -48,11 +50,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -170,6 +176,45 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void failedSavedLoginOrNoNetworkGoesOnToMainTabsWithoutUser() throws Exception {
+		PreferencesUtils.putBoolean(app, "guide", true);
+		JSONObject user = newUser();
+		PreferencesUtils.putString(app, "user_email", user.getString("phone"));
+		PreferencesUtils.putString(app, "user_pass", "changed-elsewhere");
+		GradewineApplication.getInstance().setUser(null);
+		open(launcher());
+		settle(3000);
+		assertNotNull(nextStartedOf(MainTabhostActivity.class));
+		assertNull(GradewineApplication.getInstance().getUser_2());
+
+		PreferencesUtils.putString(app, "user_pass", user.getString("password"));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		open(launcher());
+		settle(3000);
+		assertNotNull(nextStartedOf(MainTabhostActivity.class));
+		assertNull(GradewineApplication.getInstance().getUser_2());
+	}
+
+	@Test
+	public void newerConfigFilesAreDownloadedAndUnpacked() throws Exception {
+		PreferencesUtils.putBoolean(app, "guide", true);
+		AppUtil.copyAssetsFile(app, "resource/system.ini", new File(app.getFilesDir(), "system.ini"));
+		AppUtil.copyAssetsFile(app, "resource/application.ini", new File(app.getFilesDir(), "application.ini"));
+		File wine = new File(app.getFilesDir(), "wine.ini");
+		Files.write(wine.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+		String was = server().store.setting("b.config.version", "1.0.0");
+		server().store.setSetting("b.config.version", "1.0.1");
+		try {
+			open(launcher());
+			assertTrue(waitFor(() -> "1.0.1".equals(PreferencesUtils.getString(app, "config_file_version"))));
+			byte[] asset = Files.readAllBytes(new File("src/main/assets/resource/wine.ini").toPath());
+			assertEquals(new String(asset, StandardCharsets.UTF_8), new String(Files.readAllBytes(wine.toPath()), StandardCharsets.UTF_8));
+		} finally {
+			server().store.setSetting("b.config.version", was);
+		}
+	}
+
+	@Test
 	public void firstRunGuideShowsButtonsOnLastPageAndEnterOpensMainTabs() throws Exception {
 		BootActivity boot = open(launcher());
 		View guide = view(boot, R.id.main_viewpager_relat);
@@ -256,6 +301,8 @@ public class StartJobsTest {
 	@Test
 	public void eachTabOfTheMainTabsOpensAndTheCameraButtonStartsTheCamera() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		// frames follow the clock: the camera's endless scan-line animation would keep Robolectric drawing for ever
+		ShadowChoreographer.setPaused(true);
 		MainTabhostActivity main = open(new Intent(app, MainTabhostActivity.class).putExtra("customContent", ""));
 		assertSame(main, MainTabhostActivity.mainTabhostActivity);
 		TabHost tabs = main.getTabHost();
@@ -268,15 +315,14 @@ public class StartJobsTest {
 		for (String[] root : roots) {
 			Intent content = shadowOf(shadowOf(tabs).getSpecByTag(root[0])).getContentAsIntent();
 			assertEquals(root[1], content.getComponent().getClassName());
-			opensWhole(content, true);
+			opensWhole(content);
 		}
 
 		View camera = shadowOf(shadowOf(tabs).getSpecByTag(MainTabhostActivity.TAB_CAMERA)).getIndicatorAsView();
 		camera.performClick();
 		Intent toCamera = nextStarted();
 		assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
-		// not drawn: under Robolectric the endless scan-line animation would keep the looper busy for ever
-		opensWhole(toCamera, false);
+		opensWhole(toCamera);
 	}
 
 	@Test
@@ -326,13 +372,9 @@ public class StartJobsTest {
 	}
 
 	/** Opens a screen and closes it again; its onCreate must not have failed (BaseActivity shows that as a toast). */
-	@SuppressWarnings("unchecked")
-	private void opensWhole(Intent intent, boolean drawn) throws ClassNotFoundException {
+	private void opensWhole(Intent intent) throws ClassNotFoundException {
 		ShadowToast.reset();
-		ActivityController<Activity> c = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-		opened.add(c);
-		Activity a = drawn ? c.setup().visible().get() : c.create().start().postCreate(null).resume().get();
+		Activity a = open(intent);
 		String shown = ShadowToast.getTextOfLatestToast();
 		assertFalse(a.getClass().getSimpleName() + ": " + shown, shown != null && shown.contains("Exception"));
 		opened.remove(opened.size() - 1).pause().stop().destroy();

@@ -299,6 +299,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(bindingWifiActivityReceiver);
+        EventBus.getDefault().unregister(this);
         // With no step recorded, executeLastAction posts nothing after the screen is gone.
         mLastAction = -1;
 

@@ -672,6 +672,8 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
         // The SDK is stopped when this screen closes.
         mUsdkManager.stopSDK();
         unregisterReceiver(cellarCollectActivityReceiver);
+        stopDeviceAttrGetter();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -974,6 +974,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		if (editwineAddressActivityReceiver != null) {
 			unregisterReceiver(editwineAddressActivityReceiver);
 		}
+		EventBus.getDefault().unregister(this);
 	}
 
 	// 连接所选的wifi
