@@ -14,9 +14,12 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import android.widget.GridView;
 
+import com.telravan.haier.gradewine.AppContext;
 import com.telravan.haier.gradewine.activity.AlarmMessageActivity;
 import com.telravan.haier.gradewine.activity.BindGradevinActivity;
+import com.telravan.haier.gradewine.activity.BindGradWineFragment;
 import com.telravan.haier.gradewine.activity.BindSucessActivity;
+import com.telravan.haier.gradewine.base.DevCons;
 import com.telravan.haier.gradewine.activity.EditDeviceActivity;
 import com.telravan.haier.gradewine.activity.WarningAboutActivity;
 import com.telravan.haier.gradewine.activity.BinddingbootActivity;
@@ -83,6 +86,11 @@ public class DeviceJobsTest {
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 	private MainTabhostActivity main;
 
+	@org.junit.Before
+	public void dbg() {
+		org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
+	}
+
 	@After
 	public void closeScreens() {
 		for (int i = opened.size() - 1; i >= 0; i--) {
@@ -94,6 +102,7 @@ public class DeviceJobsTest {
 		}
 		// the device SDK stops when the cabinet screen closes; its LAN search ends on the main looper
 		settle(1000);
+		System.clearProperty("gradewine.cabinet.type");
 		SimulatedWineCabinet.reset();
 	}
 
@@ -323,6 +332,33 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void genAWizardSendsTheWifiNamesAndBindsTheCabinet() throws Exception {
+		SimulatedWineCabinet cabinet = genACabinet();
+		cabinet.leaveNetwork();
+		phoneOnWifi("home-net");
+		String uid = genAUser();
+		Activity wizard = open(BindGradWineFragment.class, null);
+		for (int step = 1; step <= 3; step++) {
+			view(wizard, R.id.btn_next).performClick();
+			settle(0);
+		}
+		assertEquals(BindGradWineFragment.BIND_CONNECT_INDEX, BindGradWineFragment.current_index);
+		assertEquals("home-net", text(wizard, R.id.tv_currentWifi));
+		((TextView) view(wizard, R.id.bind_edit_password)).setText("secret-pass");
+		view(wizard, R.id.bind_cur_network_text).performClick();
+		assertTrue(waitFor(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_CONFIGURATION_INDEX));
+		assertEquals("home-net", cabinet.getRouterSsid());
+		assertEquals("secret-pass", cabinet.getRouterPassword());
+
+		assertTrue(waitFor(() -> "微酒酷".equals(text(wizard, R.id.ed_inputName))));
+		view(wizard, R.id.btn_next).performClick();
+		assertTrue(waitFor(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_COMPLETE_INDEX));
+		JSONObject device = server().store.first("a_devices", "id", cabinet.getMac());
+		assertEquals(uid, device.optString("userId"));
+		assertEquals("微酒酷", device.optString("name"));
+	}
+
+	@Test
 	public void cabinetStatusShowsAndPullRefreshReconnects() throws Exception {
 		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
 		CellarCollectActivity cellar = openCellar(newUser(true));
@@ -400,9 +436,27 @@ public class DeviceJobsTest {
 		return phone;
 	}
 
+	/** The simulated cabinet as the generation-A screens control it (their one cabinet type). */
+	private static SimulatedWineCabinet genACabinet() {
+		System.setProperty("gradewine.cabinet.type", DevCons.DEVICE_TYPE_WEIJIUKU_ONE);
+		return SimulatedWineCabinet.reset();
+	}
+
+	/** A fresh generation-A user, logged in as MainActivity's login leaves it. */
+	private static String genAUser() throws Exception {
+		int n = SEQ.incrementAndGet();
+		String userId = String.valueOf(300000000000000000L + n);
+		server().store.add("a_users", new JSONObject().put("userId", userId).put("loginName", "1370000" + String.format("%04d", n))
+				.put("mobile", "1370000" + String.format("%04d", n)).put("password", "pw" + n).put("status", "1")
+				.put("profile", new JSONObject().put("nickName", "A" + n)));
+		server().store.remove("a_devices", "id", SimulatedWineCabinet.get().getMac());
+		AppContext.setUserId(userId);
+		AppContext.isLogin = true;
+		return userId;
+	}
+
 	/** Logs in on the login screen, then opens the main screen on its cabinet tab and waits for the cabinet. */
 	private CellarCollectActivity openCellar(String phone) throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
 		LoginActivity login = open(LoginActivity.class, null);
 		((TextView) view(login, R.id.login_name)).setText(phone);
 		((TextView) view(login, R.id.login_pass)).setText("wine1234");
@@ -544,13 +598,24 @@ public class DeviceJobsTest {
 	private void choose(CellarCollectActivity cellar, int position) throws Exception {
 		view(cellar, R.id.titleView).performClick();
 		Intent toChange = nextStarted();
+		ActivityController<?> under = controllerOf(cellar).pause().stop();
 		Activity change = follow(toChange);
 		GridView grid = (GridView) view(change, R.id.griddevicechange);
 		assertTrue(waitFor(() -> grid.getOnItemClickListener() != null));
 		grid.performItemClick(null, position, position);
 		assertTrue(change.isFinishing());
 		shadowOf(cellar).receiveResult(toChange, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		under.restart().start().resume();
 		settle(0);
+	}
+
+	private ActivityController<?> controllerOf(Activity a) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == a) {
+				return c;
+			}
+		}
+		throw new AssertionError("not opened here: " + a);
 	}
 
 	private static boolean dialogShows(String text) {
