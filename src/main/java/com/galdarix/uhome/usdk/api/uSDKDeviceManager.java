@@ -983,7 +983,8 @@ public class uSDKDeviceManager {
                         }
                     }, false, 60200);
                 } else {
-                    configDeviceBySmartLink(ssid, pwd, 15, null);
+                    // 30 s: the shortest timeout SmartLinkConfigService accepts (30..120)
+                    configDeviceBySmartLink(ssid, pwd, 30, null);
                 }
                 return result.getResult_error();
             default:
