@@ -1,5 +1,7 @@
 package com.telravan.haier.gradewine.util;
 
+import com.telravan.haier.gradewine.tool.FolderSizeUntils;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -21,26 +23,9 @@ public class GetFileSizeActivity {
     public static double getFileOrFilesSize(String filePath, int sizeType) {
         long bytes = 0;
         if (filePath != null) {
-            bytes = sizeOf(new File(filePath));
+            bytes = FolderSizeUntils.getFolderSize(new File(filePath));
         }
         return formatFileSize(bytes, sizeType);
-    }
-
-    private static long sizeOf(File file) {
-        if (!file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
     }
 
     private static double formatFileSize(long bytes, int sizeType) {
