@@ -226,7 +226,14 @@ public class DeviceJobsTest {
 		tap(wizard, R.id.bind_cur_network_text);
 		assertTrue(await(() -> "home-net".equals(cabinet.getRouterSsid())));
 		assertEquals("secret-pass", cabinet.getRouterPassword());
-		ShadowDialog.getLatestDialog().dismiss(); // ends its countdown (a real Timer)
+		// the cabinet comes online (not yet connected): the wizard names it and binds it to the account
+		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_CONFIGURATION_INDEX));
+		tap(wizard, R.id.btn_next);
+		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_COMPLETE_INDEX));
+		assertEquals(AppContext.getInst().getUserId_2(),
+				server().store.first("a_devices", "id", cabinet.getMac()).optString("userId"));
+		tap(wizard, R.id.btn_next);
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -246,6 +253,39 @@ public class DeviceJobsTest {
 		assertEquals(0, grid.getAdapter().getCount());
 		assertTrue(change.isFinishing());
 		assertEquals(View.VISIBLE, view(cellar, R.id.unbinding).getVisibility());
+	}
+
+	@Test
+	public void anotherCabinetIsChosenAndRenamed() throws Exception {
+		String phone = newUser(true);
+		String uid = server().store.first("b_users", "phone", phone).getString("user_id");
+		server().store.add("b_devices", new JSONObject().put("user_id", uid).put("id", "0007A8AABB01")
+				.put("mac", "0007A8AABB01").put("name", "cellar two").put("type", BOFEN).put("online", false));
+		CellarCollectActivity cellar = openCellar(phone);
+		tap(cellar, R.id.titleView);
+		Intent request = nextStarted();
+		Activity change = follow(request);
+		GridView grid = (GridView) view(change, R.id.griddevicechange);
+		assertTrue(await(() -> grid.getAdapter().getCount() == 2));
+		int second = find(grid.getAdapter().getView(0, null, grid), "cellar two") != null ? 0 : 1;
+		assertTrue(await(() -> grid.getOnItemClickListener() != null));
+		grid.performItemClick(grid.getAdapter().getView(second, null, grid), second, second);
+		assertTrue(change.isFinishing());
+		shadowOf(cellar).receiveResult(request, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		assertEquals("cellar two", text(cellar, R.id.titleView));
+		assertEquals("0007A8AABB01", shadowOf(change).getResultIntent().getStringExtra("MAC"));
+
+		// the manage screen renames a tapped cabinet at the server and in the local list
+		Activity manage = open(EditDeviceActivity.class, null);
+		GridView edit = (GridView) view(manage, R.id.griddeviceedit);
+		View cell = edit.getAdapter().getView(second, null, edit);
+		edit.performItemClick(cell, second, second);
+		((com.telravan.haier.gradewine.adapter.EditDeviceDeviceAdpter.ViewHolder) cell.getTag()).editdevicenamelo.performClick();
+		EditText name = (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+		name.setText("cellar 2");
+		clickDialog(str(R.string.ok));
+		assertTrue(await(() -> "cellar 2".equals(server().store.first("b_devices", "mac", "0007A8AABB01").optString("name"))));
+		assertTrue(await(() -> find(edit, "cellar 2") != null));
 	}
 
 	@Test
@@ -394,6 +434,8 @@ public class DeviceJobsTest {
 		server().store.add("a_users", new JSONObject().put("userId", userId).put("loginName", phone).put("mobile", phone)
 				.put("password", "pw" + n).put("status", "1"));
 		server().store.remove("a_devices", "id", SimulatedWineCabinet.get().getMac());
+		server().store.add("a_sessions", new JSONObject().put("token", "token" + n).put("userId", userId));
+		AppContext.setAccessToken("token" + n);
 		AppContext.setUserId(userId);
 		AppContext.isLogin = true;
 		AppContext.autoLoginFlag = true;
@@ -541,6 +583,19 @@ public class DeviceJobsTest {
 		assertNotNull("button " + label, b);
 		b.performClick();
 		settle(0);
+	}
+
+	private static View find(View v, Class<?> cls) {
+		if (cls.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), cls);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 
 	private static View find(View v, String label) {

@@ -17,6 +17,7 @@ import com.telravan.haier.gradewine.activity.MyBrowsedWineActivity;
 import com.telravan.haier.gradewine.activity.MyWineActivity;
 import com.telravan.haier.gradewine.activity.MyWineContentActivity;
 import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.activity.WineManagementActivity;
 import com.telravan.haier.gradewine.dialog.ReloadDialog;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
@@ -112,6 +113,21 @@ public class OrphanScreensTest {
 		shadowOf(a).receiveResult(detail, Activity.RESULT_CANCELED, null);
 		assertFalse(a.isFinishing());
 		assertNotNull(findText(list, wine));
+	}
+
+	@Test
+	public void wineDetailListShowsTheWineOfItsId() throws Exception {
+		String wine = server().store.first("a_goods", "id", "1").getString("name");
+		final WineDetailListActivity a = start(WineDetailListActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), WineDetailListActivity.class).putExtra("wine_id", "1"));
+		assertTrue(waitFor(() -> wine.equals(text(a, R.id.textview_wine_name))));
+		assertNotNull(findText(view(a, R.id.view_base_info), wine));
+
+		// Below the header the list shows the base-info row of the same wine.
+		final ListView list = (ListView) view(a, R.id.winedetail_listview);
+		list.setSelection(1);
+		assertTrue(waitFor(() -> wine.contentEquals(
+				((TextView) list.findViewById(R.id.tv_wine_detail_info_title)).getText())));
 	}
 
 	private static void assertShown(Activity a, int id) {

@@ -77,7 +77,23 @@ final class TestSupport {
 		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
+	/** The view with the id that the user sees (hidden fragments keep theirs), else the first one. */
 	static View view(Activity activity, int id) {
-		return activity.getWindow().getDecorView().findViewById(id);
+		View root = activity.getWindow().getDecorView();
+		View shown = shown(root, id);
+		return shown != null ? shown : root.findViewById(id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -383,6 +383,9 @@ public class WineJobsTest {
 		Gallery.path = f.getAbsolutePath();
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		settle(0);
+		draw(a); // the picture is laid out before the user taps
+		View crop = view(a, R.id.piv_crop_pic);
+		assertTrue(waitFor(() -> crop == null || crop.getWidth() > 0));
 		view(a, sendId).performClick();
 		assertTrue("result screen", waitFor(() -> (last = nextStarted()) != null));
 		opens(expected, last);

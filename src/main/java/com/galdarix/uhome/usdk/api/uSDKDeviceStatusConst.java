@@ -4,15 +4,19 @@ import com.galdarix.uhome.control.base.device.DeviceStatus;
 
 /**
  * Status of a device as the app sees it. The names are those of the control layer's DeviceStatus
- * (whose labels getValue shows); STATUS_ONLINE is the older API's "online, not connected".
+ * (whose labels getValue shows). The older API's STATUS_ONLINE ("online, not connected") is the same
+ * constant as STATUS_UNCONNECT, as DeviceStatus.fromBoolean maps online to STATUS_UNCONNECT.
  */
-public enum uSDKDeviceStatusConst {
-	STATUS_UNCONNECT(DeviceStatus.STATUS_UNCONNECT),
-	STATUS_OFFLINE(DeviceStatus.STATUS_OFFLINE),
-	STATUS_CONNECTING(DeviceStatus.STATUS_CONNECTING),
-	STATUS_CONNECTED(DeviceStatus.STATUS_CONNECTED),
-	STATUS_READY(DeviceStatus.STATUS_READY),
-	STATUS_ONLINE(null);
+public final class uSDKDeviceStatusConst {
+	public static final uSDKDeviceStatusConst STATUS_UNCONNECT = new uSDKDeviceStatusConst(DeviceStatus.STATUS_UNCONNECT);
+	public static final uSDKDeviceStatusConst STATUS_OFFLINE = new uSDKDeviceStatusConst(DeviceStatus.STATUS_OFFLINE);
+	public static final uSDKDeviceStatusConst STATUS_CONNECTING = new uSDKDeviceStatusConst(DeviceStatus.STATUS_CONNECTING);
+	public static final uSDKDeviceStatusConst STATUS_CONNECTED = new uSDKDeviceStatusConst(DeviceStatus.STATUS_CONNECTED);
+	public static final uSDKDeviceStatusConst STATUS_READY = new uSDKDeviceStatusConst(DeviceStatus.STATUS_READY);
+	public static final uSDKDeviceStatusConst STATUS_ONLINE = STATUS_UNCONNECT;
+
+	private static final uSDKDeviceStatusConst[] ALL = {STATUS_UNCONNECT, STATUS_OFFLINE, STATUS_CONNECTING,
+			STATUS_CONNECTED, STATUS_READY};
 
 	private final DeviceStatus status;
 
@@ -20,26 +24,37 @@ public enum uSDKDeviceStatusConst {
 		this.status = status;
 	}
 
+	public String name() {
+		return status.name();
+	}
+
 	public String getValue() {
-		return status == null ? "在线" : status.getLabel();
+		return status.getLabel();
 	}
 
 	/** Online: reachable, whether or not the app is connected to it. */
 	public boolean isOnline() {
-		return this != STATUS_UNCONNECT && this != STATUS_OFFLINE;
+		return this != STATUS_OFFLINE;
 	}
 
 	/** An unknown or null name gives STATUS_UNCONNECT. */
 	public static uSDKDeviceStatusConst getInstance(String name) {
-		try {
-			return uSDKDeviceStatusConst.valueOf(name);
-		} catch (Exception e) {
-			return STATUS_UNCONNECT;
+		DeviceStatus found = DeviceStatus.fromName(name);
+		for (uSDKDeviceStatusConst each : ALL) {
+			if (each.status == found) {
+				return each;
+			}
 		}
+		return STATUS_UNCONNECT;
 	}
 
 	/** The older API's online flag: 1 online, anything else offline. */
 	public static uSDKDeviceStatusConst getInstance(Integer online) {
-		return online != null && online == 1 ? STATUS_ONLINE : STATUS_OFFLINE;
+		return getInstance(DeviceStatus.fromBoolean(online != null && online == 1).name());
+	}
+
+	@Override
+	public String toString() {
+		return name();
 	}
 }

@@ -153,10 +153,6 @@ public class WineDetailListActivity extends TitleActivity implements
 		winedetail_listview.addHeaderView(headerview,null,false);
 		/** 底布局，仅用于查找其中的控件 */
 		View footerview = View.inflate(this, R.layout.view_product_detail_bottom_layout, null);
-		// The detail request only starts further below, so the adapter gets the field's current
-		// value here, which is null on the first call.
-		adapter.setdata(winedetailresult);
-		winedetail_listview.setAdapter(adapter);
 		
 		
 		tv_product_detail = (TextView) findViewById(R.id.tv_product_detail);
@@ -182,6 +178,8 @@ public class WineDetailListActivity extends TitleActivity implements
 		tv_country_origin = (TextView) headerview.findViewById(R.id.tv_country_origin);
 
 		textview_wine_name = (TextView) headerview.findViewById(R.id.textview_wine_name);
+		view_detail_content = (LinearLayout) headerview.findViewById(R.id.view_detail_content);
+		view_base_info = (viewWineDetailBaseInfo) headerview.findViewById(R.id.view_base_info);
 
 		add_gradevin_layout = (LinearLayout) footerview.findViewById(R.id.add_gradevin_layout);
 		buy_layout = (LinearLayout) footerview.findViewById(R.id.buy_layout);
@@ -596,6 +594,9 @@ public class WineDetailListActivity extends TitleActivity implements
 					// fields, pager and timer stay unset.
 					if (winedetailresult.getBigPicList().size() > 0) {
 						view_base_info.setData(winedetailresult);
+						// The adapter reads the detail without null checks, so it is attached once the data is here.
+						adapter.setdata(winedetailresult);
+						winedetail_listview.setAdapter(adapter);
 						if (!TextUtils.isEmpty(winedetailresult.getSound())
 								&& winedetailresult.getSound() != null) {
 							image_voice.setVisibility(View.VISIBLE);

@@ -87,6 +87,7 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewbaseinfoViewHolder viewbaseinfoViewHolder;
+		context = parent.getContext();
 		if (convertView == null) {
 			viewbaseinfoViewHolder = new ViewbaseinfoViewHolder();
 			convertView = LinearLayout.inflate(context, R.layout.view_wine_detail_base_info, null);		

@@ -3,7 +3,10 @@ package com.telravan.haier.gradewine.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+
+import java.util.List;
 
 /**
  * An activity that shows one "primary" fragment at a time in a container of its layout, chosen by
@@ -30,7 +33,10 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
 		initPrimaryFragment();
 	}
 
-	/** Replaces the shown fragment by a new one of the id's class. */
+	/**
+	 * Shows a new fragment of the id's class. The fragments of the other ids stay attached, hidden,
+	 * so that their pending callbacks still reach this activity; an earlier one of the same id goes.
+	 */
 	public void switchPrimaryFragment(int fragmentId) {
 		Class<? extends Fragment> clazz = getPrimaryFragmentClass(fragmentId);
 		if (clazz == null) {
@@ -38,8 +44,21 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
 		}
 		Fragment fragment = Fragment.instantiate(this, clazz.getName(),
 				getPrimaryFragmentArguments(fragmentId));
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(getPrimaryFragmentStubId(), fragment, String.valueOf(fragmentId));
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		String tag = String.valueOf(fragmentId);
+		List<Fragment> shown = fm.getFragments();
+		for (int i = 0; shown != null && i < shown.size(); i++) {
+			Fragment old = shown.get(i);
+			if (old != null && old.getId() == getPrimaryFragmentStubId()) {
+				if (tag.equals(old.getTag())) {
+					ft.remove(old);
+				} else {
+					ft.hide(old);
+				}
+			}
+		}
+		ft.add(getPrimaryFragmentStubId(), fragment, tag);
 		ft.commitAllowingStateLoss();
 	}
 }
