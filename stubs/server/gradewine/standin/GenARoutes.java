@@ -278,7 +278,7 @@ final class GenARoutes {
 				return "GET".equals(c.method) ? devices(st, c, id) : bindDevices(st, c, id);
 			}
 			if (p.length == 3 && "DELETE".equals(c.method)) {
-				return unbindDevice(st, id, p[2]);
+				return unbindDevice(st, c, id, p[2]);
 			}
 			if (p.length == 4 && "name".equals(p[3])) {
 				return renameDevice(st, c, id, p[2]);
@@ -505,7 +505,10 @@ final class GenARoutes {
 		return uhome("00000", "绑定成功");
 	}
 
-	private static Reply unbindDevice(Store st, String userId, String deviceId) throws JSONException {
+	private static Reply unbindDevice(Store st, Call c, String userId, String deviceId) throws JSONException {
+		if (!userId.equals(sessionUserId(st, c))) {
+			return uhome("22109", "登录已失效，请重新登录");
+		}
 		synchronized (st) {
 			JSONObject d = st.first("a_devices", "id", deviceId);
 			if (d == null || !userId.equals(d.optString("userId"))) {
@@ -520,6 +523,9 @@ final class GenARoutes {
 		String name = body(c).optString("name");
 		if (name.length() == 0) {
 			return uhome("22101", "名称为空");
+		}
+		if (!userId.equals(sessionUserId(st, c))) {
+			return uhome("22109", "登录已失效，请重新登录");
 		}
 		synchronized (st) {
 			JSONObject d = st.first("a_devices", "id", deviceId);

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.galdarix.uhome.sim.SimulatedWineCabinet;
 import com.telravan.haier.gradewine.activity.BootstrapPageActivity;
 import com.telravan.haier.gradewine.activity.FlashPhotoActivity;
+import com.telravan.haier.gradewine.activity.InstllActivity;
 import com.telravan.haier.gradewine.activity.LoginActivity;
 import com.telravan.haier.gradewine.activity.MainActivity;
 import com.telravan.haier.gradewine.activity.MessageCenterActivity;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -287,6 +290,43 @@ public class GenAJobsTest {
 		TestSupport.settle(300);
 	}
 
+	/**
+	 * Settings (from the main menu) -> unbind: the screen shows the cabinet; the confirmed unbind removes it from the
+	 * user's devices in the stand-in and clears the saved binding; the result dialog leads back to the settings.
+	 */
+	@Test
+	public void settingsUnbindTheCabinet() throws Exception {
+		String userId = userWithCabinet();
+		Activity unbind = unbindScreen(userId);
+		assertEquals("cabinet", text(unbind, R.id.activity_unbundling_name));
+		assertEquals(SimulatedWineCabinet.get().getMac(), text(unbind, R.id.activity_unbundling_products));
+		view(unbind, R.id.activity_unbundling).performClick();
+		tapDialog("确定要解除绑定吗？", R.id.iv_dialog_cancel);
+		assertTrue(waitFor(() -> server().store.where("a_devices", "userId", userId).isEmpty()));
+		assertFalse(prefs().getBinded("isBinded", true));
+		tapDialog("解除绑定成功", R.id.iv_dialog_action);
+		assertEquals(InstllActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(unbind.isFinishing());
+	}
+
+	/** The unbind screen's name opens the rename screen; the new name is saved in the stand-in and shown on return. */
+	@Test
+	public void unbindScreenRenamesTheCabinet() throws Exception {
+		String userId = userWithCabinet();
+		Activity unbind = unbindScreen(userId);
+		view(unbind, R.id.activity_unbundling_name).performClick();
+		Intent toRename = nextStarted();
+		Activity rename = follow(toRename);
+		assertEquals("cabinet", text(rename, R.id.et_rename));
+		((EditText) view(rename, R.id.et_rename)).setText(" cellar ");
+		view(rename, R.id.haier_title_text).performClick();
+		assertTrue(waitFor(rename::isFinishing));
+		assertEquals("cellar", server().store.first("a_devices", "userId", userId).optString("name"));
+		shadowOf(unbind).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+		TestSupport.settle(0);
+		assertEquals("cellar", text(unbind, R.id.activity_unbundling_name));
+	}
+
 	@After
 	public void putCabinetBack() {
 		System.clearProperty("gradewine.cabinet.type");
@@ -319,6 +359,29 @@ public class GenAJobsTest {
 		sp.setString("youke", "");
 		AppContext.autoLoginFlag = true;
 		return userId;
+	}
+
+	/** MainActivity logged in with the cabinet reached; its menu's settings, then the unbind item. */
+	private static Activity unbindScreen(String userId) throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("userid", AppContext.getUserId_2()));
+		assertTrue(waitFor(() -> userId.equals(AppContext.getUserId_2())));
+		Robolectric.buildService(StartSdkService.class, awaitService(StartSdkService.class)).create().startCommand(0, 1);
+		assertTrue(waitFor(() -> AppContext.mControlManager.getuDevice() != null));
+		view(main, R.id.imageview_set).performClick();
+		Activity settings = follow(awaitStarted());
+		view(settings, R.id.relativelayout_haier_install_nobinding).performClick();
+		Activity unbind = follow(awaitStarted());
+		TestSupport.settle(300);
+		return unbind;
+	}
+
+	/** Waits for the app's dialog with this title, then taps its button. */
+	private static void tapDialog(String title, int button) {
+		assertTrue(title, waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && title.equals(
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString())));
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		TestSupport.settle(0);
 	}
 
 	/** Opens the screen the intent names; fails with its name when it crashes or misses a resource. */

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical scroll wheel of texts. The chosen text sits in the middle, large and dark; its
- * neighbours get smaller and fainter. Dragging moves the wheel one text per row height; on release
- * it settles on the nearest text and tells the listener when the choice changed. setData chooses
- * the middle text.
+ * A vertical scroll wheel of texts (horizontal in PickerHorizontalView). The chosen text sits in the
+ * middle, large and dark; its neighbours get smaller and fainter. Dragging moves the wheel one text
+ * per step; on release it settles on the nearest text and tells the listener when the choice
+ * changed. setData chooses the middle text.
  */
 public class PickerView extends View {
 
@@ -28,15 +28,21 @@ public class PickerView extends View {
     private int mSelected;
     private int mSelectedAtDown;
     private float mOffset;
-    private float mLastY;
+    private float mLast;
     private onSelectListener mListener;
+    private final boolean mHorizontal;
 
     public PickerView(Context context) {
         this(context, null);
     }
 
     public PickerView(Context context, AttributeSet attrs) {
+        this(context, attrs, false);
+    }
+
+    protected PickerView(Context context, AttributeSet attrs, boolean horizontal) {
         super(context, attrs);
+        mHorizontal = horizontal;
         mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -61,19 +67,28 @@ public class PickerView extends View {
     }
 
     private float maxTextSize() {
-        return getHeight() / 6f;
+        return mHorizontal ? getHeight() / 2.5f : getHeight() / 6f;
     }
 
+    /** Distance between two texts. */
     private float rowHeight() {
-        return maxTextSize() * 1.6f;
+        return maxTextSize() * (mHorizontal ? 2f : 1.6f);
+    }
+
+    private float length() {
+        return mHorizontal ? getWidth() : getHeight();
+    }
+
+    private float along(MotionEvent event) {
+        return mHorizontal ? event.getX() : event.getY();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mData.isEmpty() || getHeight() == 0) {
+        if (mData.isEmpty() || length() == 0) {
             return;
         }
-        float center = getHeight() / 2f;
+        float center = length() / 2f;
         float row = rowHeight();
         int reach = (int) (center / row) + 1;
         for (int i = -reach; i <= reach; i++) {
@@ -81,15 +96,15 @@ public class PickerView extends View {
             if (index < 0 || index >= mData.size()) {
                 continue;
             }
-            float y = center + i * row + mOffset;
-            float distance = Math.abs(y - center) / center;
+            float at = center + i * row + mOffset;
+            float distance = Math.abs(at - center) / center;
             float scale = Math.max(0f, 1f - distance * distance);
             mPaint.setTextSize(maxTextSize() * (0.5f + 0.5f * scale));
             mPaint.setColor(i == 0 ? Color.parseColor("#333333") : Color.parseColor("#999999"));
             mPaint.setAlpha((int) (255 * (0.3f + 0.7f * scale)));
             Paint.FontMetrics fm = mPaint.getFontMetrics();
-            float baseline = y - (fm.ascent + fm.descent) / 2f;
-            canvas.drawText(mData.get(index), getWidth() / 2f, baseline, mPaint);
+            float baseline = (mHorizontal ? getHeight() / 2f : at) - (fm.ascent + fm.descent) / 2f;
+            canvas.drawText(mData.get(index), mHorizontal ? at : getWidth() / 2f, baseline, mPaint);
         }
     }
 
@@ -101,12 +116,12 @@ public class PickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 disallowParentIntercept(true);
-                mLastY = event.getY();
+                mLast = along(event);
                 mSelectedAtDown = mSelected;
                 break;
             case MotionEvent.ACTION_MOVE:
-                mOffset += event.getY() - mLastY;
-                mLastY = event.getY();
+                mOffset += along(event) - mLast;
+                mLast = along(event);
                 step();
                 invalidate();
                 break;
