@@ -483,6 +483,9 @@ final class GenARoutes {
 		if (st.first("a_users", "userId", userId) == null) {
 			return uhome("22106", "用户不存在");
 		}
+		if (!userId.equals(sessionUserId(st, c))) {
+			return uhome("22109", "登录已失效，请重新登录");
+		}
 		JSONArray in = body(c).optJSONArray("devices");
 		if (in == null || in.length() == 0) {
 			return uhome("22101", "没有设备");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -133,6 +134,45 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void softApTakesOverWhenTheCabinetMissesSmartLink() throws Exception {
+		System.setProperty("gradewine.cabinet.type", "201c120024000810081200718001500000000000000071800152000000000040");
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		cabinet.leaveNetwork();
+		cabinet.setOnline(false); // it does not hear SmartLink
+		phoneOnWifi("home-net");
+		ScanResult hotspot = new ScanResult();
+		hotspot.SSID = "U-WINE-D2E3"; // the cabinet's own hotspot in the phone's scans
+		ShadowWifiManager scans = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+		scans.setScanResults(new ArrayList<ScanResult>(Collections.singletonList(hotspot)));
+		openCellar(newUser(false));
+		tap(guideFor(R.id.binding_gutai_triple), R.id.btn_boot);
+		Activity wifi = follow(nextStarted());
+		type(wifi, R.id.wifiedite, "secret-pass");
+		tap(wifi, R.id.newwifi);
+		Intent next = null;
+		for (int i = 0; i < 1000 && next == null; i++) { // SmartLink gives up after 70 s
+			scans.setScanResults(new ArrayList<ScanResult>(Collections.singletonList(hotspot))); // a fresh scan
+			settle(0);
+			next = nextStarted();
+		}
+		Activity tips = follow(next);
+		assertTrue(tips instanceof BindTipsActivity);
+
+		cabinet.setOnline(true); // in hotspot mode; the phone joins the hotspot
+		cabinet.setSameLanAsPhone(false);
+		phoneOnWifi(hotspot.SSID);
+		tap(tips, R.id.tv_btn_next);
+		assertTrue(await(() -> scans.getLastEnabledNetwork() != null)); // the app turns the phone back to the router
+		assertEquals("home-net", cabinet.getRouterSsid());
+		assertEquals("secret-pass", cabinet.getRouterPassword());
+		phoneOnWifi("home-net"); // back on the home network, the cabinet is found there
+		cabinet.setSameLanAsPhone(true);
+		assertEquals(EditwineAddressActivity.class.getName(), waitForStart().getComponent().getClassName());
+		assertTrue(tips.isFinishing());
+		assertEquals(cabinet.getMac(), PreferencesUtils.getString(wifi, "mac"));
+	}
+
+	@Test
 	public void theCabinetIsNamedPlacedInACityAndBoundToTheAccount() throws Exception {
 		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
 		CellarCollectActivity cellar = openCellar(newUser(false));
@@ -228,6 +268,15 @@ public class DeviceJobsTest {
 		assertEquals("secret-pass", cabinet.getRouterPassword());
 		// the cabinet comes online (not yet connected): the wizard names it and binds it to the account
 		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_CONFIGURATION_INDEX));
+		// the session has ended: the bind fails; the retry returns to naming
+		JSONObject session = server().store.first("a_sessions", "userId", AppContext.getInst().getUserId_2());
+		server().store.remove("a_sessions", "token", session.getString("token"));
+		tap(wizard, R.id.btn_next);
+		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_FAILED_INDEX));
+		assertEquals(str(R.string.bind_fail_info5), text(wizard, R.id.tv_failInfo));
+		tap(wizard, R.id.btn_addAgin);
+		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_CONFIGURATION_INDEX));
+		server().store.add("a_sessions", session);
 		tap(wizard, R.id.btn_next);
 		assertTrue(await(() -> BindGradWineFragment.current_index == BindGradWineFragment.BIND_COMPLETE_INDEX));
 		assertEquals(AppContext.getInst().getUserId_2(),
@@ -257,11 +306,17 @@ public class DeviceJobsTest {
 
 	@Test
 	public void anotherCabinetIsChosenAndRenamed() throws Exception {
-		String phone = newUser(true);
+		String bingba172 = "2000e00b04e1001016020071800090410000000000000000071800132a0100c0";
+		System.setProperty("gradewine.cabinet.type", bingba172);
+		String mac = SimulatedWineCabinet.reset().getMac();
+		String phone = newUser(false);
 		String uid = server().store.first("b_users", "phone", phone).getString("user_id");
+		server().store.add("b_devices", new JSONObject().put("user_id", uid).put("id", mac).put("mac", mac)
+				.put("name", "cellar one").put("type", bingba172).put("online", true));
 		server().store.add("b_devices", new JSONObject().put("user_id", uid).put("id", "0007A8AABB01")
 				.put("mac", "0007A8AABB01").put("name", "cellar two").put("type", BOFEN).put("online", false));
 		CellarCollectActivity cellar = openCellar(phone);
+		assertTrue(view(cellar, R.id.rg_bingba172_muying).isShown());
 		tap(cellar, R.id.titleView);
 		Intent request = nextStarted();
 		Activity change = follow(request);
@@ -273,6 +328,8 @@ public class DeviceJobsTest {
 		assertTrue(change.isFinishing());
 		shadowOf(cellar).receiveResult(request, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
 		assertEquals("cellar two", text(cellar, R.id.titleView));
+		assertFalse(view(cellar, R.id.rg_bingba172_muying).isShown()); // the other model's panel goes
+		assertTrue(view(cellar, R.id.layout_bofen).isShown());
 		assertEquals("0007A8AABB01", shadowOf(change).getResultIntent().getStringExtra("MAC"));
 
 		// the manage screen renames a tapped cabinet at the server and in the local list

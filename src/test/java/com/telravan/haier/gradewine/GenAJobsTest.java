@@ -327,6 +327,47 @@ public class GenAJobsTest {
 		assertEquals("cellar", text(unbind, R.id.activity_unbundling_name));
 	}
 
+	/**
+	 * The cabinet page's custom wine opens the thermometer with its type; another type confirmed is stored in the
+	 * stand-in, and the main screen, opened again, sets the cabinet to that type's middle temperature.
+	 */
+	@Test
+	public void cabinetWineOpensThermometerThatSetsTypeAndTemperature() throws Exception {
+		String userId = userWithCabinet();
+		server().store.remove("a_cabinet", "userId", userId);
+		server().store.add("a_cabinet", new JSONObject().put("userId", userId).put("id", "19").put("type", "1"));
+		SimulatedWineCabinet.get().setAttribute("208101", "208101");
+		SimulatedWineCabinet.get().setAttribute("608101", "19");
+		SimulatedWineCabinet.get().setAttribute("208106", "7");
+		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("userid", AppContext.getUserId_2()));
+		assertTrue(waitFor(() -> userId.equals(AppContext.getUserId_2())));
+		Robolectric.buildService(StartSdkService.class, awaitService(StartSdkService.class)).create().startCommand(0, 1);
+		assertTrue(waitFor(() -> AppContext.mControlManager.getuDevice() != null));
+		view(main, R.id.haier_title_sling).performClick();
+		TestSupport.settle(500);
+		view(main, R.id.linearlayout_winebox).performClick();
+		assertTrue(waitFor(() -> text(main, R.id.textView3).startsWith("当前温度")
+				&& "半干红葡萄酒".equals(text(main, R.id.activity_winecabinet_winename))));
+		view(main, R.id.activity_winecabinet_winename).performClick();
+		Intent toThermometer = awaitStarted();
+		assertEquals("19", toThermometer.getStringExtra("winetypeid"));
+
+		Activity thermometer = follow(toThermometer);
+		TestSupport.settle(300);
+		((android.view.ViewGroup) view(thermometer, R.id.linearlayout_textlayout)).getChildAt(3).performClick(); // 干白 8-12
+		view(thermometer, R.id.textview_weather_determine).performClick();
+		assertTrue(waitFor(() -> "22".equals(server().store.first("a_cabinet", "userId", userId).optString("id"))));
+		assertEquals("1", server().store.first("a_cabinet", "userId", userId).optString("type"));
+		Intent back = awaitStarted();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(thermometer.isFinishing());
+
+		assertEquals("7", SimulatedWineCabinet.get().getAttribute("208106"));
+		follow(back);
+		assertTrue(waitFor(() -> "5".equals(SimulatedWineCabinet.get().getAttribute("208106")))); // 10° sent as gear 5
+	}
+
 	@After
 	public void putCabinetBack() {
 		System.clearProperty("gradewine.cabinet.type");

@@ -377,6 +377,7 @@ public class StartJobsTest {
 		Activity a = open(intent);
 		String shown = ShadowToast.getTextOfLatestToast();
 		assertFalse(a.getClass().getSimpleName() + ": " + shown, shown != null && shown.contains("Exception"));
+		settle(1000); // its loads (for a user left logged in by another test) end while it is shown
 		opened.remove(opened.size() - 1).pause().stop().destroy();
 	}
 
