@@ -221,31 +221,6 @@ public class CabinetModelsTest {
 		return a;
 	}
 
-	/** TestSupport.waitFor, three times as long. */
-	private static boolean await(Callable<Boolean> condition) {
-		return waitFor(condition) || waitFor(condition) || waitFor(condition);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), label);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	private static void clickDialog(String label) {
-		View b = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-		assertNotNull("button " + label, b);
-		b.performClick();
-		settle(0);
-	}
-
 	/** The drawable resource the view's background was made from. */
 	private static int background(Activity a, int id) {
 		return shadowOf(view(a, id).getBackground()).getCreatedFromResId();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.uhome.sim.SimulatedWineCabinet;
+import com.galdarix.uhome.usdk.api.MessageSubscriber;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telravan.haier.gradewine.activity.*;
 import com.telravan.haier.gradewine.base.DevCons;
@@ -295,7 +296,11 @@ public class ContentJobsTest {
 				service = shadowOf(app).getNextStartedService();
 			}
 			Robolectric.buildService(StartSdkService.class, service).create().startCommand(0, 1);
-			assertTrue(waitFor(() -> AppContext.mControlManager.getuDevice() != null));
+			// the service (not one of an earlier test) has subscribed to the cabinet's events
+			java.lang.reflect.Field subscriber = MessageSubscriber.class.getDeclaredField("deviceHandler");
+			subscriber.setAccessible(true);
+			assertTrue(await(() -> AppContext.mControlManager.getuDevice() != null
+					&& subscriber.get(MessageSubscriber.getInstance()) == StartSdkService.mControlHandler));
 			SimulatedWineCabinet.get().raiseAlarm(ConstAlarm.MSG_ALARM_508101);
 			assertTrue(waitFor(() -> DBMessageUtil.getUnReadMessages(app).size() == 1));
 

@@ -338,7 +338,7 @@ public class DeviceJobsTest {
 		View cell = edit.getAdapter().getView(second, null, edit);
 		edit.performItemClick(cell, second, second);
 		((com.telravan.haier.gradewine.adapter.EditDeviceDeviceAdpter.ViewHolder) cell.getTag()).editdevicenamelo.performClick();
-		EditText name = (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+		EditText name = (EditText) findOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
 		name.setText("cellar 2");
 		clickDialog(str(R.string.ok));
 		assertTrue(await(() -> "cellar 2".equals(server().store.first("b_devices", "mac", "0007A8AABB01").optString("name"))));
@@ -625,42 +625,17 @@ public class DeviceJobsTest {
 		return a;
 	}
 
-	/** TestSupport.waitFor, three times as long. */
-	private static boolean await(java.util.concurrent.Callable<Boolean> condition) {
-		return waitFor(condition) || waitFor(condition) || waitFor(condition);
-	}
-
 	private static boolean dialogShows(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
 	}
 
-	private static void clickDialog(String label) {
-		View b = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-		assertNotNull("button " + label, b);
-		b.performClick();
-		settle(0);
-	}
-
-	private static View find(View v, Class<?> cls) {
+	private static View findOf(View v, Class<?> cls) {
 		if (cls.isInstance(v)) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), cls);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), label);
+			View f = findOf(((ViewGroup) v).getChildAt(i), cls);
 			if (f != null) {
 				return f;
 			}

@@ -96,4 +96,31 @@ final class TestSupport {
 		}
 		return null;
 	}
+
+	/** waitFor, three times as long. */
+	static boolean await(java.util.concurrent.Callable<Boolean> condition) {
+		return waitFor(condition) || waitFor(condition) || waitFor(condition);
+	}
+
+	/** The first text view below v that shows the label. */
+	static View find(View v, String label) {
+		if (v instanceof android.widget.TextView && label.equals(((android.widget.TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			View f = find(((android.view.ViewGroup) v).getChildAt(i), label);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the button with the label in the latest dialog. */
+	static void clickDialog(String label) {
+		View b = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		org.junit.Assert.assertNotNull("button " + label, b);
+		b.performClick();
+		settle(0);
+	}
 }
