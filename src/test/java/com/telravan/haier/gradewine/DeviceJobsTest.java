@@ -105,6 +105,18 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void theShopPageOfTheCabinetsOpensWithoutACabinet() throws Exception {
+		CellarCollectActivity cellar = openCellar(newUser(false));
+		tap(cellar, R.id.bindbuy);
+		Intent browser = nextStarted();
+		tap(cellar, R.id.virtual);
+		Activity bar = follow(nextStarted());
+		String page = shadowOf((android.webkit.WebView) view(bar, R.id.virtualbar_webview)).getLastLoadedUrl();
+		assertTrue(page.startsWith("http"));
+		assertTrue("the buy link opens the same page", browser.getExtras().toString().contains(page));
+	}
+
+	@Test
 	public void theCabinetQrCodeIsScannedFromAPicture() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		openCellar(newUser(false));
