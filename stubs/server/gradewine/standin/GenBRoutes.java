@@ -1422,33 +1422,17 @@ final class GenBRoutes {
 				return Reply.json(retJson("00000").put("agAddr", store.setting("b.gateway", "http://127.0.0.1:56811")));
 			}
 		});
-		plain("/uhome/devices/unbind", new PlainRoute() {
+		uhomeDevice("/uhome/devices/unbind", new DeviceRoute() {
 			@Override
-			public Reply handle(Call call, Map<String, String> p) throws Exception {
-				JSONObject user = tokenUser(call.headers.get("accessToken"));
-				if (user == null) {
-					return ret("22109");
-				}
-				JSONObject d = ownDevice(user.optString("user_id"), p.get("mac"));
-				if (d == null) {
-					return ret("22800");
-				}
+			public Reply handle(Map<String, String> p, JSONObject d) throws Exception {
 				removeDevice(d);
 				return Reply.json(retJson("00000").put("retInfo", "解绑成功"));
 			}
 		});
-		plain("/uhome/devices/rename", new PlainRoute() {
+		uhomeDevice("/uhome/devices/rename", new DeviceRoute() {
 			@Override
-			public Reply handle(Call call, Map<String, String> p) throws Exception {
-				JSONObject user = tokenUser(call.headers.get("accessToken"));
-				if (user == null) {
-					return ret("22109");
-				}
-				JSONObject d = ownDevice(user.optString("user_id"), p.get("mac"));
+			public Reply handle(Map<String, String> p, JSONObject d) throws Exception {
 				String name = nz(p.get("name")).trim();
-				if (d == null) {
-					return ret("22800");
-				}
 				if (name.isEmpty()) {
 					return Reply.json(retJson("22101").put("retInfo", "名称不能为空"));
 				}
@@ -1456,7 +1440,23 @@ final class GenBRoutes {
 				return Reply.json(retJson("00000").put("retInfo", "修改成功"));
 			}
 		});
-		plain("/uhome/devices/location", new PlainRoute() {
+		uhomeDevice("/uhome/devices/location", new DeviceRoute() {
+			@Override
+			public Reply handle(Map<String, String> p, JSONObject d) throws Exception {
+				d.put("cityCode", nz(p.get("cityCode"))).put("latitude", nz(p.get("latitude")))
+						.put("longitude", nz(p.get("longitude")));
+				return ret("00000");
+			}
+		});
+	}
+
+	private interface DeviceRoute {
+		Reply handle(Map<String, String> p, JSONObject device) throws Exception;
+	}
+
+	/** A uHome call on one of the token user's devices (named by mac): 22109 without a session, 22800 for another's. */
+	private void uhomeDevice(String path, final DeviceRoute route) {
+		plain(path, new PlainRoute() {
 			@Override
 			public Reply handle(Call call, Map<String, String> p) throws Exception {
 				JSONObject user = tokenUser(call.headers.get("accessToken"));
@@ -1464,12 +1464,7 @@ final class GenBRoutes {
 					return ret("22109");
 				}
 				JSONObject d = ownDevice(user.optString("user_id"), p.get("mac"));
-				if (d == null) {
-					return ret("22800");
-				}
-				d.put("cityCode", nz(p.get("cityCode"))).put("latitude", nz(p.get("latitude")))
-						.put("longitude", nz(p.get("longitude")));
-				return ret("00000");
+				return d == null ? ret("22800") : route.handle(p, d);
 			}
 		});
 	}
