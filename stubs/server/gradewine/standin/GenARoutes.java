@@ -94,6 +94,7 @@ final class GenARoutes {
 		server.on(M + "appmerchant", c -> merchant(st, c));
 		server.on(M + "appwhiteboardList", c -> whiteboard(st, c));
 		server.on(M + "seeAdminCompany", c -> settled(st, c));
+		server.on("/appwine/settled", c -> settledPage(st, c));
 
 		// wines: detail, search, scan, favourites, browsed, cabinet
 		server.on(M + "appgoods", c -> goodsDetail(st, c));
@@ -702,9 +703,24 @@ final class GenARoutes {
 		return result("0", "成功", new JSONObject().put("colorlist", colours));
 	}
 
+	/** The settled-merchant contacts; an apply address on this server is given with its host, as the app opens it. */
 	private static Reply settled(Store st, Call c) throws JSONException {
 		JSONObject s = config(st).optJSONObject("settled");
-		return result("0", "成功", s == null ? new JSONObject() : s);
+		if (s == null) {
+			return result("0", "成功", new JSONObject());
+		}
+		JSONObject reply = new JSONObject(s.toString());
+		String address = s.optString("申请地址");
+		return result("0", "成功", reply.put("申请地址", address.startsWith("/") ? host(c) + address : address));
+	}
+
+	/** The apply page that the settled-merchant address names. */
+	private static Reply settledPage(Store st, Call c) throws JSONException {
+		JSONObject s = config(st).optJSONObject("settled");
+		String html = "<html><head><meta charset=\"utf-8\"><title>商家入驻申请</title></head><body><h3>商家入驻申请</h3>"
+				+ "<p>电话：" + (s == null ? "" : s.optString("phone")) + "</p><p>邮箱：" + (s == null ? "" : s.optString("邮箱"))
+				+ "</p></body></html>";
+		return Reply.bytes("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
 	// ---------------------------------------------------------------- wines

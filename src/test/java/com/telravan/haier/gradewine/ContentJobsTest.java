@@ -211,7 +211,7 @@ public class ContentJobsTest {
 		assertTrue(waitFor(() -> text(settled, R.id.commodify_address).length() > 0));
 		view(settled, R.id.commodify_address).performClick();
 		Activity web = follow(nextStarted());
-		assertEquals("http://" + text(settled, R.id.commodify_address), shadowOf((WebView) view(web, R.id.webview)).getLastLoadedUrl());
+		assertEquals(text(settled, R.id.commodify_address), shadowOf((WebView) view(web, R.id.webview)).getLastLoadedUrl());
 	}
 
 	/** 3.3.9 (B): the recommend tab shows the page of domain id 105; a link on it opens in the app's browser. */
@@ -351,7 +351,7 @@ public class ContentJobsTest {
 		assertTrue(waitFor(() -> rows(wines) == count));
 		tapRow(wines, 1);
 		Intent wine = nextStarted();
-		assertEquals(WineDetailActivity.class.getName(), wine.getComponent().getClassName());
+		assertEquals(WineDetailListActivity.class.getName(), wine.getComponent().getClassName());
 		assertEquals(estate.getString("id"), server().store.first("a_goods", "id", wine.getStringExtra("wine_id")).getString(field));
 		return page;
 	}

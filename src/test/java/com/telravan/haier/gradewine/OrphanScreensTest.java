@@ -16,7 +16,6 @@ import com.telravan.haier.gradewine.activity.DialogActivity;
 import com.telravan.haier.gradewine.activity.MyBrowsedWineActivity;
 import com.telravan.haier.gradewine.activity.MyWineActivity;
 import com.telravan.haier.gradewine.activity.MyWineContentActivity;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
 import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.activity.WineManagementActivity;
 import com.telravan.haier.gradewine.dialog.ReloadDialog;
@@ -106,28 +105,22 @@ public class OrphanScreensTest {
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		Intent detail = nextStarted();
-		assertEquals(WineDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(WineDetailListActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(goodsId, detail.getStringExtra("wine_id"));
+
+		// The older wine detail shows the tapped wine, and below its header the base-info row of it.
+		final WineDetailListActivity d = start(WineDetailListActivity.class, detail);
+		assertTrue(waitFor(() -> wine.equals(text(d, R.id.textview_wine_name))));
+		assertNotNull(findText(view(d, R.id.view_base_info), wine));
+		final ListView rows = (ListView) view(d, R.id.winedetail_listview);
+		rows.setSelection(1);
+		assertTrue(waitFor(() -> wine.contentEquals(
+				((TextView) rows.findViewById(R.id.tv_wine_detail_info_title)).getText())));
 
 		// Back from the detail screen, which sets no result: the list stays.
 		shadowOf(a).receiveResult(detail, Activity.RESULT_CANCELED, null);
 		assertFalse(a.isFinishing());
 		assertNotNull(findText(list, wine));
-	}
-
-	@Test
-	public void wineDetailListShowsTheWineOfItsId() throws Exception {
-		String wine = server().store.first("a_goods", "id", "1").getString("name");
-		final WineDetailListActivity a = start(WineDetailListActivity.class, new Intent(
-				RuntimeEnvironment.getApplication(), WineDetailListActivity.class).putExtra("wine_id", "1"));
-		assertTrue(waitFor(() -> wine.equals(text(a, R.id.textview_wine_name))));
-		assertNotNull(findText(view(a, R.id.view_base_info), wine));
-
-		// Below the header the list shows the base-info row of the same wine.
-		final ListView list = (ListView) view(a, R.id.winedetail_listview);
-		list.setSelection(1);
-		assertTrue(waitFor(() -> wine.contentEquals(
-				((TextView) list.findViewById(R.id.tv_wine_detail_info_title)).getText())));
 	}
 
 	private static void assertShown(Activity a, int id) {

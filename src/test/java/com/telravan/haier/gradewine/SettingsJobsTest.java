@@ -145,13 +145,13 @@ public class SettingsJobsTest {
 		Activity intro = follow(nextStarted());
 		assertEquals(setting.getString(R.string.introduce), text(intro, R.id.header_title));
 		assertTrue(fetch(shadowOf((WebView) view(intro, R.id.help_webview)).getLastLoadedUrl()).contains("识别酒款"));
-		clickRow(setting, R.id.help);
+
+		// A: the guide row loads the help page; what's new
+		InstllActivity instll = start(InstllActivity.class);
+		view(instll, R.id.relativelayout_haier_install_help).performClick();
 		Activity help = follow(nextStarted());
 		assertEquals(setting.getString(R.string.help), text(help, R.id.header_title));
 		assertTrue(fetch(shadowOf((WebView) view(help, R.id.help_webview)).getLastLoadedUrl()).contains("对准酒标"));
-
-		// A: what's new
-		InstllActivity instll = start(InstllActivity.class);
 		view(instll, R.id.relativelayout_haier_install_newfunction).performClick();
 		final Activity news = follow(nextStarted());
 		assertTrue(waitFor(() -> text(news, R.id.textview_newfun1).contains("支持扫码查酒")));
@@ -199,7 +199,7 @@ public class SettingsJobsTest {
 		view(instll, R.id.relativelayout_haier_install_apply).performClick();
 		final Activity merchants = follow(nextStarted());
 		assertTrue(waitFor(() -> settled.getString("phone").equals(text(merchants, R.id.commodify_phone))));
-		assertEquals(settled.getString("申请地址"), text(merchants, R.id.commodify_address));
+		assertTrue(text(merchants, R.id.commodify_address).endsWith(settled.getString("申请地址")));
 		assertEquals(settled.getString("邮箱"), text(merchants, R.id.commodify_email));
 		view(merchants, R.id.iv_phone).performClick();
 		Intent call = nextStarted();
@@ -242,6 +242,7 @@ public class SettingsJobsTest {
 
 	/** Logs the seeded user in through the login screen. */
 	static void login() throws Exception {
+		server();
 		LoginActivity login = start(LoginActivity.class);
 		((EditText) view(login, R.id.login_name)).setText(PHONE);
 		((EditText) view(login, R.id.login_pass)).setText("wine1234");

@@ -128,7 +128,7 @@ public class WineJobsTest {
 	public void job5_scannedBarCodeFindsTheWine() throws Exception {
 		CaptureStandardActivity scan = seeBarCode("6930002000019");
 		assertTrue(waitFor(scan::isFinishing));
-		assertEquals("4", opens(WineDetailActivity.class, nextStarted()).getStringExtra("wine_id"));
+		assertEquals("4", opens(WineDetailListActivity.class, nextStarted()).getStringExtra("wine_id"));
 	}
 
 	@Test

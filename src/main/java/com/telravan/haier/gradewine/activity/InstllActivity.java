@@ -268,6 +268,7 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 		case R.id.relativelayout_haier_install_help:
 			// 新手指南
 			Intent help = new Intent(InstllActivity.this, HelpActivity.class);
+			help.putExtra("value", "107");
 			startActivity(help);
 			break;
 		case R.id.relativelayout_haier_install_signout:

@@ -657,7 +657,7 @@ public class MessageCenterActivity extends TitleActivity implements
 
                 } else if (typeId.equals("5")) {
                     detailIntent = new Intent(MessageCenterActivity.this,
-                            WineDetailActivity.class);
+                            WineDetailListActivity.class);
                     detailIntent.putExtra("wine_id", sourceValueId);
                 } else if (typeId.equals("-1")) {
 

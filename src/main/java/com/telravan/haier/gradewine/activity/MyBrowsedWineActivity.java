@@ -275,7 +275,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 		 * latest id is sent.
 		 */
 		Intent detailIntent = new Intent(MyBrowsedWineActivity.this,
-				WineDetailActivity.class);
+				WineDetailListActivity.class);
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,

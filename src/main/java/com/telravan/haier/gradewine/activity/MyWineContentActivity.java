@@ -261,7 +261,7 @@ public class MyWineContentActivity extends TitleActivity implements
          * One Intent is reused for every click. Both extras are put on each click, so values from
          * an earlier row are overwritten.
          */
-        Intent detailIntent = new Intent(MyWineContentActivity.this, WineDetailActivity.class);
+        Intent detailIntent = new Intent(MyWineContentActivity.this, WineDetailListActivity.class);
 
 
         @Override

@@ -141,7 +141,7 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 					int vPosition, long arg3) {
 				// The detail screen is started even when no bean is found; wine_id is then left
 				// out of the intent.
-				Intent intent = new Intent(SearchActivity.this,WineDetailActivity.class);
+				Intent intent = new Intent(SearchActivity.this,WineDetailListActivity.class);
 				if(searchBeans!=null&&searchBeans.size()>0&&searchBeans.get(vPosition)!=null){
 					String id=searchBeans.get(vPosition).getId();
 					intent.putExtra("wine_id", id);
@@ -154,7 +154,7 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> vParent, View vView,
 					int vPosition, long arg3) {
-				Intent intent = new Intent(SearchActivity.this,WineDetailActivity.class);
+				Intent intent = new Intent(SearchActivity.this,WineDetailListActivity.class);
 				if(searchRecommendBeans!=null&&searchRecommendBeans.size()>0&&searchRecommendBeans.get(vPosition)!=null){
 					String id=searchRecommendBeans.get(vPosition).getId();
 					intent.putExtra("wine_id", id);

@@ -276,7 +276,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 					int position, long id) {
 
 				Intent intent = new Intent(SearchTwoActivity.this,
-						WineDetailActivity.class);
+						WineDetailListActivity.class);
 				 SearchTwoActivity.this.id = searchBeans.get(position).getId();
 				intent.putExtra("wine_id", SearchTwoActivity.this.id);
 				startActivity(intent);

@@ -243,7 +243,7 @@ public class WineManorDetailActivity extends TitleActivity implements View.OnCli
 					wineId = brandDetailAdapter.getItem(position - 1).getIds();
 				}
 			
-				Intent intent = new Intent(WineManorDetailActivity.this, WineDetailActivity.class);
+				Intent intent = new Intent(WineManorDetailActivity.this, WineDetailListActivity.class);
 				// A stored "2" is kept; any other value becomes "1" before the wine detail opens.
 				if(!spUtil.getString("mywine").equals("2")){
 					spUtil.setString("mywine", "1");

@@ -259,7 +259,7 @@ public class WinterDetailActivity extends TitleActivity implements
 		 * One Intent is reused for every click; putExtra overwrites "wine_id" each time.
 		 */
 		Intent intentWineDetailActiviy = new Intent(WinterDetailActivity.this,
-				WineDetailActivity.class);
+				WineDetailListActivity.class);
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -16,7 +16,7 @@ import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.activity.ExperienceDetailsActivity;
 import com.telravan.haier.gradewine.activity.NewsDetailsActivity;
 import com.telravan.haier.gradewine.activity.ProfessionalDetailsActivity;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.activity.WineManorDetailActivity;
 import com.telravan.haier.gradewine.activity.WinterDetailActivity;
 import com.telravan.haier.gradewine.bean.HomeListPagerBean;
@@ -102,7 +102,7 @@ public class HomePagerAdapter extends PagerAdapter {
 					intent.putExtra("id", id);
 					mContext.startActivity(intent);
 				} else if (typeid.equals("4")) {
-					Intent intent = new Intent(mContext,WineDetailActivity.class);
+					Intent intent = new Intent(mContext,WineDetailListActivity.class);
 					intent.putExtra("wine_id", id);
 					mContext.startActivity(intent);
 				} else if (typeid.equals("5")) {

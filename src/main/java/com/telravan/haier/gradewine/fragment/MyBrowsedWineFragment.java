@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.iss.httpclient.core.HttpRequestException;
 import com.telravan.haier.gradewine.AppContext;
 import com.telravan.haier.gradewine.R;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.adapter.MyBrowsedWineAdapter;
 import com.telravan.haier.gradewine.bean.MyWineBean;
 import com.telravan.haier.gradewine.bean.request.GetVintageRequest;
@@ -521,7 +521,7 @@ public class MyBrowsedWineFragment extends Fragment implements
          * before the activity starts.
          */
         Intent detailIntent = new Intent(getActivity(),
-                WineDetailActivity.class);
+                WineDetailListActivity.class);
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view,

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.iss.httpclient.core.HttpRequestException;
 import com.telravan.haier.gradewine.AppContext;
 import com.telravan.haier.gradewine.R;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.adapter.MyWineAdapter;
 import com.telravan.haier.gradewine.bean.MyWineBean;
 import com.telravan.haier.gradewine.bean.MyWineResult;
@@ -451,7 +451,7 @@ public class MyWineContentFragment extends Fragment implements
 		 * starting the detail screen.
 		 */
 		Intent detailIntent = new Intent(getActivity()
-				.getApplicationContext(), WineDetailActivity.class);
+				.getApplicationContext(), WineDetailListActivity.class);
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -27,7 +27,7 @@ import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.activity.CaptureStandardActivity;
 import com.telravan.haier.gradewine.activity.MainActivity;
 import com.telravan.haier.gradewine.activity.WeatherglassActivity;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.bean.BrandCodeResult;
 import com.telravan.haier.gradewine.bean.request.GetVintageRequest;
 import com.telravan.haier.gradewine.dialog.BaseDialog;
@@ -451,7 +451,7 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
                     // Result "0" means the wine was found. The detail screen opens with its id and
                     // the scanner closes.
                     if (bean.getResult().equals("0")) {
-                        Intent intent = new Intent(getActivity(), WineDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WineDetailListActivity.class);
                         intent.putExtra("wine_id", bean.getId());
                         startActivity(intent);
                         getActivity().finish();

@@ -36,7 +36,7 @@ import com.telravan.haier.gradewine.activity.BindGradWineFragment;
 import com.telravan.haier.gradewine.activity.CaptureStandardActivity;
 import com.telravan.haier.gradewine.activity.MessageCenterActivity;
 import com.telravan.haier.gradewine.activity.WeatherglassActivity;
-import com.telravan.haier.gradewine.activity.WineDetailActivity;
+import com.telravan.haier.gradewine.activity.WineDetailListActivity;
 import com.telravan.haier.gradewine.bean.BigPicListBean;
 import com.telravan.haier.gradewine.bean.QueryWineCabinetBeanResult;
 import com.telravan.haier.gradewine.bean.WineDetailResult;
@@ -445,7 +445,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                         if ("0".equals(type)) {// 0标准酒 1自定义酒
                             if (!TextUtils.isEmpty(id) && !"-1".equals(id)) {
                                 this.intent = new Intent(mContext,
-                                        WineDetailActivity.class);
+                                        WineDetailListActivity.class);
                                 intent.putExtra("from", "control");
                                 intent.putExtra("wine_id", id);
                                 mContext.startActivity(this.intent);
