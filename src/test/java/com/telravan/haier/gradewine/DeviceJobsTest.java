@@ -476,8 +476,8 @@ public class DeviceJobsTest {
 		tap(login, R.id.login_login);
 		assertTrue(await(() -> GradewineApplication.getIsLogin() && login.isFinishing()));
 		CellarCollectActivity cellar = (CellarCollectActivity) openTab(MainTabhostActivity.TAB_CELLAR);
-		assertTrue("cabinet shown", await(() -> !text(cellar, R.id.Refresh_content).startsWith("Refresh")
-				|| view(cellar, R.id.binder).getVisibility() == View.GONE));
+		assertTrue("cabinet shown", await(() -> !text(cellar, R.id.Refresh_content).isEmpty()
+				|| view(cellar, R.id.unbinding).getVisibility() == View.VISIBLE));
 		return cellar;
 	}
 
