@@ -50,12 +50,7 @@ public class CabinetModelsTest {
 
 	@After
 	public void closeScreens() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException alreadyGone) {
-			}
-		}
+		closeAll(opened);
 		settle(1000); // the device SDK's stop ends on the looper
 		for (String id : addedWines) {
 			server().store.remove("b_cabinet_wines", "cabinet_wineid", id);

@@ -66,12 +66,7 @@ public class DeviceJobsTest {
 
 	@After
 	public void closeScreens() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException alreadyGone) {
-			}
-		}
+		closeAll(opened);
 		if (sdkService != null) {
 			sdkService.destroy();
 		}

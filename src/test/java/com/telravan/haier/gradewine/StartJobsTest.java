@@ -65,6 +65,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import gradewine.standin.StandInServer;
 
+import static com.telravan.haier.gradewine.TestSupport.closeAll;
 import static com.telravan.haier.gradewine.TestSupport.nextStarted;
 import static com.telravan.haier.gradewine.TestSupport.server;
 import static com.telravan.haier.gradewine.TestSupport.settle;
@@ -94,13 +95,7 @@ public class StartJobsTest {
 
 	@After
 	public void closeScreens() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already gone
-			}
-		}
+		closeAll(opened);
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
 
 import gradewine.standin.StandInServer;
 
@@ -64,6 +66,16 @@ final class TestSupport {
 
 	static <T extends Activity> T start(Class<T> cls) {
 		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** Leaves and destroys the screens a test opened, the newest first; one already gone is passed over. */
+	static void closeAll(List<ActivityController<?>> opened) {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+			}
+		}
 	}
 
 	/** The next activity that the app asked to start (null when none). */
