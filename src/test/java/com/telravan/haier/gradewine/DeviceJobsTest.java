@@ -389,6 +389,20 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void aTwoZoneDialSetsItsZoneAtTheCabinet() throws Exception {
+		System.setProperty("gradewine.cabinet.type", DevCons.DEVICE_TYPE_GUTAI);
+		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
+		String phone = newUser(false);
+		server().store.add("b_devices", new JSONObject().put("user_id", server().store.first("b_users", "phone", phone)
+				.getString("user_id")).put("id", cabinet.getMac()).put("mac", cabinet.getMac()).put("name", "two zones")
+				.put("type", DevCons.DEVICE_TYPE_GUTAI).put("online", true));
+		CellarCollectActivity cellar = openCellar(phone);
+		assertTrue(await(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))));
+		turnDial((CircularSeekBar) view(cellar, R.id.seekbarone_gutaiup), 20); // to the top of its range, 18
+		assertTrue(await(() -> "18".equals(cabinet.getAttribute("20800X"))));
+	}
+
+	@Test
 	public void lightDefogAndPowerAreSwitchedAtTheCabinet() throws Exception {
 		SimulatedWineCabinet cabinet = SimulatedWineCabinet.reset();
 		CellarCollectActivity cellar = openCellar(newUser(true));
