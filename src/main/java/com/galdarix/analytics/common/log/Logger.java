@@ -177,7 +177,7 @@ public class Logger {
 				String data = buffer.toString();
 				// The buffer is cleared before writing, so text lost to a failed write is not
 				// retried.
-				buffer.delete(0, buffer.length());
+				buffer.delete(0, data.length());
 				FileWriter writer = null;
 				try {
 					if (!logDirFile.exists()) {
