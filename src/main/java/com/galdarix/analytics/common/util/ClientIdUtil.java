@@ -56,8 +56,8 @@ public class ClientIdUtil {
 			saveToFilesDir(context, clientId);
 			return clientId;
 		}
-		// Built only from Build fields with no random part. If the files copy is lost, the same
-		// device gets this id again.
+		// Built from Build fields plus a random part. If the files copy is lost, the device gets
+		// a new id.
 		clientId = generateDeviceHash();
 		Logger.debug("generate new clientId；%s", clientId);
 		saveToFilesDir(context, clientId);
@@ -111,7 +111,8 @@ public class ClientIdUtil {
 	private static String generateDeviceHash() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(Build.SERIAL).append(Build.BOARD).append(Build.BRAND).append(Build.DEVICE) //android.os.Build
-				.append(Build.HARDWARE).append(Build.MANUFACTURER).append(Build.PRODUCT).append(Build.MODEL);
+				.append(Build.HARDWARE).append(Build.MANUFACTURER).append(Build.PRODUCT).append(Build.MODEL)
+				.append(UUID.randomUUID().toString());
 		String deviceHash = StringUtil.hash(sb.toString().toUpperCase().getBytes());
 		return deviceHash;
 	}
