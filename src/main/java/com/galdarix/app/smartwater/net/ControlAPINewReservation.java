@@ -71,13 +71,13 @@ public class ControlAPINewReservation extends HaierServerAPI {
 			System.out.println("json 111 = "+json);
 			
 			// On a failure code, mRetCode and mRetInfo are replaced by the body's "result" and
-			// "message". If either field or a "data" object is missing, a JSONException is thrown
-			// and parseResponse returns null.
+			// "message". If either field is missing, a JSONException is thrown and parseResponse
+			// returns null; a missing "data" object is tolerated.
 			if (!mRetCode.equals("00000")) {
 			
 				mRetCode = json.getString("result");
 				mRetInfo = json.getString("message");
-				json.getJSONObject("data");
+				json.optJSONObject("data");
 
 			}
 			
