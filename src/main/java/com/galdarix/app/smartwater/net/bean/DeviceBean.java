@@ -57,12 +57,14 @@ public class DeviceBean extends BaseBean<DeviceBean>{
 			obj.put("id",mId);
 			obj.put("mac",mMac);
 			obj.put("name",mName);
-			// The attrs, type, version and status beans must all be set first. A null one throws
+			// The attrs, type and status beans must all be set first; version is written only when set. A null one throws
 			// NullPointerException, which the JSONException handler does not catch. "location" is
 			// not written out.
 			obj.put("attrs",mAttributeBean.toJSON());
 			obj.put("type",mTypeBean.toJSON());
-			obj.put("version",mDeviceVersionBean.toJSON());
+			if (mDeviceVersionBean != null) {
+				obj.put("version",mDeviceVersionBean.toJSON());
+			}
             if (null == mDeviceStatusBean){
                 System.out.println("0000000000000000000000000000000000000000000000000000000");
             }
