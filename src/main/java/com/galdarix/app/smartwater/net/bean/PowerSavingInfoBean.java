@@ -42,14 +42,15 @@ public class PowerSavingInfoBean extends BaseBean<PowerSavingInfoBean>{
 	}
 
 	private ArrayList<ItemPowerBean> parseItemList(JSONObject jsonObj){
-		// A null object returns the list unchanged. If "stats" is missing, the exception is caught
+		// A null object returns an empty list. If "stats" is missing, the exception is caught
 		// and nothing is added. If a later element is not an object, the items before it are kept.
+		ArrayList<ItemPowerBean> itemList = new ArrayList<ItemPowerBean>();
 		if(null != jsonObj){
 			JSONArray array;
 			try {
 				array = jsonObj.getJSONArray("stats");
 				for (int i = 0; i < array.length(); i++) {
-					mItemArrayList.add(new ItemPowerBean().parseJSON(array.getJSONObject(i)));
+					itemList.add(new ItemPowerBean().parseJSON(array.getJSONObject(i)));
 				}
 			} catch (JSONException e) {
 
@@ -57,7 +58,7 @@ public class PowerSavingInfoBean extends BaseBean<PowerSavingInfoBean>{
 		}
 			
 		}
-		return mItemArrayList;
+		return itemList;
 	}
 	public String getCurrPowerType() {
 		return mCurrPowerType;
