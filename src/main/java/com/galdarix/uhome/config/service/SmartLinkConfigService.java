@@ -244,9 +244,10 @@ public class SmartLinkConfigService {
                         }
                     case ERR_INTERNAL:
                         {
-                            if (ec.getErrorId() != -21103) {
+                            if (smartLinkResp.getErrNo() != -21103) {
                                 Logger.error("smartlink config failed.errNo is %d", smartLinkResp.getErrNo());
                             }
+                            break;
                         }
                     case ERR_USDK_TIMEOUT:
                         {
@@ -319,6 +320,7 @@ public class SmartLinkConfigService {
                     }
                 }
             });
+            return;
         }
 
         if (listener != null) {
