@@ -94,7 +94,7 @@ public abstract class BaseDevice extends DeviceInfo {
 
     private String formatUniqueId(SubDeviceGroup subGroup) {
         // For example, device "abc" with index 3 gives "abc-3".
-        return String.format(Locale.getDefault(), "%s-%d", getDeviceId(), subGroup.getIndex());
+        return String.format(Locale.ROOT, "%s-%d", getDeviceId(), subGroup.getIndex());
     }
 
     public SubDeviceGroup getSubDeviceGroup() {
