@@ -258,9 +258,13 @@ public class SearchManager {
      */
     public void stopService(final ResultCallback callback) {
         Context context = SDKManager.getInstance().getContext();
-        // When there is no context or the service is not started, the caller gets OK and nothing
-        // is stopped.
+        // When there is no context or the service is not started, the caller gets OK and native
+        // search is not stopped; a registered receiver is still unregistered.
         if (context == null || !started) {
+            if (context != null && networkReceiver != null) {
+                context.unregisterReceiver(networkReceiver);
+                networkReceiver = null;
+            }
             if (callback != null) {
                 callback.onResult(ErrorConst.RET_USDK_OK);
             }
@@ -295,13 +299,16 @@ public class SearchManager {
                 // After a successful stop, every known device is reported removed with seq 65537
                 // and the map ends empty. ConcurrentHashMap keySet iteration tolerates removal
                 // during the loop.
-                if (null != deviceListener && ErrorConst.RET_USDK_OK == error) {
+                if (ErrorConst.RET_USDK_OK == error) {
                     Set<String> deviceIds = deviceMap.keySet();
                     for (String deviceId : deviceIds) {
                         Logger.info("stopNativeService mDeviceMap remove deviceId: " + deviceId);
-                        // 65537: 因服务停止而移除设备
-                        deviceListener.onDeviceRemove(deviceMap.remove(deviceId),
-                                65537);
+                        DeviceInfo removed = deviceMap.remove(deviceId);
+                        if (null != deviceListener) {
+                            // 65537: 因服务停止而移除设备
+                            deviceListener.onDeviceRemove(removed,
+                                    65537);
+                        }
                     }
                 }
                 if (callback == null) {
@@ -400,6 +407,9 @@ public class SearchManager {
      */
     private void registerNetworkReceiver(Context context) {
         // Each call creates a new receiver and replaces the field with it.
+        if (networkReceiver != null) {
+            context.unregisterReceiver(networkReceiver);
+        }
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
