@@ -66,6 +66,11 @@ public class WifiScanner {
     private AtomicBoolean running = new AtomicBoolean(false);
 
     /**
+     * 当前扫描线程.
+     */
+    private volatile Thread scanThread;
+
+    /**
      * Ssid正则表达式.
      */
     private String ssidPattern = "^uplus-([0-9a-z]{1,6}-){2}\\w{4}-v[0-9]+(-[0-9a-z]{1,6})?$";
@@ -263,12 +268,17 @@ public class WifiScanner {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // When the loop exits or throws, the scanning flag is cleared and every known
-                    // device is reported removed.
-                    doStopScan();
+                    // When the loop of the current scan exits or throws, the scanning flag is
+                    // cleared and every known device is reported removed.
+                    if (scanThread == this) {
+                        doStopScan();
+                    }
                 }
             }
         };
+        synchronized (this) {
+            scanThread = thread;
+        }
         thread.start();
         return ErrorConst.RET_USDK_OK;
     }
@@ -296,7 +306,7 @@ public class WifiScanner {
 
         // The flag is checked once per round, after a 5000 ms sleep, so a stop can take up to
         // about 5 s to end the loop.
-        while (scanning.get()) {
+        while (scanning.get() && !Thread.currentThread().isInterrupted()) {
             if (performActualWifiScan) {
                 wifiManager.startScan();
             }
@@ -386,11 +396,17 @@ public class WifiScanner {
         }
         // Clearing the flag ends the loop at its next check. Each known device is reported removed
         // before the map is emptied.
-        scanning.set(false);
-        for (SearchDevice device : discoveredDevices.values()) {
-            notifyDeviceChange(device, false);
+        synchronized (this) {
+            scanning.set(false);
+            if (scanThread != null) {
+                scanThread.interrupt();
+                scanThread = null;
+            }
+            for (SearchDevice device : discoveredDevices.values()) {
+                notifyDeviceChange(device, false);
+            }
+            discoveredDevices.clear();
         }
-        discoveredDevices.clear();
         return ErrorConst.RET_USDK_OK;
     }
 
@@ -399,7 +415,10 @@ public class WifiScanner {
      * 
      * @param hiWifiScanDevices hiwifi设备
      */
-    private void syncDevices(List<SearchDevice> hiWifiScanDevices) {
+    private synchronized void syncDevices(List<SearchDevice> hiWifiScanDevices) {
+        if (!scanning.get()) {
+            return;
+        }
         // This is a snapshot of the previous round. Whatever is left in it after matching was not
         // seen this round.
         HashMap<String, SearchDevice> oldDeviceMap =
@@ -481,9 +500,14 @@ public class WifiScanner {
     /**
      * 释放资源.
      */
-    public void stopRunning() {
-        // This only makes later start and stop calls return ERR_USDK_UNSTARTED. It does not clear
-        // the scanning flag.
+    public synchronized void stopRunning() {
+        // This makes later start and stop calls return ERR_USDK_UNSTARTED. It also clears the
+        // scanning flag so an active loop ends.
         this.running.set(false);
+        this.scanning.set(false);
+        if (scanThread != null) {
+            scanThread.interrupt();
+            scanThread = null;
+        }
     }
 }
