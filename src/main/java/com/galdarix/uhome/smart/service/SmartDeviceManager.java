@@ -288,7 +288,8 @@ public class SmartDeviceManager {
 
     /**
      * Turns an id into the full form used by the native server, or returns null when it cannot.
-     * Ids of up to 15 chars get the prefix in front. Ids of 16 or more are kept if they already
+     * Ids of up to 15 chars get the prefix in front, as do 16-char ids that do not start with it.
+     * Ids of 16 or more are kept if they already
      * start with the prefix. Otherwise their last 16 chars are used, and only when the prefix
      * itself ends with them. Example: "AB12" becomes prefix + "AB12". Input must match
      * DEV_ID_PATTERN, 1 to 32 chars of A-Z and 0-9.
@@ -298,7 +299,7 @@ public class SmartDeviceManager {
             return null;
         }
         int len = devId.length();
-        if (len < 16) {
+        if (len < 16 || (len == 16 && !devId.startsWith(getDevIdPrefix()))) {
             return getDevIdPrefix() + devId.toUpperCase();
         }
         String prefix = getDevIdPrefix();
@@ -411,7 +412,7 @@ public class SmartDeviceManager {
         }
         // Pending devices are searched so native callbacks that arrive while tryAddDevice is still
         // running can reach that device's listener.
-        for (SmartDevice device : this.pendingDevices) {
+        for (SmartDevice device : this.copyPendingDevices()) {
             String tmpDevId = this.toFullDeviceId(device.getDevId());
             if (TextUtils.isEmpty(tmpDevId)) {
                 continue;
@@ -422,6 +423,16 @@ public class SmartDeviceManager {
         }
         Logger.error("getDeviceById error,not found device<%s> in device map.", devId);
         return null;
+    }
+
+    private List<SmartDevice> copyPendingDevices() {
+        synchronized (this.pendingDevices) {
+            return new ArrayList<>(this.pendingDevices);
+        }
+    }
+
+    private synchronized List<CloudListener> copyCloudListeners() {
+        return new ArrayList<>(this.cloudListeners);
     }
 
     private ErrorConst tryStartService2(Context context, String devId, String deviceType, String appId, int domain) {
@@ -692,7 +703,7 @@ public class SmartDeviceManager {
      * setCloudState.
      */
     private void notifyCloudState(final int cloudState) {
-        for (final CloudListener listener : this.cloudListeners) {
+        for (final CloudListener listener : this.copyCloudListeners()) {
             Logger.info("notifyCloudState to <%s> with <%d>", listener, cloudState);
             listener.onCloudStateChanged(cloudState);
         }
@@ -702,7 +713,7 @@ public class SmartDeviceManager {
      * Each listener gets its own task on the thread pool.
      */
     private void notifyDeviceAdd(final String devId) {
-        for (final CloudListener listener : this.cloudListeners) {
+        for (final CloudListener listener : this.copyCloudListeners()) {
             // notify on the thread pool
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
@@ -715,7 +726,7 @@ public class SmartDeviceManager {
     }
 
     private void notifyDeviceDel(final String devId) {
-        for (final CloudListener listener : this.cloudListeners) {
+        for (final CloudListener listener : this.copyCloudListeners()) {
             // notify on the thread pool
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
@@ -783,7 +794,9 @@ public class SmartDeviceManager {
 
         // Registered as pending before the native call so findDevice already sees it. addDevice's
         // onPostExecute removes it whatever the result.
-        this.pendingDevices.add(oneDevice);
+        synchronized (this.pendingDevices) {
+            this.pendingDevices.add(oneDevice);
+        }
         String typeId = oneDevice.getTypeId();
         String productName = oneDevice.getProductName();
         String extInfo = oneDevice.getExtInfo();
@@ -821,7 +834,9 @@ public class SmartDeviceManager {
                     SmartDeviceManager.this.devices.put(oneDevice.getDevId(), oneDevice);
                     SmartDeviceManager.this.notifyDeviceAdd(oneDevice.getDevId());
                 }
-                SmartDeviceManager.this.pendingDevices.remove(oneDevice);
+                synchronized (SmartDeviceManager.this.pendingDevices) {
+                    SmartDeviceManager.this.pendingDevices.remove(oneDevice);
+                }
 
                 if (callback == null) {
                     Logger.debug("addDevice callback is null,so give up this callback.");
