@@ -237,7 +237,7 @@ public class AnalyticsManager {
 	}
 
 	public static void scheduleRealtimeSend(Context context, int reportType, int interval) {
-		if (interval >= minReportInterval) {
+		if (interval * 1000L >= minReportInterval) {
 			realtimeIntervalSeconds = interval;
 		}
 		if (batchSendTask != null) {
@@ -246,7 +246,7 @@ public class AnalyticsManager {
 		}
 		if (reportType == PolicyConst.UANALYTICS_REALTIME.ordinal()) {
 			batchSendTask = new BatchSendTimer(context, mainHandler, Long.valueOf(realtimeIntervalSeconds * 1000L));
-			mainHandler.postDelayed(batchSendTask, realtimeIntervalSeconds);
+			mainHandler.postDelayed(batchSendTask, realtimeIntervalSeconds * 1000L);
 		}
 		
 	}
