@@ -38,6 +38,9 @@ public class BatchSendTimer implements Runnable {
         } catch (Exception e) {
             Logger.error("real time send data runnable get error!");
             e.printStackTrace();
+            if (null != appContext && null != handler && null != intervalMs) {
+                handler.postDelayed(this, intervalMs);
+            }
         }
     }
 }
