@@ -35,7 +35,7 @@ public final class PhoneInfo {
 	/**
 	 * Returns "UNKNOWN" for a null context, a missing READ_PHONE_STATE permission or an empty
 	 * subscriber id. Otherwise the first five digits select a carrier name, and any other prefix
-	 * returns the subscriber id itself.
+	 * returns the SIM operator name, or "UNKNOWN" when that is empty.
 	 */
 	public static String getOperatorName(Context context) {
 		if(context == null){
@@ -57,7 +57,10 @@ public final class PhoneInfo {
 		}  else if(iNumText.startsWith("46003")){
 			operatorName = "中国电信";
 		} else {
-			operatorName = iNumText;
+			operatorName = tManager.getSimOperatorName();
+			if(StringUtils.isEmpty(operatorName)){
+				operatorName = "UNKNOWN";
+			}
 		}
 		return operatorName;
 	}
