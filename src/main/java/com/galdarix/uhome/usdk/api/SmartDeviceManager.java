@@ -285,24 +285,27 @@ public class SmartDeviceManager {
 	SmartCloudListener cloudListener = new SmartCloudListener() {
 		@Override
 		public void onCloudState(int code) {
-			Logger.debug("USmartDeviceManager : onCloudState " + code + " : Listener " + listener);
-			if (listener != null)
-				listener.onCloudStateChanged(code);
+			ConnectionListener current = listener;
+			Logger.debug("USmartDeviceManager : onCloudState " + code + " : Listener " + current);
+			if (current != null)
+				current.onCloudStateChanged(code);
 		}
 
 		@Override
 		public void onDeviceAdd(String deviceId) {
-			Logger.debug("USmartDeviceManager : onDeviceAdd " + deviceId + " : Listener " + listener);
-			if (listener != null)
-				listener.onDeviceAdded(deviceId);
+			ConnectionListener current = listener;
+			Logger.debug("USmartDeviceManager : onDeviceAdd " + deviceId + " : Listener " + current);
+			if (current != null)
+				current.onDeviceAdded(deviceId);
 		}
 
 		@Override
 		public void onDeviceRemove(String deviceId) {
+			ConnectionListener current = listener;
 			Logger.debug("USmartDeviceManager : onDeviceRemove " + deviceId + " : Listener "
-					+ listener);
-			if (listener != null)
-				listener.onDeviceRemoved(deviceId);
+					+ current);
+			if (current != null)
+				current.onDeviceRemoved(deviceId);
 		}
 	};
 
