@@ -649,7 +649,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 setToken(deviceConfig.token);
             }
 
-            if (myLocalDevice.getProtocolType() == null ? deviceConfig.token != null : myLocalDevice.getProtocolType() != deviceConfig.protocolType) {
+            if (myLocalDevice.getProtocolType() == null ? deviceConfig.protocolType != null : myLocalDevice.getProtocolType() != deviceConfig.protocolType) {
                 setDevProtocolType(deviceConfig.protocolType);
             }
 
@@ -1340,23 +1340,30 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 // Stays TIMEOUT unless the callback arrives within the wait. An interrupt returns
                 // whatever value is current at that moment.
                 final uSDKErrorConst[] result = {uSDKErrorConst.ERR_USDK_TIMEOUT};
+                final boolean[] done = {false};
                 mControlDevice.setStatus(attribute.getName(), attribute.getValue(), new ResultCallback() {
                     @Override
                     public void onResult(ErrorConst errorResult) {
-                        result[0] = uSDKErrorConst.getErrorConst(errorResult);
                         synchronized (lock) {
+                            result[0] = uSDKErrorConst.getErrorConst(errorResult);
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
                 });
                 try {
                     synchronized (lock) {
-                        lock.wait(7 * 1000);
+                        if (!done[0]) {
+                            lock.wait(7 * 1000);
+                        }
+                        return result[0];
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                return result[0];
+                synchronized (lock) {
+                    return result[0];
+                }
             } else {
                 LogUtil.warn("execDeviceOperation Operation but attr list is %s", attributes);
                 return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
@@ -1376,23 +1383,30 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
                 final Object lock = new Object();
                 final uSDKErrorConst[] result = {uSDKErrorConst.ERR_USDK_TIMEOUT};
+                final boolean[] done = {false};
                 execOperation(operationType, CollectionUtil.convert(attributes, converter), new IuSDKCallback() {
                     @Override
                     public void onCallback(uSDKErrorConst errorConst) {
-                        result[0] = errorConst;
                         synchronized (lock) {
+                            result[0] = errorConst;
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
                 });
                 try {
                     synchronized (lock) {
-                        lock.wait(7 * 1000);
+                        if (!done[0]) {
+                            lock.wait(7 * 1000);
+                        }
+                        return result[0];
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                return result[0];
+                synchronized (lock) {
+                    return result[0];
+                }
             }
         }
     }
@@ -2496,8 +2510,8 @@ public class uSDKDevice extends uSDKDeviceInfo {
     }
 
     /**
-     * Refreshes only the control instance, then informs the delete listener and unregisters from
-     * network events.
+     * Refreshes only the control instance, then informs the delete listener and unregisters itself
+     * and its sub-device wrappers from network events.
      */
     protected void destroy(){
         if(mControlDevice != null) {
@@ -2510,6 +2524,18 @@ public class uSDKDevice extends uSDKDeviceInfo {
             mDeviceDelListener.onDeviceDelete(getDeviceId());
         }
         unRegisterSystemListener();
+        unRegisterSubDeviceListeners(mSubDevMapLocal);
+        unRegisterSubDeviceListeners(mSubDevMapCloud);
+        unRegisterSubDeviceListeners(mSubDevMapNoumenon);
+    }
+
+    private void unRegisterSubDeviceListeners(ConcurrentHashMap<String, uSDKDevice> subDevMap) {
+        if (subDevMap == null) {
+            return;
+        }
+        for (uSDKDevice subDevice : subDevMap.values()) {
+            subDevice.unRegisterSystemListener();
+        }
     }
 
     protected void setDeviceDelListener(DeviceDelListener deviceDelListener){
