@@ -64,11 +64,13 @@ import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallbac
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class uSDKDeviceManager {
 
@@ -635,7 +637,7 @@ public class uSDKDeviceManager {
         // If cloudUser was cleared while stopping, the same cleanup runs without the delete call.
         if (cloudUser == null) {
             Logger.info("try delete user but CloudUser is null so return");
-            for (uSDKDevice device : getDeviceList()) {
+            for (uSDKDevice device : deviceMap.values()) {
                 device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
                 device.lostUser();
             }
@@ -649,7 +651,7 @@ public class uSDKDeviceManager {
                 cloudUser.delete(new ErrorCallback() {
                     @Override
                     public void onResult(ErrorConst ret) {
-                        for (uSDKDevice device : getDeviceList()) {
+                        for (uSDKDevice device : deviceMap.values()) {
                             device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
                             device.lostUser();
                         }
@@ -795,7 +797,7 @@ public class uSDKDeviceManager {
                     pendingBindIds = new ArrayList<String>();
                 }
                 // sendBindRequest consumes this id and accepts the push as a completed bind.
-                pendingBindIds.add(remoteDevice.getDeviceId());
+                pendingBindIds.add(remoteDevice != null ? remoteDevice.getDeviceId() : deviceId);
                 DeviceListenerDispatcher.getInstance().notifyDeviceBind(token, deviceId);
             }
 
@@ -823,10 +825,10 @@ public class uSDKDeviceManager {
             @Override
             public void onInvalidToken(String token) {
                 for (String deviceId : deviceMap.keySet()) {
-                    uSDKDevice device = uSDKDeviceManager.this.getDevice(deviceId);
+                    uSDKDevice device = deviceMap.get(deviceId);
                     if (device == null) {
                         Logger.error("onInvalidToken can not find device<%s>", deviceId);
-                        return;
+                        continue;
                     }
                     device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
                     device.lostUser();
@@ -1384,7 +1386,7 @@ public class uSDKDeviceManager {
                         List<String> infos = (List<String>) data;
                         String deviceId = infos.get(0);
                         String scm = infos.get(1);
-                        traceNode.add("dId", TextUtils.isEmpty(mac) ? mac : deviceId);
+                        traceNode.add("dId", TextUtils.isEmpty(mac) ? deviceId : mac);
                         TraceImpl traceImpl = TraceManager.getInstance().getTraceImpl("bind");
                         if (traceImpl != null) {
                             traceImpl.traceDataEnd(traceNode);
@@ -2031,7 +2033,7 @@ public class uSDKDeviceManager {
      */
     protected void clearDeviceMap() {
         // Takes the list before clear() empties the source.
-        ArrayList<uSDKDevice> devices = getDeviceList();
+        ArrayList<uSDKDevice> devices = new ArrayList<uSDKDevice>(deviceMap.values());
 
         deviceMap.clear();
 
@@ -2249,6 +2251,7 @@ public class uSDKDeviceManager {
         // each query phase.
         bindInfoQueryCount = 0;
         final AtomicBoolean finished = new AtomicBoolean(false);
+        final AtomicLong retryWait = new AtomicLong(0);
         do {
             final BlockingWaiter<ResultHolder<String>> waiter = new BlockingWaiter<>();
             waiter.await(new Runnable() {
@@ -2299,7 +2302,7 @@ public class uSDKDeviceManager {
                                 if (start + 3000 - deadLine > 0) {
                                     finished.set(true);
                                 }
-                                SystemClock.sleep(1000);
+                                retryWait.set(1000);
                                 result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_ERROR);
                                 result.setData(null);
                                 waiter.signal(result);
@@ -2308,6 +2311,10 @@ public class uSDKDeviceManager {
                     });
                 }
             }, result, 200 + deadLine - System.currentTimeMillis());
+            long wait = retryWait.getAndSet(0);
+            if (wait > 0 && !finished.get()) {
+                SystemClock.sleep(wait);
+            }
         } while (!finished.get());
         return result;
     }
@@ -2320,11 +2327,12 @@ public class uSDKDeviceManager {
         final ResultHolder<String> result = new ResultHolder<String>();
         result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_ERROR);
         bindDeviceCount = 0;
-        // The cloud request, the trace, the cancel lookup and the pendingBindIds lookup all use
-        // the upper-cased id. An empty id becomes "" and bindDeviceCloud rejects it with
+        // The cloud request, the trace and the pendingBindIds lookup use the upper-cased id, while
+        // the cancel lookup uses the id as given. An empty id becomes "" and bindDeviceCloud rejects it with
         // ERR_USDK_INVALID_PARAM.
         final String upperId = TextUtils.isEmpty(device.getDeviceId()) ? "" : device.getDeviceId().toUpperCase();
         final AtomicBoolean finished = new AtomicBoolean(false);
+        final AtomicLong retryWait = new AtomicLong(0);
         do {
             final BlockingWaiter<ResultHolder<String>> waiter = new BlockingWaiter<>();
             waiter.await(new Runnable() {
@@ -2368,7 +2376,7 @@ public class uSDKDeviceManager {
                                 Logger.debug("bindDevice timeout <%s>", uSDKErrorConst.ERR_USDK_BIND_DEVICE_TIMEOUT);
                                 return;
                             }
-                            if (CloudBindClient.getInstance().isBinding(upperId)) {
+                            if (CloudBindClient.getInstance().isBinding(device.getDeviceId())) {
                                 finished.set(true);
                                 result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_IS_CANCELED);
                                 waiter.signal(result);
@@ -2407,7 +2415,7 @@ public class uSDKDeviceManager {
                                         finished.set(true);
                                     }
                                     if (nextRequestWaitTime > 0) {
-                                        SystemClock.sleep(nextRequestWaitTime);
+                                        retryWait.set(nextRequestWaitTime);
                                     }
                                     result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_ERROR);
                                     waiter.signal(result);
@@ -2421,6 +2429,10 @@ public class uSDKDeviceManager {
                     });
                 }
             }, result, 200 + deadLine - System.currentTimeMillis());
+            long wait = retryWait.getAndSet(0);
+            if (wait > 0 && !finished.get()) {
+                SystemClock.sleep(wait);
+            }
         } while (!finished.get());
         // Clears the binding entry under the upper-cased id. doBindDevice clears the entry under
         // the id as given.
@@ -2544,7 +2556,7 @@ public class uSDKDeviceManager {
         }
 
         private static CloudBindClient instance;
-        private Map<String, AtomicBoolean> bindingStates = new HashMap<String, AtomicBoolean>();
+        private Map<String, AtomicBoolean> bindingStates = Collections.synchronizedMap(new HashMap<String, AtomicBoolean>());
 
         public void bindDeviceCloud(final String deviceId, String deviceName, String bindInfo, final IuSDKCallback callback) {
             // An empty id or empty bind info is refused with ERR_USDK_INVALID_PARAM on the main
