@@ -207,6 +207,7 @@ public class uSDKManager {
 				}
 			}
 		}, false, SEARCH_STOP_WAIT_MS);
+		LocalDeviceManager.getInstance().stopService(null);
 		SoftApConfigService.getInstance().stopService(null);
 		WifiScanner.getInstance().stopRunning();
 		SystemManager.getInstance().stop();
