@@ -156,7 +156,7 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
 	}
 
 	public void exit() {
-		// Finishes every screen ever added in onCreate, in creation order.
+		// Finishes every screen added in onCreate and not yet destroyed, in creation order.
 		for (Activity a : activityList) {
 			a.finish();
 		}
@@ -189,6 +189,12 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
 
 	protected void myOnPause() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		super.onDestroy();
 	}
 
 	public static final String REQUEST_SUCESS_TAG = "1";
