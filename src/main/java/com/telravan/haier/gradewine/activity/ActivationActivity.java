@@ -84,6 +84,14 @@ public class ActivationActivity extends TitleActivity implements
         mPhoneNumber = getIntent().getStringExtra("phoneNumber");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mycount != null) {
+            mycount.cancel();
+        }
+        super.onDestroy();
+    }
+
     //单击事件
     @Override
     public void onClick(View view) {
