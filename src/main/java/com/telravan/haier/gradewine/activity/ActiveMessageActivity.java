@@ -159,6 +159,10 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
             }
             break;
         case R.id.activemessge_alldele_btu:
+            if (message_list == null)
+            {
+                break;
+            }
             if (chooses)
             {
                 for (int i = 0; i < message_list.size(); i++)
@@ -182,6 +186,10 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
             adpter.notifyDataSetChanged();
             break;
         case R.id.activemessge_dele_btu:
+            if (message_list == null)
+            {
+                break;
+            }
             StringBuffer msgid = new StringBuffer();
             // Selected ids are joined with ";" and the trailing one is cut off, e.g. ids 12 and 15
             // give "12;15;" and then "12;15".
@@ -245,8 +253,14 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
             // Every reload resets all flags to "false", so selections never survive a refresh. A
             // null message list leaves tags empty and the handler sets no adapter.
             GetMessageNotifBean bean = AppUtil.fromJson(responseInfo.result, GetMessageNotifBean.class);
+            if (bean == null)
+            {
+                break;
+            }
             message_list = bean.getMessage();
             tags = new ArrayList<HashMap<String, String>>();
+            chooses = true;
+            activemessge_alldele_btu.setText("全选");
             if (message_list != null)
             {
                 for (int j = 0; j < message_list.size(); j++)
