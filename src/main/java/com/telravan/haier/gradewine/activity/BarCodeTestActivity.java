@@ -91,7 +91,7 @@ public class BarCodeTestActivity extends Activity {
                     }
                 } else {
                     Toast.makeText(BarCodeTestActivity.this,
-                            info.retInfo + R.string.string_again_input,
+                            BarCodeTestActivity.this.getString(R.string.string_again_input),
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
