@@ -96,14 +96,21 @@ public class BindGradevinActivity extends BaseActivity {
 			}
 		});
 	}
-	public void startBind(View view) {
+	public void startBind(final View view) {
 		// setSmartConfigV2 returns its result directly, so the bind runs on a worker thread rather
 		// than the UI thread.
+		view.setEnabled(false);
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				bing();
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						view.setEnabled(true);
+					}
+				});
 			}
 		}).start();
 		view.setFocusable(false);
@@ -137,6 +144,9 @@ public class BindGradevinActivity extends BaseActivity {
 		APSmartConfigResult retApm = uSDKDeviceMgr.setSmartConfigV2(this, config);
 		targetDevice = retApm.getDevice();
 		uSDKErrorConst code = retApm.getResult_error();
+		if (code != uSDKErrorConst.RET_USDK_OK || targetDevice == null) {
+			return;
+		}
 		
 		handler.sendEmptyMessage(pInt);
 		//注册这个设备监听通知
@@ -146,8 +156,7 @@ public class BindGradevinActivity extends BaseActivity {
 		if (targetDevice != null)
 			
 			mac = targetDevice.getDeviceMac();
-		// If no device came back, mac keeps whatever value it already had, and that value is still
-		// subscribed.
+		// Only reached when a device came back, so the subscribed mac is that device's.
 		macs.add(mac);
 		// Device notifications for these MACs are delivered to this handler, alongside the
 		// what-values it switches on.
@@ -177,6 +186,9 @@ public class BindGradevinActivity extends BaseActivity {
 		// The device is looked up on the calling thread; the operation itself runs on a new thread
 		// with a 1000 timeout.
 		final uSDKDevice uDevice = uSDKDeviceMgr.getDeviceByMac(mac);
+		if (uDevice == null) {
+			return;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
