@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity implements
         }
 
         // Only an HttpException carries a server body that can be mapped to a message. Any other
-        // failure just closes the progress dialog without telling the user.
+        // failure closes the progress dialog and shows the network error message.
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             dismissProgressDialog();
@@ -124,6 +124,8 @@ public class BindPhoneActivity extends BaseActivity implements
                 HttpException httpEx = (HttpException) ex;
                 String result = httpEx.getResult();
                 onPhoneLoginError(result);
+            } else {
+                ToastUtils.show(BindPhoneActivity.this, R.string.net_err);
             }
         }
     };
@@ -186,6 +188,7 @@ public class BindPhoneActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         PrivacyDialogUtil.getInstance().releaseDialog();
     }
 
