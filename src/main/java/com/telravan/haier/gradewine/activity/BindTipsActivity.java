@@ -166,11 +166,14 @@ public class BindTipsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the router-change dialog sets the flag. Resuming then shows progress again and
-        // repeats BindingWifiActivity's last action on the same listener.
+        // Only the router-change dialog sets the flag. The next resume then shows progress again and
+        // repeats BindingWifiActivity's last action on the same listener, once.
         if (needToCheckWifi) {
-            showDialog();
-            BindingWifiActivity.getInstance().executeLastAction();
+            needToCheckWifi = false;
+            if (BindingWifiActivity.getInstance() != null) {
+                showDialog();
+                BindingWifiActivity.getInstance().executeLastAction();
+            }
         }
     }
 
