@@ -325,15 +325,13 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
         // 清空上一次的集合的数据
         list.clear();
 
-        while (wifiAdmin.checkState() != 3) {// 判断wifi是否是打开状态
+        if (wifiAdmin.checkState() != 3) {// 判断wifi是否是打开状态
+            if (!isgone) {
+                handler.sendEmptyMessageDelayed(0, 3000);
+            }
+            return;
         }
 
-        try {
-            // Gives the scan time to produce results before they are read.
-            Thread.sleep(3000);//wifi开始3秒延时
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
         list = wifiManager.getScanResults();//获取扫描结果
         // A name must be longer than 7 characters and contain "U-". For example, "U-CELL01" (8
         // characters) matches and "U-CELL1" (7) does not. The last match in the list wins.
@@ -347,10 +345,11 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
         }
 
         // devSSID is never reset, so once set, later runs keep using it even if the scan no longer
-        // shows it. While it is empty, the scan repeats at once unless the user cancelled.
+        // shows it. While it is empty, the scan repeats after three seconds unless the user cancelled.
+        // The delay gives each scan time to produce results before the next run reads them.
         if (devSSID == null || devSSID.equals("")) {
             if (!isgone) {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 3000);
             }
         } else {
             wifiAdmin.openWifi();
@@ -363,12 +362,12 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
                     // 连接wifi
                     getSSID();
                 } else {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessageDelayed(0, 3000);
                 }
             } else {
                 // The retry is only handled after this method returns, so the network added below
                 // already exists when the next run looks it up.
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 3000);
                 WifiConfiguration wifiConfig = wifiAdmin.CreateWifiInfo(devSSID,
                         null, 1);
                 wifiAdmin.addNetwork(wifiConfig);
@@ -390,7 +389,7 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
                 startActivity(getIntent().setClass(this, EditwineAddressActivity.class));
                 bing_wifi_lay.setVisibility(View.GONE);
             } else {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 3000);
             }
         }
     }
