@@ -302,6 +302,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         // With no step recorded, executeLastAction posts nothing after the screen is gone.
         mLastAction = -1;
+        removeHandlerMsg();
 
 
         // Stops SmartLink so the SDK does not keep configuring after the screen closes. The result
@@ -334,12 +335,12 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, final int position, long id) {
                     // The adapter may still hold an older scan list than this field, which several
-                    // places reassign. The position is checked against the field, and the SSID is
-                    // taken from it.
-                    if (ListUtils.getSize(list) <= position) {
+                    // places reassign. The position is checked against the adapter, and the SSID is
+                    // taken from the tapped row.
+                    if (parent.getCount() <= position) {
                         return;
                     }
-                    curSSID = list.get(position).SSID;
+                    curSSID = ((ScanResult) parent.getItemAtPosition(position)).SSID;
                     if (edit_wifi_lay != null) {
                         edit_wifi_lay.setVisibility(View.GONE);
                     }
@@ -538,11 +539,8 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
             mSmartHandler.sendEmptyMessageDelayed(ACTION_CHECK_FK1, 30 * 1000);
             wifiAdmin.startScan();
             list.clear();
-            while (true) {
-                if (wifiAdmin.checkState() == 3) {
-                    wifiAdmin.startScan();
-                    break;
-                }
+            if (wifiAdmin.checkState() == 3) {
+                wifiAdmin.startScan();
             }
             mSmartHandler.sendEmptyMessageDelayed(ACTION_CONTINUE_FK1, 3000);
         } catch (Exception e) {
@@ -611,10 +609,11 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
 
         if (netId != -1) {
 
-            // Once connected, step3 follows directly.
+            // Once connected, step3 follows after the retry delay.
             if (wifiAdmin.ConnectWifi(netId)) {
                 //连接成功
-                step3GetSoftApConfig(mRouterSsid, mRouterPwd);
+                mLastAction = ACTION_EXCUTE_FK3;
+                executeLastAction();
             } else {
                 //连接失败
                 stepFailThenShowAlert(Settings.ACTION_WIFI_SETTINGS, "手机网络未自动切换到“U-”开头的酒柜热点，" +
@@ -642,7 +641,9 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
         mLastAction = -1;
         fk3Timestamp = System.currentTimeMillis();
         //30S后检查获取配置信息的结果
-        mSmartHandler.sendEmptyMessageDelayed(ACTION_CHECK_FK3, 30 * 1000);
+        if (!mSmartHandler.hasMessages(ACTION_CHECK_FK3)) {
+            mSmartHandler.sendEmptyMessageDelayed(ACTION_CHECK_FK3, 30 * 1000);
+        }
 
         String wifiTitle = WifiUtils.getWifiTitle(BindingWifiActivity.this);
         System.out.println("-------------U-CELL----------------" + wifiTitle);
@@ -658,8 +659,8 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
-            // Not yet on the hotspot: go back through the connect check, which calls step3 again
-            // on success.
+            // Not yet on the hotspot: go back through the connect check, which schedules step3
+            // again on success.
             checkFk2IsConnectUWifi();
         }
     }
@@ -676,8 +677,10 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
         if (deviceConfigInfo != null && err == uSDKErrorConst.RET_USDK_OK) {
             if (checkDeviceIsSupportSmartLinkAndSoftAp(deviceConfigInfo.getTypeIdentifier())) {
                 step4SendRouterPwdToDevice(deviceConfigInfo, apName, apPass);
+            } else if (mSoftApListener != null) {
+                mSoftApListener.onFail();
             } else {
-                mSmartHandler.sendEmptyMessage(ACTION_EXCUTE_FK3);
+                onSmartLinkResult(null);
             }
         } else {
             if (NetUtil.IsMobileNetConnect(mActivityInstance)) {
@@ -832,7 +835,10 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
     private void setDeviceBySmartLink(String targetSSID, String targetPassWord) {
         AppLogger.e("app开始配置：" + "uSDKDeviceManager.getSingleInstance().configDeviceBySmartLink");
 
-        CellarCollectActivity.getInstance().refreshDevicesList();
+        CellarCollectActivity collectActivity = CellarCollectActivity.getInstance();
+        if (collectActivity != null) {
+            collectActivity.refreshDevicesList();
+        }
         uSDKDeviceManager.getSingleInstance().configDeviceBySmartLink(targetSSID
                 , targetPassWord, null, 70, false, new IuSDKSmartLinkCallback() {
                     @Override
@@ -1318,7 +1324,8 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
     public boolean connectToRouterWifi(final String routerSsid, final String routerPwd, final IExeListener listener) {
         AppLogger.e("连接路由器，start-connectToRouterWifi");
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -1334,6 +1341,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
             wifiAdmin.getConfiguration();
             {
                 bool = wifiAdmin.ConnectWifi(netId);
+                timer.cancel();
                 if (listener != null) {
                     listener.onResult(bool, null);
                 }
@@ -1342,6 +1350,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
             // The recursive call relies on AddWifiConfig making the SSID findable by
             // IsConfiguration.
             wifiAdmin.AddWifiConfig(result, routerSsid, routerPwd);
+            timer.cancel();
             connectToRouterWifi(routerSsid, routerPwd, listener);
 
         }
