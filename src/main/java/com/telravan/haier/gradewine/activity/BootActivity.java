@@ -305,7 +305,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			break;
 			case 10000: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
-				if(userLoginBean.getRetCode().equals("00000")){
+				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
 					Header shipHeader = responseInfo.getLastHeader("accessToken");
 					GradewineApplication.getInstance().setAccessToken(shipHeader.getValue());
 					GradewineApplication.getInstance().setUserid(userLoginBean.getUserId());
@@ -317,7 +317,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			break;	
 			case 10108: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
-				if(userLoginBean.getRetCode().equals("00000")){
+				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
 					Header shipHeader = responseInfo.getLastHeader("accessToken");
 					GradewineApplication.getInstance().setAccessToken(shipHeader.getValue());
 					GradewineApplication.getInstance().setUserid(userLoginBean.getUserId());
@@ -386,11 +386,9 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 
 				if(versionBean != null) {
 					try {
-						String apiVersion = versionBean.getVersionName().substring(1).replace(".","");
-						String appVersion = GradewineApplication.getInstance().getVersionName().replace(".","");
-						int targetVersion = Integer.valueOf(appVersion.substring(0,appVersion.length() > apiVersion.length() ? apiVersion.length(): appVersion.length()));
-						int apiServiceVersion = Integer.valueOf(apiVersion);
-						if (apiServiceVersion > targetVersion) {
+						String apiVersion = versionBean.getVersionName().substring(1);
+						String appVersion = GradewineApplication.getInstance().getVersionName();
+						if (compareVersion(apiVersion, appVersion) > 0) {
 							showVersionUpdate(versionBean);
 						} else {
 							handler.sendEmptyMessageDelayed(0, 1000);
@@ -408,9 +406,26 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 					if(getunreadcountBean.getResult().getAccept().equals("1")){
 						if(!getunreadcountBean.getInfo().getUnreadCount().equals("0"))
 						PreferencesUtils.putString(this,"unreadcount",getunreadcountBean.getInfo().getUnreadCount());
+						else
+						PreferencesUtils.putString(this,"unreadcount","0");
 					}
 				break;
 		}
+	}
+
+	static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String sp = i < x.length ? x[i].trim().replaceAll("\\D.*", "") : "";
+			String sq = i < y.length ? y[i].trim().replaceAll("\\D.*", "") : "";
+			int p = sp.isEmpty() ? 0 : Integer.parseInt(sp);
+			int q = sq.isEmpty() ? 0 : Integer.parseInt(sq);
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private static boolean isInsideDir(String baseDir, String path) {
