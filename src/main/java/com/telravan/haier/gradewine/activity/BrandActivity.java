@@ -138,12 +138,10 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 					NetWorkUtils.MessageBox(BrandActivity.this);
 					return;
 				}
-				// Paging is reset and the list cleared before fetching, so page 1 replaces the
-				// contents instead of being appended.
+				// Paging is reset; the old rows stay until page 1 arrives and replaces them.
 				isUpFresh = true;
 				isHasData = true;
 				page = 1;
-				brandBeansList.clear();
 				GetBrand baseInfoTask = new GetBrand(BrandActivity.this);
 				baseInfoTask.execute("");
 			}
@@ -190,6 +188,7 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 		protected BrandResult doInBackground(String... params) {
 			GetVintageRequest detailRequest = new GetVintageRequest();
 			String json = detailRequest.getJson();
+			brandResult = null;
 			try {
 				brandResult = IssNetLib.getInstance(getApplicationContext()).getBrand(json, String.valueOf(page));
 			} catch (JSONException e) {
@@ -208,17 +207,22 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 					if (result.getResult().equals("0")) {// 成功
 						// A page with fewer than 10 brands is taken as the last one. A full page
 						// of exactly 10 allows one more load-more, which may come back empty.
-						if (result.getBigPicList().size() < 10) {
+						if (result.getBigPicList() == null || result.getBigPicList().size() < 10) {
 							isHasData = false;
 						} else {
 							isHasData = true;
 						}
 						if (result.getBigPicList() != null && result.getBigPicList().size() > 0) {
+							if (page == 1) {
+								brandBeansList.clear();
+							}
 							brandBeansList.addAll(result.getBigPicList());
 							brandAdapter.setData(brandBeansList);
-							// The cache is emptied and refilled with this page's items only. After
-							// page 2 loads, the offline view shows just page 2.
-							DBBrandUtil.deletebrandBean(getApplicationContext());
+							// The cache is emptied when page 1 loads, and each later page is
+							// appended, so the offline view shows every loaded page.
+							if (page == 1) {
+								DBBrandUtil.deletebrandBean(getApplicationContext());
+							}
 							for (int i = 0; i < result.getBigPicList().size(); i++) {
 								DBBrandUtil.addBrandBean(getApplicationContext(), result.getBigPicList().get(i));
 							}
@@ -230,10 +234,16 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 					} else {
 						// fail
 						Toast.makeText(BrandActivity.this, "加载失败", 0).show();;
+						if (!isUpFresh) {
+							page--;
+						}
 					}
 
 				} else {
 					Toast.makeText(BrandActivity.this, getString(R.string.str_common_exception_faile), 0).show();;
+					if (!isUpFresh) {
+						page--;
+					}
 				}
 				// The completion call must match the gesture that started the request, or that
 				// indicator stays open.
