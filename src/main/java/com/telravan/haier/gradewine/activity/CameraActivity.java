@@ -244,6 +244,11 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 		case 1015: // 尝试上传成功，判断
 			UploadImgBean uploadImgBean = AppUtil.fromJson(arg0.result, 
 					UploadImgBean.class);
+			if (uploadImgBean == null) {
+				ToastUtils.show(CameraActivity.this, R.string.net_err);
+				reSearch();
+				return;
+			}
 
 			if (uploadImgBean.getResult().getAccept().equals("1")) {
 				GradeApi
@@ -372,11 +377,10 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				picPath = cursor.getString(columnIndex);
-				setPhotos(picPath);
+				picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
+				setPhotos(picPath);
 			}
 		}
 	}
