@@ -2574,10 +2574,11 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             final uSDKDevice uSDKDevice = mDeviceManager.getDevice(deviceId);
             List<uSDKDevice> tmplists = new ArrayList<uSDKDevice>();
             tmplists.add(uSDKDevice);
-            // The ip and port fields are overwritten on every call; they are not read elsewhere in
-            // this class.
-            ip = "gw.cloud.example";
-            port = 56811;
+            // The default gateway is used only when no user gateway address has been parsed.
+            if (TextUtils.isEmpty(ip)) {
+                ip = "gw.cloud.example";
+                port = 56811;
+            }
             String uhome_access_token = GradewineApplication.getInstance().getUhome_access_token();
             mDeviceManager.connectToGateway(uhome_access_token, ip, port, mRemotedCtrledDeviceCollection, new IuSDKCallback() {
                 @Override
@@ -2933,10 +2934,11 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
         }
         // This runs whatever branch was taken above, including the default, so
         // onDeviceStatusChange always fires once, 2000 ms after the refresh command is sent.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // TimerTask runs on the Timer's own background thread, so the status update is
                 // posted back to the UI thread.
                 runOnUiThread(new Runnable() {
@@ -3073,7 +3075,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                                     // handler sees position 0 as current. This loads the "all
                                     // wines" class by default.
                                     wineClassAdapter.selectedPosition = 0;
-                                    classHolder.itemView.performClick();
+                                    wineClassAdapter.refreshCurrClassList();
                                 }
                             }
                         }
@@ -3099,7 +3101,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                     ArrayList<WineCellarCollectBean.JC66Data> data = wineCellarCollectBean.getData();
                     WineListLinearAdapter.initRfidJc66Data(mActivityInstance, data, mJc66Holder.mLlRfidJc66WineList, 5);
                 } else {
-                    // An accept value of "1" means success. Anything else is passed to
+                    // An accept value of "1" means success. Any other parsed result is passed to
                     // handleResultCode.
                     if (wineCellarCollectBean != null && wineCellarCollectBean.getResult().getAccept().equals("1")) {
                         //酒标数量
@@ -3113,7 +3115,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                                     m172Holder.mTvBtnObjManage.setText(format);
                             }
                         }
-                    } else {
+                    } else if (wineCellarCollectBean != null) {
                         handleResultCode(wineCellarCollectBean.getResult());
                     }
                 }
@@ -3257,8 +3259,11 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFailure(HttpException error, String msg, int action, Object tag) {
         super.onFailure(error, msg, action, tag);
-        // Only these four actions dismiss the progress dialog on failure.
+        // Only these five actions dismiss the progress dialog on failure.
         switch (action) {
+            case 300002:
+                dismissProgressDialog();
+                break;
             case 4001:
                 dismissProgressDialog();
                 break;
@@ -3987,8 +3992,8 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 // The target is compared with the temperature still shown, not with the one just
-                // sent. Equal stops whichever animation is running. Otherwise, which drawable
-                // starts depends on which one is already running.
+                // sent. Equal stops whichever animation is running. Otherwise the drawable of the
+                // visible image starts and the other one stops.
                 String textView = textview_home.getText().toString();
                 initValue = Integer.parseInt(textView);
                 if (initValue == currentValue) {
@@ -3999,23 +4004,11 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else if (initValue < currentValue) {
-                    if (!voiceAnimationDrawable.isRunning()) {
-                        voiceAnimationDrawable1.start();
-                    } else if (!voiceAnimationDrawable1.isRunning()) {
-                        voiceAnimationDrawable.start();
-                    }
+                    voiceAnimationDrawable1.stop();
+                    voiceAnimationDrawable.start();
                 } else if (initValue > currentValue) {
-
-                    if (voiceAnimationDrawable.isRunning()) {
-                        voiceAnimationDrawable.start();
-                    } else if (!voiceAnimationDrawable1.isRunning()) {
-                        voiceAnimationDrawable.start();
-
-                    } else {
-                        voiceAnimationDrawable.start();
-                        voiceAnimationDrawable1.stop();
-                    }
-
+                    voiceAnimationDrawable.stop();
+                    voiceAnimationDrawable1.start();
                 }
             }
 
