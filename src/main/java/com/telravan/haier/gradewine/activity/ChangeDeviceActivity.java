@@ -101,6 +101,9 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         } catch (DbException e) {
             e.printStackTrace();
         }
+        if (devicesBean_list == null) {
+            devicesBean_list = new ArrayList<>();
+        }
         gridView = (GridView) findViewById(R.id.griddevicechange);
         List<HashMap<String, Object>> data_list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < devicesBean_list.size(); i++) {
@@ -240,6 +243,9 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
         } catch (DbException e) {
             e.printStackTrace();
         }
+        if (devicesBean_list == null) {
+            devicesBean_list = new ArrayList<>();
+        }
         List<HashMap<String, Object>> data_list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < devicesBean_list.size(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -292,6 +298,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
                 citycodes.add(cityCodeBen);
             }
             cursor.close();
+            database.close();
             return citycodes;
         }
     }
