@@ -163,6 +163,7 @@ protected void onPostExecute(SettledResult result) {
 			if(email!=null && email.length()>0){
 			   Intent i = new Intent(Intent.ACTION_SEND);
 			    i.setType("text/plain");
+			    i.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
 				startActivity(Intent.createChooser(i, "请选择邮件发送软件"));
 			}
 			break;
