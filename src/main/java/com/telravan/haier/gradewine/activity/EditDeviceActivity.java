@@ -72,7 +72,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<HashMap<String, String>> devicelist;
 	private ArrayList<CityCodeBean> mCityCodeNames;
 	/**
-	 * Index of the last tapped grid item. A successful rename writes the new name into
+	 * Index of the last tapped grid item, or of the item whose name area was last pressed. A successful rename writes the new name into
 	 * devicesBean_list at this index.
 	 */
 	private int potion;//gridview item位置
@@ -120,6 +120,9 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
+				if (devicesBean_list == null) {
+					devicesBean_list = new ArrayList<DeviceBean>();
+				}
 				// A reload rebuilds devicelist from the database and sets every flag back to
 				// "false", so earlier selections do not survive it.
 				devicelist.clear();
@@ -161,8 +164,8 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// The MAC of the last tapped item is the one the rename dialog sends.
+					final int position, long id) {
+				// The rename dialog sends the MAC of the item whose name area was pressed.
 				mac=devicelist.get(position).get("MAC");
 				EditDeviceDeviceAdpter.ViewHolder holder = (EditDeviceDeviceAdpter.ViewHolder) view.getTag();
 				holder.editchooser.toggle();
@@ -189,6 +192,8 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onClick(View v) {
+						mac=devicelist.get(position).get("MAC");
+						potion=position;
 						setContent("编辑酒柜名称");
 					}
 				});
@@ -394,6 +399,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 			mCityCodeNames.add(bean);
 		}
 		cursor.close();
+		database.close();
 		return mCityCodeNames;
 	}
 	
