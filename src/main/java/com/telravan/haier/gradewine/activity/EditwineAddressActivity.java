@@ -244,7 +244,10 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 				// bind attempt.
 				if (mac != null && device != null && mac.equalsIgnoreCase(device.getDeviceMac())) {
 					mUDevice = device;
-					BanderDevice();
+					// The single-zone type binds only once its SoftAP config info has arrived.
+					if (mUSDKDeviceConfigInfo != null || !"101c120024000810080200718000610000000000000000000000000000000000".equals(type)) {
+						BanderDevice();
+					}
 				}
 			}
 			break;
@@ -329,6 +332,9 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 	private void bindDaping() {
 		String userid = GradewineApplication.getInstance().getUserid();
 		String deviceMac = PreferencesUtils.getString(mActivityInstance, "mac");
+		if (TextUtils.isEmpty(deviceMac)) {
+			deviceMac = mac;
+		}
 		String name = edit_name.getText().toString();
 		exeBindApi(userid, name, deviceMac, "", "", "", type, "200c01842470c51408118adbf546a5a5c61526621e41118705bf34ce8a291b40", "");
 		GradeApi.orBinding(this, userid, deviceMac, name, "200c01842470c51408118adbf546a5a5c61526621e41118705bf34ce8a291b40", "on");
@@ -473,6 +479,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 					String uplusId = mUDevice.getUplusId();
 					AppLogger.e("getDeviceBindInfo-onDeviceBindInfoGet:" + "\nuSDKErrorConst:" + uSDKErrorConst + "\nuSDKErrorConst.getErrorId():" + uSDKErrorConst.getErrorId() + "\nuSDKErrorConst.getValue():" + uSDKErrorConst.getValue() + "\nuSDKErrorConst.name():" + uSDKErrorConst.name() + "\ndeviceId:" + deviceId + "\nuplusId:" + uplusId);
 					if (uSDKErrorConst.RET_USDK_OK == uSDKErrorConst) {
+						timesOfGetDeviceBindInfo = 0;
 						GradeApi.xutils3BindDevice(mUDevice.getDeviceId(), deviceName, deviceInfo, new Xutil3HttpCallback<String>() {
 
 							@Override
@@ -509,10 +516,11 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 					// A non-OK result schedules the same query again after 5000 ms. The retry runs
 					// on the Timer's own thread, not the main thread, and goes through the counter
 					// check above.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							getDeviceBindInfo(deviceName);
 						}
 					}, 5000);
@@ -520,6 +528,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			mSoftApHandler.obtainMessage(WIFI_FAIL).sendToTarget();
 		}
 	}
 
@@ -602,6 +611,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		} else {
 			if (type.equals("101c120024000810080200718000610000000000000000000000000000000000")) {
 				System.out.println("--------WIFI_FAIL----5-----");
+				gotoBindFail();
 			} else {
 				String retInfo = bean.getRetInfo();
 				// Only the stored "mac" preference is cleared here; the mac field keeps its value
@@ -801,6 +811,10 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 				mDeviceManager.getSoftApDeviceConfigInfo(new IuSDKSoftApDeviceConfigInfoCallback() {
 					@Override
 					public void onSoftApDeviceConfigInfoCallback(uSDKErrorConst errorConst, uSDKDeviceConfigInfo info) {
+						if (errorConst != uSDKErrorConst.RET_USDK_OK || info == null) {
+							mSoftApHandler.obtainMessage(WIFI_FAIL, "请检查手机WiFi是否切换到设备热点").sendToTarget();
+							return;
+						}
 						bindDevices(dialog, info, curSSID, inputServer);
 					}
 				});
@@ -878,7 +892,12 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 				gotoBindFail();
 				break;
 			case CONNECT:
-				controWifi();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						controWifi();
+					}
+				}).start();
 				break;
 			case 0:
 				// A different current network counts as a failed connection and ends on the
@@ -970,6 +989,11 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		if (mSoftApHandler != null) {
 			mSoftApHandler.removeMessages(RE_TRY);
+			mSoftApHandler.removeCallbacksAndMessages(null);
+		}
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mBdLocationListener);
+			mLocationClient.stop();
 		}
 		if (editwineAddressActivityReceiver != null) {
 			unregisterReceiver(editwineAddressActivityReceiver);
@@ -1006,7 +1030,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 				mSoftApHandler.sendEmptyMessageDelayed(0, 30000);
 			} else {
 				System.out.println("--------WIFI_FAIL-----3-----");
-				gotoBindFail();
+				mSoftApHandler.obtainMessage(WIFI_FAIL).sendToTarget();
 			}
 		} else {
 			// -1 means no saved configuration. A new one is built from the scan results and the
