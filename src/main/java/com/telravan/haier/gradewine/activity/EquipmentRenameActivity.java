@@ -153,7 +153,9 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 							finish();
 						} else {
 							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), 1).show();
-							((BindGradWineFragment)mContext).swithchFragment(6);
+							if (mContext instanceof BindGradWineFragment) {
+								((BindGradWineFragment)mContext).swithchFragment(6);
+							}
 						}
 					} catch (Exception e) {
 						// A null or missing return code throws here and is reported as a failed
