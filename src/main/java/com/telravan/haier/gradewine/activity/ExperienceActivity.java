@@ -147,9 +147,6 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 						page = 1;
 						isUpFresh = true;
 						isHasData = true;
-						// Emptied before the request so page 1 is appended to an empty list
-						// instead of after stale items.
-						newBeans.clear();
 						GetExperiences baseInfoTask = new GetExperiences(
 								ExperienceActivity.this);
 						baseInfoTask.execute("");
@@ -197,6 +194,7 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 
 			GetVintageRequest detailRequest = new GetVintageRequest();
 			String gradeinfoJson = detailRequest.getJson();
+			newResult = null;
 			
 			try {
 				newResult = IssNetLib.getInstance(getApplicationContext()).getExperience(gradeinfoJson,String.valueOf(page));
@@ -224,12 +222,14 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 						}
 
 						if (result.getBigPicList() != null&& result.getBigPicList().size() > 0) {
+							// A refresh keeps the old rows until page 1 arrives and replaces them,
+							// in the list and in the local cache; later pages are appended to both.
+							if (isUpFresh) {
+								newBeans.clear();
+								DBExcepenceUtil.deleteexcepencePersistenceBean(getApplicationContext());
+							}
 							newBeans.addAll(result.getBigPicList());
 							newsAdapter.setData(newBeans);
-							// 用本次加载的数据替换本地缓存
-							DBExcepenceUtil.deleteexcepencePersistenceBean(getApplicationContext());
-							// Only the items of this page are cached. After page 2 loads, the
-							// offline view shows page 2 items only.
 							List<NewBean> tempList=result.getBigPicList();
 							for (int i = 0; i < tempList.size(); i++) {
 								ExcepencePersistenceBean temp=new ExcepencePersistenceBean();
@@ -253,12 +253,21 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 
 						Toast.makeText(ExperienceActivity.this, "加载失败",
 								Toast.LENGTH_SHORT).show();
+						if (!isUpFresh) {
+							page--;
+						}
 					}
 
 				} else {
 					Toast.makeText(ExperienceActivity.this, getString(R.string.str_common_exception_faile),
 							Toast.LENGTH_SHORT).show();
+					if (!isUpFresh) {
+						page--;
+					}
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				// Runs on every outcome, including failures, so the refresh or load-more indicator
 				// always stops.
 				if (isUpFresh) {
@@ -266,8 +275,6 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 				} else {
 					news_listview.onLoadMoreComplete();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
