@@ -194,9 +194,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		case 1062:// 提交问题
 			baseKachaBean = AppUtil.fromJson(responseInfo.result,
 					BaseKachaBean.class);
-			// This checks the accept value from the last feedback load before checking the send
-			// reply.
-			if (feedbackBean.getResult().getAccept().equals("1")) {
+			// This checks the accept value of the send reply.
+			if (baseKachaBean.getResult().getAccept().equals("1")) {
 				if (baseKachaBean.getResult().getAccept().equals("1")) {
 					
 					GradeApi.getFeedBack(this,GradewineApplication.getInstance().getUserid(),
@@ -207,7 +206,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 				// 处理所有接口出现返回码问题
-				handleResultCode(feedbackBean.getResult());
+				handleResultCode(baseKachaBean.getResult());
 			}
 
 			break;
