@@ -27,6 +27,7 @@ import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +107,10 @@ public class FlashPhotoActivity extends TitleActivity
 						Bitmap bitmap = BitmapFactory
 								.decodeStream(fis);
 						iv_logo.setImageBitmap(bitmap);
+						fis.close();
 					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else {
@@ -170,6 +174,9 @@ public class FlashPhotoActivity extends TitleActivity
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (FlashPhotoActivity.this.isFinishing()) {
+							return;
+						}
 						Class<? extends Activity> act;
 						String showbootstrappage = spUtil.getString(
 								"showbootstrappage", "");
