@@ -2,6 +2,7 @@ package com.telravan.haier.gradewine.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -54,7 +55,9 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         try {
             initView();
         } catch (Exception e) {
+            finish();
         } catch (OutOfMemoryError e) {
+            finish();
         }
     }
 
@@ -93,7 +96,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         imageUrList = getIntent().getStringArrayListExtra(EXTRA_LIST_IMAGE_URL);
         Parcelable parcelable = getIntent().getParcelableExtra(EXTRA_BITMAP);
         if (parcelable != null) {
-            touchImageView.setImageBitmap(BitmapFactory.decodeFile((String) (Object) parcelable));
+            touchImageView.setImageBitmap((Bitmap) parcelable);
         } else {
             if (ListUtils.isEmpty(imageUrList)) {
                 finish();
@@ -102,6 +105,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             adapter = new EcgPagerAdapter();
             ecgPager.setAdapter(adapter);
             ecgPager.setOnPageChangeListener(this);
+            onPageSelected(ecgPager.getCurrentItem());
         }
     }
 
