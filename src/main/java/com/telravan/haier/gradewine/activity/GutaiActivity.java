@@ -246,7 +246,7 @@ public class GutaiActivity extends BaseActivity {
                                             @Override
                                             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                                                 // Blocks further toggles until this request answers;
-                                                // it is re-enabled in onSuccess.
+                                                // it is re-enabled in onSuccess or onFailure.
                                                 wineManagementChoosePopup.getOpenMessage().setEnabled(false);
                                                 showProgressDialog();
                                                 wineManagementChoosePopup.setChooseStatusText(isChecked);
@@ -266,13 +266,20 @@ public class GutaiActivity extends BaseActivity {
                                                                     BaseApiBean.class);
                                                             if (!"1".equals(baseBean.getResult().getAccept())) {
                                                                 handleResultCode(baseBean.getResult());
+                                                            } else {
+                                                                cellarBean.setStatus(cmd);
+                                                                itemHolder.mOpenitem.setVisibility(isChecked ? View
+                                                                        .VISIBLE : View.GONE);
                                                             }
-                                                            cellarBean.setStatus(cmd);
-                                                            itemHolder.mOpenitem.setVisibility(isChecked ? View
-                                                                    .VISIBLE : View.GONE);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure(HttpException e, String s, int requestType, Object object) {
+                                                        dismissProgressDialog();
+                                                        wineManagementChoosePopup.getOpenMessage().setEnabled(true);
                                                     }
                                                 }, cellarBean.getCabinet_wineid(), mac, isChecked ? "1" : "0");
                                             }
@@ -519,5 +526,11 @@ public class GutaiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
