@@ -104,8 +104,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.header_back:
-			if (help_webview.canGoBack()) {
-				help_webview.goBack();
+			WebView shownWebview = help_webview.getVisibility() == View.VISIBLE ? help_webview : findpass_webview;
+			if (shownWebview.canGoBack()) {
+				shownWebview.goBack();
 			} else {
 				finish();
 			}
