@@ -398,7 +398,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 						startActivityForResult(intentCamera, CAMERA_WITH_DATA);
 						popupWindow.dismiss();
 					} catch (Exception e) {
-
+						Toast.makeText(IndividualCenterActivity.this, IndividualCenterActivity.this.getString(R.string.str_common_exception_faile),
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -484,10 +485,18 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					OutputStream os = null;
 					try {
 						os = new FileOutputStream(tempHeadPhotoFile);
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, os);// 2.压缩流对象
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						if (os != null) {
+							try {
+								os.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, os);// 2.压缩流对象
 					imageview_mywine.setImageBitmap(photo);
 					// The field copy is what the GET_RESOURCES_SUCCESS message uploads later.
 					this.tempHeadPhotoFile = tempHeadPhotoFile;
@@ -672,10 +681,11 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 				client.getParams().setParameter("CONNECTION_TIMEOUT", 600000);
 				client.getParams().setParameter("SO_TIMEOUT", 600000);
 				FileInputStream fin = null;
+				PutMethod upload = null;
 				try {
 					fin = new FileInputStream(file);
 					System.out.println(file.getAbsolutePath() + "====++==");
-					PutMethod upload = new PutMethod(requestUrl);
+					upload = new PutMethod(requestUrl);
 
 					// The body is streamed straight from the file with an image/jpeg content type.
 					RequestEntity entity = new InputStreamRequestEntity(fin);
@@ -683,8 +693,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					upload.setRequestEntity(entity);
 					// ret is static and written on this worker thread. The handler reads it only
 					// after the message below is posted, so the status must be assigned before
-					// sending. If executeMethod throws, no message is sent, so neither the
-					// follow-up update nor the failure toast happens.
+					// sending. If executeMethod throws, ret is set to -1 and the message is still
+					// sent, so the failure toast is shown.
 					ret = client.executeMethod(upload);
 					// ret 表示上传返回来的状态码
 					System.out.println("这个是返回来的数据" + ret);
@@ -695,9 +705,16 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					e.printStackTrace();
 				} catch (HttpException e) {
 					e.printStackTrace();
+					ret = -1;
+					handler.sendEmptyMessage(UPLOAD_PICFILE_SUCCESS);
 				} catch (IOException e) {
 					e.printStackTrace();
+					ret = -1;
+					handler.sendEmptyMessage(UPLOAD_PICFILE_SUCCESS);
 				} finally {
+					if (upload != null) {
+						upload.releaseConnection();
+					}
 					if (fin != null) {
 						try {
 							fin.close();
@@ -705,6 +722,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 							e.printStackTrace();
 						}
 					}
+					((MultiThreadedHttpConnectionManager) connectionManager).shutdown();
 				}
 			}
 		}.start();
