@@ -196,7 +196,7 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 			break;
 		case R.id.haier_install_switch_img:
 			String soundOpen = SharedPreferencesUtil.getinstance(InstllActivity.this).getString("isOpen", "");
-			if("true".equals(soundOpen)){
+			if(TextUtils.isEmpty(soundOpen) || "true".equals(soundOpen)){
 				haier_install_switch_img.setBackgroundResource(R.drawable.instll_sound_close);
 				SharedPreferencesUtil.getinstance(InstllActivity.this).setString("isOpen", "false");
 				SharedPreferencesUtil.getinstance(InstllActivity.this). setSound("sound",false);
@@ -631,6 +631,7 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 
 		@Override
 		protected AppupgradeResult doInBackground(String... params) {
+			appupgradeResult = null;
 			try {
 				appupgradeResult = IssNetLib
 						.getInstance(getApplicationContext())
