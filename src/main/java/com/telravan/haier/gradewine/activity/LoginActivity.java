@@ -108,6 +108,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (ex instanceof HttpException) { //网络错误
                 String result = ((HttpException) ex).getResult();
                 onPhoneLoginError(result);
+            } else {
+                dismissProgressDialog();
+                ToastUtils.show(LoginActivity.this, R.string.net_err);
             }
         }
     };
@@ -140,6 +143,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         EventBus.getDefault().register(this);
         mHeader_title.setText(R.string.login);
@@ -153,6 +162,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         login_rela_sina.setOnClickListener(this);
         login_rela_wx.setOnClickListener(this);
         login_rela_qq.setOnClickListener(this);
+        mIvBtnLoginToHaier.setOnClickListener(this);
+        mIvBtnLoginToCasarte.setOnClickListener(this);
         login_name = (EditText) findViewById(R.id.login_name);
         login_pass = (EditText) findViewById(R.id.login_pass);
         editOnFocus();
@@ -290,6 +301,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mLoginType = BuildConfig.LOGIN_TYPE_SINA;
                 umSocialLogin(SHARE_MEDIA.SINA);
                 break;
+            case R.id.iv_btn_login_to_haier:
+                loginToHaier(true);
+                break;
+            case R.id.iv_btn_login_to_casarte:
+                loginToHaier(false);
+                break;
             default:
                 break;
         }
@@ -315,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             String error = userCenterLoginBeanError.getError();
             String error_description = userCenterLoginBeanError.getError_description();
-            switch (error) {
+            switch (error == null ? "" : error) {
                 case "social_connection_null":
 //                    绑定手机
                     dismissProgressDialog();
@@ -411,6 +428,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case 10000://使用9kcha登陆
                 userBean = AppUtil.fromJson(responseInfo.result, UserLoginBean.class);
+                if (userBean == null) {
+                    ToastUtils.show(this, R.string.net_err);
+                    dismissProgressDialog();
+                    break;
+                }
                 if (userBean.getRetCode().equals("00000")) {//登录成功
                     String accessToken = responseInfo.getLastHeader("accessToken").getValue();
                     GradewineApplication.getInstance().setAccessToken(accessToken);
@@ -462,7 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 10108:
                 dismissProgressDialog();
                 userBean = AppUtil.fromJson(responseInfo.result, UserLoginBean.class);
-                if (userBean.getRetCode().equals("00000")) {//获取用户的信息成功
+                if (userBean != null && userBean.getRetCode().equals("00000")) {//获取用户的信息成功
                     String userId = userBean.getUserId();
                     String accessToken = responseInfo.getLastHeader("accessToken").getValue();
                     GradewineApplication.getInstance().setAccessToken(accessToken);
@@ -634,7 +656,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             PreferencesUtils.putString(this, "year", year);
 
             if (!StringUtils.isEmpty(birthday) && birthday.length() >= 7) {
-                PreferencesUtils.putString(this, "month", birthday.substring(5, 6));
+                PreferencesUtils.putString(this, "month", birthday.substring(5, 7).replaceAll("\\D", ""));
             } else {
                 PreferencesUtils.putString(this, "month", birthday.substring(4, 6));
             }
@@ -688,7 +710,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA platform) {
                 dismissProgressDialog();
-                requestOauth(platform);
+                ToastUtils.show(LoginActivity.this, R.string.net_err);
             }
 
             @Override
@@ -825,7 +847,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissProgressDialog();
                 return;
             }
-            UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(resultCode);
+            UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
