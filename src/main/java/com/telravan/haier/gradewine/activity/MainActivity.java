@@ -370,6 +370,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 		final String isFromActivity = getIntent().getStringExtra("isFromActivity");
 		if (!TextUtils.isEmpty(isFromActivity)) {
+			getIntent().removeExtra("isFromActivity");
 			if ("messagecenter".equals(isFromActivity)) {
 				sm.toggle();
 			}
