@@ -272,6 +272,8 @@ public class MessageCenterActivity extends TitleActivity implements
     }
 
     private void cancelEditableStatus() {
+        selectAll = false;
+        selectAllFlag = true;
         ll_all_selected.setVisibility(View.GONE);
         img_all_selected.setImageBitmap(uncheckedCircleBitmap);
         tv_all_selected.setText("全选");
@@ -462,6 +464,14 @@ public class MessageCenterActivity extends TitleActivity implements
                         ll_all_selected.setVisibility(View.GONE);
                     }
                     img_all_selected.setImageBitmap(uncheckedCircleBitmap);
+                    selectAll = false;
+                    selectAllFlag = true;
+                    // Deleted rows shift later pages forward, so reload from the first page.
+                    page = 1;
+                    isUpFresh = true;
+                    list.clear();
+                    messageAdapter.setMessageList(list);
+                    new LoadMessageDataTask(MessageCenterActivity.this).execute();
 
                 } else {
                     Toast.makeText(MessageCenterActivity.this,
@@ -564,6 +574,11 @@ public class MessageCenterActivity extends TitleActivity implements
                         if (list.size() <= 0) {
                             linearlayout_no.setVisibility(View.VISIBLE);
                             iv_edit_message.setVisibility(View.INVISIBLE);
+                        } else {
+                            linearlayout_no.setVisibility(View.GONE);
+                            if (tv_cancel.getVisibility() != View.VISIBLE) {
+                                iv_edit_message.setVisibility(View.VISIBLE);
+                            }
                         }
                     } else {
                         message_listview.setVisibility(View.GONE);
@@ -595,6 +610,7 @@ public class MessageCenterActivity extends TitleActivity implements
             if (messageAdapter.isChecked(position - 1) == 1) {
                 messageAdapter.setMessageUnchecked(position - 1);
                 list.get(position - 1).setIsChecked(0);
+                selectAll = false;
             } else {
                 messageAdapter.setMessageChecked(position - 1);
                 list.get(position - 1).setIsChecked(1);
@@ -665,7 +681,7 @@ public class MessageCenterActivity extends TitleActivity implements
                             MessageDetailActivity2.class);
                     detailIntent.putExtra("typeId", typeId);
 
-                } else if (typeId.equals("")) {
+                } else {
 
                     detailIntent = new Intent(MessageCenterActivity.this,
                             MessageDetailActivity2.class);
