@@ -59,7 +59,9 @@ public class MessageDetailActivity extends TitleActivity implements
                 .getParcelableExtra("com.telravan.haier.gradewine.showmessage");
         // The layout depends on the message type, so the extras are read before setContentView.
         // The message is marked read as soon as the screen is created.
-        changeMessageReadStatus();
+        if (messageBean != null) {
+            changeMessageReadStatus();
+        }
         if (messageBean != null
                 && MessageBean.BLMESSAGE.equals(messageBean.getType())) {
             setContentView(R.layout.activity_messagedetail);
@@ -122,7 +124,9 @@ public class MessageDetailActivity extends TitleActivity implements
             tv_message_content.setText(messageBean.getContent());
         } else {
             tv_msg_tip = (TextView) findViewById(R.id.tv_msg_tip);
-            tv_msg_tip.setText(messageBean.getContent());
+            if (messageBean != null) {
+                tv_msg_tip.setText(messageBean.getContent());
+            }
         }
     }
 
