@@ -250,6 +250,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 			@Override
 			public void onClick() {
 				simpleDialog.dismiss();
+				new DeleteBrowsedWineTask(MyBrowsedWineActivity.this).execute();
 			}
 		});
 		simpleDialog.setPositiveBtn(new BaseDialog.BaseDialogClickListener.OnActionListener() {
