@@ -97,6 +97,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
     private int total_count;
     private int countHostory;
     private int countCollect;
+    private boolean collectFirstPageLoading;
     private String gone = "gone";
     private String visible = "visible";
 
@@ -312,6 +313,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 // dismissed, leaving the list and count unchanged.
                 myKachaBean = AppUtil.fromJson(responseInfo.result, MyKachaBean.class);
                 if (myKachaBean == null) {
+                    my_hostroy_list.onRefreshComplete();
                     return;
                 }
 
@@ -369,8 +371,10 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case 1031: {
+                collectFirstPageLoading = false;
                 cellarCollectBean = AppUtil.fromJson(responseInfo.result, CellarCollectBean.class);
                 if (cellarCollectBean == null) {
+                    my_collect_list.onRefreshComplete();
                     return;
                 }
                 if (cellarCollectBean.getResult().getAccept().equals("1")) {
@@ -381,6 +385,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                     allcount_head.setText(String.format(string, countCollect));
                 } else {
                     handleResultCode(cellarCollectBean.getResult());
+                    my_collect_list.onRefreshComplete();
                 }
                 break;
             }
@@ -408,8 +413,8 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onFailure(HttpException error, String msg, int taskId, Object requestCode) {
         super.onFailure(error, msg, taskId, requestCode);
-        // Only the two list loads are handled here. Other task ids fall through with no UI change
-        // in this class.
+        // The two list loads and the two deletes are handled here. Other task ids fall through
+        // with no UI change in this class.
         switch (taskId) {
             case 2107:
                 dismissProgressDialog();
@@ -423,7 +428,12 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.show(this, R.string.net_err);
                 allcount_head.setText(R.string.allcount_err);
                 allcount_hostroy.setText(R.string.allcount_err);
+                collectFirstPageLoading = false;
                 my_collect_list.onRefreshComplete();
+                break;
+            case 2109:
+            case 1037:
+                dismissProgressDialog();
                 break;
         }
     }
@@ -527,13 +537,17 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 my_collect_table.setVisibility(View.VISIBLE);
                 visibleable = false;
                 // If the collection was never loaded or the device is offline, the first page is
-                // requested and the error text stays until the reply arrives.
+                // requested unless one is already pending, and the error text stays until the
+                // reply arrives.
                 if (cellarCollectBean != null && Utility.isConnected(MyHostoryActivity.this)) {
                     String string = getResources().getString(R.string.all_count);
                     allcount_head.setText(String.format(string, countCollect));
                     my_collect_list.getRefreshableView().setSelection(0);
                 } else {
-                    GradeApi.getCellarCollect(this, start + "," + pageSize);
+                    if (!collectFirstPageLoading) {
+                        collectFirstPageLoading = true;
+                        GradeApi.getCellarCollect(this, start + "," + pageSize);
+                    }
                     allcount_head.setText(R.string.allcount_err);
                 }
                 break;
@@ -550,6 +564,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
             // Cleared first because setMyKachaList always appends, so the reply for page "1,10"
             // replaces the list instead of duplicating it.
             search_list.clear();
+            myKachaWebAdapter.notifyDataSetChanged();
             GradeApi.sendMyKachaList(MyHostoryActivity.this, start + "," + pageSize, null);
         }
 
@@ -568,6 +583,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Cleared first so the page-one reply is not appended after the old rows.
             cellar_list.clear();
+            cellarCollectAdapter.notifyDataSetChanged();
             GradeApi.getCellarCollect(MyHostoryActivity.this, start + "," + pageSize);
         }
 
@@ -596,6 +612,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 search_list.clear();
                 GradeApi.sendMyKachaList(MyHostoryActivity.this, start + "," + pageSize, null);
                 cellar_list.clear();
+                collectFirstPageLoading = true;
                 GradeApi.getCellarCollect(MyHostoryActivity.this, start + "," + pageSize);
                 setLayoutVisibility(gone);
             } else if (intent.getAction().equals(MysettingActivity.class.getName())){
