@@ -118,7 +118,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 		header_title.setText(R.string.setting);
 		version_id.setOnClickListener(this);
 		// Passed as the third argument of every setOpenTime call made by the toggles.
-		postion = "3q";
+		postion = PreferencesUtils.getString(this, "openday");
 		centigrade_layout.setOnClickListener(this);
 		Fahrenheit_layout.setOnClickListener(this);
 		open_remind_time.setOnClickListener(this);
@@ -625,20 +625,12 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 				if (versionBean.getVersionName() == null) {
 					return;
 				}
-				// Drops the first character of the server version name, then removes the dots, so
-				// "v1.3.0" becomes 130; the rest must be digits only or Integer.valueOf throws.
+				// Drops the first character of the server version name ("v1.3.0" gives "1.3.0") and
+				// compares it with the local version part by part.
 				String verStr = versionBean.getVersionName().substring(1);
-				verStr = verStr.replace(".", "");
 				String appVerStr = GradewineApplication.getInstance()
 						.getVersionName();
-				appVerStr = appVerStr.replace(".", "");
-				int vloadInt = Integer.valueOf(verStr);
-				// The local version is cut to at most the server string's length before comparing,
-				// e.g. server 130 against local "1.2.5" gives 125, so 130 > 125 and the update
-				// dialog is shown.
-				int len = appVerStr.length()>verStr.length()?verStr.length():appVerStr.length();
-				int nowInt = Integer.valueOf(appVerStr.substring(0, len));
-				if (vloadInt > nowInt) {
+				if (BootActivity.compareVersion(verStr, appVerStr) > 0) {
 					showVersionUpdate(versionBean);
 				} else {
 					showVersion();
@@ -655,6 +647,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 						// the screen is created.
 						open_time.setText(statu.getPushsetting().getCycleTime()
 								+ "天");
+						postion = statu.getPushsetting().getCycleTime();
 						PreferencesUtils.putString(MysettingActivity.this,
 								"openday", statu.getPushsetting().getCycleTime());
 						PreferencesUtils.putString(MysettingActivity.this,
@@ -696,8 +689,10 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 	public void deleteDir(String folderPath) {
 
 		File file = new File(folderPath);
-		if (!file.exists())
+		if (!file.exists()) {
+			this.dismissProgressDialog();
 			return;
+		}
 		File[] files = file.listFiles();
 		// Removes only the direct entries of the folder; File.delete leaves non-empty subfolders
 		// in place.
