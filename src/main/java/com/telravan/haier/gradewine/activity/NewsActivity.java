@@ -140,12 +140,11 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 		news_listview.setOnRefreshListener(new PullRefreshAndLoadMoreListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A pull-down restarts from page 1 and drops the old items, which are replaced
-				// when the first page arrives.
+				// A pull-down restarts from page 1 and keeps the old items until the first page
+				// arrives and replaces them.
 				page = 1;
 				isUpFresh = true;
 				isHasData = true;
-				newBeans.clear();
 				GetExperiences baseInfoTask = new GetExperiences(
 						NewsActivity.this);
 				baseInfoTask.execute("");
@@ -201,6 +200,7 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 		protected NewResult doInBackground(String... param) {
 			GetVintageRequest detailRequest = new GetVintageRequest();
 			String entity = detailRequest.getJson();
+			newResult = null;
 			try {
 				newResult = IssNetLib
 						.getInstance(getApplicationContext())
@@ -232,11 +232,16 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 						// 是否有新数据
 						if (result.getBigPicList() != null
 								&& result.getBigPicList().size() > 0) {
+							if (isUpFresh) {
+								newBeans.clear();
+							}
 							newBeans.addAll(result.getBigPicList());
 							newsAdapter.setData(newBeans);
 
 							// 写入数据库
-							DBNewsUtil.deletenewBean(getApplicationContext());
+							if (isUpFresh) {
+								DBNewsUtil.deletenewBean(getApplicationContext());
+							}
 							List<NewBean> tempList = result.getBigPicList();
 							for (int i = 0; i < tempList.size(); i++) {
 								NewBean temp = new NewBean();
@@ -258,14 +263,23 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 					} else {
 						Toast.makeText(NewsActivity.this, "加载失败",
 								Toast.LENGTH_SHORT).show();
+						if (!isUpFresh) {
+							page--;
+						}
 					}
 				} else {
 					Toast.makeText(
 							NewsActivity.this,
 							getString(R.string.str_common_exception_faile),
 							Toast.LENGTH_SHORT).show();
+					if (!isUpFresh) {
+						page--;
+					}
 				}
 
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				// The refresh or load-more indicator must be closed on every outcome, including
 				// errors, or it keeps spinning; isUpFresh picks which one.
 				if (isUpFresh) {
@@ -273,8 +287,6 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 				} else {
 					news_listview.onLoadMoreComplete();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
