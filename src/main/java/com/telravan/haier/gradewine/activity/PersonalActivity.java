@@ -46,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -171,9 +172,20 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     PreferencesUtils.putString(PersonalActivity.this, "month", months);
                     mAge.setText(years + "年" + months + "月");
                 }
+                clearPendingChanges();
             }
         }
     };
+
+    private void clearPendingChanges() {
+        nickname = null;
+        result_value = null;
+        AvatarUrl = null;
+        greder = null;
+        greders = null;
+        PreferencesUtils.putString(this, "selyear", "");
+        PreferencesUtils.putString(this, "selmonth", "");
+    }
 
     @Override
     protected void myOnCreate(Bundle savedInstanceState) {
@@ -259,6 +271,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 10103:
                 dismissProgressDialog();
+                clearPendingChanges();
                 ToastUtils.show(this, R.string.net_err);
                 break;
             case 10106:
@@ -291,6 +304,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             GradeApi.upLoadFile(PersonalActivity.this, resourceBean.getUri(), compress);
                         }
                     }).start();
+                } else {
+                    dismissProgressDialog();
+                    ToastUtils.show(this, R.string.net_err);
                 }
                 break;
             // Code 10103 answers a profile update. The views and preferences change only through
@@ -301,6 +317,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 if (gradeBean.getRetCode().equals("00000")) {
                     ToastUtils.show(this, gradeBean.getRetInfo());
                     handler.sendEmptyMessageDelayed(0, 500);
+                } else {
+                    clearPendingChanges();
                 }
                 break;
         }
@@ -354,9 +372,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // code 10106.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getContentResolver().query(uri0, proj, null, null, null);
-            actualimagecursor.moveToFirst();
-            String path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-            actualimagecursor.close();
+            String path = null;
+            try {
+                int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                if (actualimagecursor.moveToFirst() && columnIndex >= 0) {
+                    path = actualimagecursor.getString(columnIndex);
+                }
+            } finally {
+                actualimagecursor.close();
+            }
+            if (path == null) {
+                return;
+            }
             showProgressDialog();
             GradeApi.applyResource(this,
                     GradewineApplication.getInstance().getUserid(), path);
@@ -395,8 +422,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         fos = new FileOutputStream(fileDir);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     }
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     GradeApi.applyResource(this, GradewineApplication.getInstance().getUserid(), tempHeadPhotoPath);
                 }
                 break;
@@ -463,6 +496,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case R.id.prick_id:
                 break;
             case R.id.cancel:
+                PreferencesUtils.putString(this, "selyear", "");
+                PreferencesUtils.putString(this, "selmonth", "");
                 backgound.setVisibility(View.GONE);
                 prick.setVisibility(View.GONE);
                 break;
@@ -508,6 +543,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 prick.setVisibility(View.GONE);
                 break;
             case R.id.backgound:
+                PreferencesUtils.putString(this, "selyear", "");
+                PreferencesUtils.putString(this, "selmonth", "");
                 backgound.setVisibility(View.GONE);
                 prick.setVisibility(View.GONE);
                 break;
