@@ -156,6 +156,14 @@ public class PhoneActivateActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     public void onFailure(HttpException error, String msg, int apiId, Object ext) {
         super.onFailure(error, msg, apiId, ext);
         // Every failed request shows the same network error, whatever its apiId.
