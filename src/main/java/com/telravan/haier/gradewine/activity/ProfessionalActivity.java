@@ -149,9 +149,6 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                 } else {
                     page = 1;
                     isUpFresh = true;
-                    // Cleared before the request because onPostExecute always appends. This makes
-                    // page 1 replace the list instead of adding to it.
-                    newBeansList.clear();
                     GetProfessionIdentify baseInfoTask = new GetProfessionIdentify(
                             ProfessionalActivity.this);
                     baseInfoTask.execute("");
@@ -222,6 +219,7 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
         protected NewResult doInBackground(String... params) {
             GetVintageRequest detailRequest = new GetVintageRequest();
             String json = detailRequest.getJson();
+            newResult = null;
             try {
                 // JSON and HTTP exceptions are only printed, and the task then returns whatever
                 // newResult holds.
@@ -243,17 +241,23 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                     if (result.getResult().equals("0")) {
                         // The page size is 10. For example, a page of 7 items marks the end, so
                         // later load-more calls send no request.
-                        if (result.getBigPicList().size() < 10) {
+                        if (result.getBigPicList() == null || result.getBigPicList().size() < 10) {
                             isHasData = false;
                         } else {
                             isHasData = true;
                         }
                         if (result.getBigPicList() != null
                                 && result.getBigPicList().size() > 0) {
+                            // A refresh keeps the old rows until page 1 arrives and replaces them.
+                            if (isUpFresh) {
+                                newBeansList.clear();
+                            }
                             newBeansList.addAll(result.getBigPicList());
                             newsAdapter.setData(newBeansList);
                             // 创建新的专业品鉴bean
-                            DBProfessionUtil.deleteprofessionBean(getApplicationContext());
+                            if (page == 1) {
+                                DBProfessionUtil.deleteprofessionBean(getApplicationContext());
+                            }
                             List<NewBean> tempList = result.getBigPicList();
                             for (int i = 0; i < tempList.size(); i++) {
                                 ProfessionPersistenceBean temp = new ProfessionPersistenceBean();
@@ -277,16 +281,25 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                     } else {
                         Toast.makeText(ProfessionalActivity.this, "加载失败",
                                 Toast.LENGTH_SHORT).show();
+                        if (!isUpFresh) {
+                            page--;
+                        }
                     }
 
                 }
 
                 else {
+                    if (!isUpFresh) {
+                        page--;
+                    }
                     Toast.makeText(ProfessionalActivity.this,
                             getString(R.string.str_common_exception_faile),
                             Toast.LENGTH_SHORT).show();
                 }
 
+            } catch (Exception e) {
+                Log.d("异常", e.getMessage());
+            } finally {
                 // Exactly one indicator is closed, matching the kind of request that started this
                 // task.
                 if (isUpFresh) {
@@ -294,8 +307,6 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                 } else {
                     news_listview.onLoadMoreComplete();
                 }
-            } catch (Exception e) {
-                Log.d("异常", e.getMessage());
             }
 
         }
