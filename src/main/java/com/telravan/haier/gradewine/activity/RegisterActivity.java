@@ -154,6 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         PrivacyDialogUtil.getInstance().releaseDialog();
     }
 
@@ -342,6 +343,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * generic retry toast. If the body lacks error or error_description, nothing is shown.
      */
     private void onRequestErr(Throwable ex) {
+        dismissProgressDialog();
         if (ex instanceof HttpException) {
             HttpException httpEx = (HttpException) ex;
             String result = httpEx.getResult();
@@ -520,6 +522,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void onRegSuccess(String result) {
         // A null bean means the body could not be parsed, and shows the generic failure toast.
+        dismissProgressDialog();
         RequestVerificationCodeBean regBean = JSONUtils.toBean(result, RequestVerificationCodeBean.class);
         if (regBean != null) {
             if (regBean.isSuccess()) {
@@ -530,15 +533,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             } else {
                 String error = regBean.getError();
                 AppLogger.e("注册失败：" + error);
-                // Only an occupied number produces a message; any other error is just logged.
+                // An occupied number produces its own message; any other error shows the generic failure toast.
                 if (error != null) {
                     switch (error) {
                         case "phone_number_occupied":
                             userNameUnuseable(ACTION_GET_VERIFICATION);
                             break;
                         default:
+                            ToastUtils.show(mActivityInstance, "注册失败，请稍后重试");
                             break;
                     }
+                } else {
+                    ToastUtils.show(mActivityInstance, "注册失败，请稍后重试");
                 }
             }
         } else {
