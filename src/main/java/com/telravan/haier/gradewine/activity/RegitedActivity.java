@@ -86,8 +86,7 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 		mRegited.setOnClickListener(this);
 		mChenkBox.setOnClickListener(this);
 		// setChecked does not fire the click listener, so the three flags stay true here. After
-		// this, the flags are toggled on each click rather than read from the box, so they assume
-		// this starting state.
+		// this, the flags are read from the box on each click and after state restore.
 		mChenkBox.setChecked(true);
 		mHaierTitleBack.setOnClickListener(this);
 		textview_regited_useragreement.setOnClickListener(this);
@@ -100,6 +99,14 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		isCheck = mChenkBox.isChecked();
+		isReader = isCheck;
+		isAggree = isCheck;
+	}
+
+	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.haier_title_back: // 返回上一级页面
@@ -107,7 +114,7 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 			break;
 		case R.id.regit_checkbox: // 选中按钮复选框
 			// 设置复选框选中
-			if (isCheck == true) {
+			if (!mChenkBox.isChecked()) {
 				isCheck = false;
 				isReader = false;
 				isAggree = false;
