@@ -96,6 +96,14 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 		setContentView(R.layout.activity_reset);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mycount != null) {
+			mycount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void isPhoneTest() {
 		mPhone = mModifyPhone.getText().toString();
 		// Trimmed length 1 to 12 is only a pre-filter; isPhoneNO then requires exactly 11
@@ -133,11 +141,11 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 			isPhoneTest();
 			if (phonefalg) {
 				// 180000 ms with 1000 ms ticks keeps the button disabled for about 180 s, labelled
-				// 179, 178 and so on (179500 / 1000 = 179). The timer starts before the network
-				// check, so it runs even when no request is sent.
-				mycount = new MyCount(180000, 1000); // 设置 180秒倒计时
-				mycount.start(); // 获取激活码倒计时开始
+				// 179, 178 and so on (179500 / 1000 = 179). The timer starts only when a request
+				// is sent.
 				if (NetWorkUtils.isNetworkAvailable(this)) {
+					mycount = new MyCount(180000, 1000); // 设置 180秒倒计时
+					mycount.start(); // 获取激活码倒计时开始
 					new GetVerifyCodeTask(this).execute();
 				} else {
 					Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -147,17 +155,19 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 			break;
 		case R.id.modify_regited:
 
-			// None of these checks compares the two passwords with each other.
+			// Both passwords must also be equal; a mismatch alone shows its own prompt.
 			boolean isPhone = isCellPhone();
 			boolean isPass = isPassword();
 			boolean isComfirPass = isComfirPassword();
+			boolean isSamePass = mModifyComfirPass.getText().toString().equals(mModifyPass.getText().toString());
 
 			if (NetWorkUtils.isNetworkAvailable(this)) {
-				if (isPhone && isPass && isComfirPass) {
+				if (isPhone && isPass && isComfirPass && isSamePass) {
 					new GetVerificationTask(this).execute();
 				} else {
 					relative_prompt.setVisibility(View.VISIBLE);
-					textview_prompt.setText(R.string.string_login_regited);
+					textview_prompt.setText(isPhone && isPass && isComfirPass
+							? R.string.str_error_tishi3 : R.string.string_login_regited);
 				}
 
 			} else {
@@ -346,9 +356,6 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 						getString(R.string.str_common_exception_faile),
 						Toast.LENGTH_SHORT).show();
 			} else if (result != null) {
-				Toast.makeText(ResetActivity.this,
-						getString(R.string.str_changepass_wrongcode),
-						Toast.LENGTH_SHORT).show();
 				String retCode = result.retCode;
 				// Only a successful verification starts the password change, which reuses the same
 				// transactionId. The network is checked again because this runs after the first
@@ -361,6 +368,9 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 						new GetPasswordRegainTask(ResetActivity.this).execute();
 					}
 				} else {
+					Toast.makeText(ResetActivity.this,
+							getString(R.string.str_changepass_wrongcode),
+							Toast.LENGTH_SHORT).show();
 					relative_prompt.setVisibility(View.VISIBLE);
 					String retInfo = result.retInfo;
 					textview_prompt.setText(retInfo);
