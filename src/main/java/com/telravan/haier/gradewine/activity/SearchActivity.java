@@ -219,9 +219,9 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 		SharedPreferences sp = getSharedPreferences("network_url",
 				Context.MODE_PRIVATE);
 		String longhistory = sp.getString(field, "");
-		// Matching on name plus comma stops "A" from matching inside "AB,", though it still
-		// matches the tail of "BA,".
-		if (!longhistory.contains(nameDefault + ",")) {
+		// Matching on whole comma-delimited entries stops "A" from matching inside "AB," or
+		// the tail of "BA,".
+		if (!("," + longhistory).contains("," + nameDefault + ",")) {
 			StringBuilder sb = new StringBuilder(
 					longhistory);
 			sb.insert(0, nameDefault + ",");
@@ -299,8 +299,10 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 							.getSearch(json, search_name,userId);
 				}
 			} catch (JSONException e) {
+				searchResult=null;
 				e.printStackTrace();
 			} catch (HttpRequestException e) {
+				searchResult=null;
 				e.printStackTrace();
 			}
 			return searchResult;
