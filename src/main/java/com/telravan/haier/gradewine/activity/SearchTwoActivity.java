@@ -49,6 +49,7 @@ import org.json.JSONException;
 public class SearchTwoActivity extends TitleActivity implements View.OnClickListener {
 	private ListView listview;
 	private MyTimerTask task;
+	private Timer timer;
 	Handler hd = new Handler();
 	private Context context;
 	private TextView button_cancel;
@@ -120,7 +121,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 			search_soso.setVisibility(View.VISIBLE);
 		}
 		// A new Timer is created each time initView runs. The task fires once.
-		Timer timer = new Timer();
+		timer = new Timer();
 		task = new MyTimerTask();
 		timer.schedule(task, 200);
 	}
@@ -139,7 +140,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 			String longhistory = sp.getString(field, "");
 			// Appending the comma means "a" is not mistaken for part of "ab,". A term already
 			// present anywhere is not moved to the front.
-			if (!longhistory.contains(text + ",")) {
+			if (!("," + longhistory).contains("," + text + ",")) {
 				StringBuilder builder = new StringBuilder(longhistory);
 				// Newest first. Saving "b" onto "a," gives "b,a,".
 				builder.insert(0, text + ",");
@@ -196,6 +197,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 
 		@Override
 		public void run() {
+			SearchTwoActivity.this.timer.cancel();
 			hd.post(new Runnable() {
 
 				@Override
@@ -450,8 +452,10 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				searchResult = null;
 			} catch (HttpRequestException e) {
 				e.printStackTrace();
+				searchResult = null;
 			}
 			// If no query field is set, the searchResult left from the previous search is returned
 			// unchanged.
@@ -484,7 +488,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 						listview.setVisibility(View.GONE);
 						search_soso.setVisibility(View.GONE);
 						relativelayout_cancel.setVisibility(View.GONE);
-					}else if (searchBeans.size() == 0) {
+					}else if (searchBeans == null || searchBeans.size() == 0) {
 						relative_norecord.setVisibility(View.GONE);
 						Toast.makeText(SearchTwoActivity.this,
 								"没有查找到信息!",
@@ -501,7 +505,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 						listview_search.setAdapter(searchAdapter);
 						search_soso.setVisibility(View.GONE);
 						relativelayout_cancel.setVisibility(View.GONE);
-					}else if (searchBeans.size() == 0) {
+					}else if (searchBeans == null || searchBeans.size() == 0) {
 						relative_norecord.setVisibility(View.GONE);
 						Toast.makeText(SearchTwoActivity.this,
 								"没有查找到信息!",
