@@ -135,6 +135,9 @@ public class UnbundlingActivity extends TitleActivity implements
 		binded = SharedPreferencesUtil.getinstance(this).getBinded("isBinded",
 				false);
 		if (binded) {
+			activity_unbundling.setText(getResources().getString(
+					R.string.activity_unbundling));
+			image_selectName.setVisibility(View.VISIBLE);
 			// Only the first device in the list is shown.
 			if (AppContext.deviceList != null && AppContext.deviceList.size() > 0 ) {
 				if(AppContext.deviceList.get(0) != null){
@@ -499,7 +502,9 @@ public class UnbundlingActivity extends TitleActivity implements
 			case 0:
 				Bundle bundle = msg.getData();
 				String reName = bundle.getString("reName");
-				deviceBean.setName(reName);
+				if (deviceBean != null) {
+					deviceBean.setName(reName);
+				}
 				activity_unbundling_name.setText(reName);
 				break;
 			}
@@ -515,6 +520,7 @@ public class UnbundlingActivity extends TitleActivity implements
 
 		@Override
 		protected QueryWineCabinetBeanResult doInBackground(String... params) {
+			querywinecabinetbeanresult = null;
 			try {
 				// Stored in the activity field also written by QueryWineCabineTask, and that field
 				// is what gets returned.
@@ -628,8 +634,11 @@ public class UnbundlingActivity extends TitleActivity implements
 							spUtil.setDeviceMac("deviceMac",
 									deviceList.get(0).getMac());
 							// 登录sdk
-							AppContext.mControlManager.setControlHandler(StartSdkService.mControlHandler);
+							if (AppContext.mControlManager != null) {
+								AppContext.mControlManager.setControlHandler(StartSdkService.mControlHandler);
+							}
 							StartSdkService.actionRemotLoginUsdkDevice(UnbundlingActivity.this);
+							handler.sendEmptyMessage(1);
 						}
 					}
 				}
