@@ -138,10 +138,6 @@ public class VintageWineActivity extends TitleActivity implements View.OnClickLi
 				isUpFresh = true;
 				isHasData = true;
 				page = 1;
-				// The list is emptied before reloading, so page 1 replaces the old rows instead of
-				// being appended to them.
-				vintageWineBeans.clear();
-				vintageWineAdapter.notifyDataSetChanged();
 				
 				GetVintageWine getvintageWine = new GetVintageWine(VintageWineActivity.this);
 				getvintageWine.execute("");
@@ -186,15 +182,16 @@ protected VintageWineResult doInBackground(String... params) {
 
 	GetVintageRequest getVintageRequest = new GetVintageRequest();
 	String json = getVintageRequest.getJson();
+	VintageWineResult pageResult = null;
 	try {
-	 vintageWineResult =	IssNetLib.getInstance(getApplicationContext()).getVintageWine(json,String.valueOf(page));
+	 pageResult =	IssNetLib.getInstance(getApplicationContext()).getVintageWine(json,String.valueOf(page));
 	} catch (JSONException e) {
 		e.printStackTrace();
 	} catch (HttpRequestException e) {
 		e.printStackTrace();
 	}
 
-	return vintageWineResult;
+	return pageResult;
 }
 
 protected void onPostExecute(VintageWineResult result) {
@@ -210,11 +207,13 @@ protected void onPostExecute(VintageWineResult result) {
 					isHasData = true;
 				}
 				if(result.getBigPicList()!=null&&result.getBigPicList().size()>0){
-					vintageWineBeans.addAll(vintageWineResult.getBigPicList());
+					// Page 1 replaces the old rows and the cache; later pages are appended to both.
+					if(page==1){
+						vintageWineBeans.clear();
+						DBVintageUtil.deletevintageWineBean(getApplicationContext());
+					}
+					vintageWineBeans.addAll(result.getBigPicList());
 					vintageWineAdapter.setData(vintageWineBeans);
-					// The cache holds only the most recent non-empty page. It is deleted and
-					// rewritten each time, so after loading page 3 only page 3's items remain.
-					DBVintageUtil.deletevintageWineBean(getApplicationContext());
 					for (int i = 0; i < result.getBigPicList().size(); i++) {
 						DBVintageUtil.addVintageWineBean(getApplicationContext(), result.getBigPicList().get(i));
 					}
@@ -227,8 +226,14 @@ protected void onPostExecute(VintageWineResult result) {
 			}else {
 				Toast.makeText(VintageWineActivity.this, "加载失败",
 						Toast.LENGTH_SHORT).show();
+				if(!isUpFresh){
+					page--;
+				}
 			}
 		}else{
+			if(!isUpFresh){
+				page--;
+			}
 			Toast.makeText(VintageWineActivity.this, getString(R.string.str_common_exception_faile),
 					Toast.LENGTH_SHORT).show();
 		}
