@@ -181,11 +181,12 @@ public class WarningAboutActivity extends BaseActivity implements View.OnClickLi
                         flag = 1;
                     }
                 }
-                // When every row was checked, this also clears the whole WarningBean table, not
-                // only this user's rows.
+                // When every row was checked, this also clears any of this user's rows that
+                // remain.
                 if (flag == 0) {
                     try {
-                        db.deleteAll(WarningBean.class);
+                        db.deleteAll(db.findAll(Selector.from(WarningBean.class).where("userid", "=",
+                                GradewineApplication.getInstance().getUserid())));
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
