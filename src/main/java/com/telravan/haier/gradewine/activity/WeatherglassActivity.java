@@ -187,7 +187,7 @@ public class WeatherglassActivity extends TitleActivity implements
 				height = linearlayout_textlayout.getHeight();
 				pointHeight = imageview_point.getHeight();
 				topHeight = imageview_top.getHeight();
-				setBackGroundFromBG(0);
+				setBackGroundFromBG(selectedTextViewIndex);
 			}
 		}, 50);
 	}
@@ -492,8 +492,8 @@ public class WeatherglassActivity extends TitleActivity implements
 					wineTypeId, AppContext.getUserId_2());
 			String json = addwinecabinetbeanrequest.getJson();
 
-			// On a JSON or HTTP exception the field keeps its previous value, which is null unless
-			// an earlier call set it.
+			// On a JSON or HTTP exception the field stays null.
+			addwinecabinetresult = null;
 			try {
 				addwinecabinetresult = IssNetLib
 						.getInstance(WeatherglassActivity.this.getApplicationContext())
@@ -560,6 +560,7 @@ public class WeatherglassActivity extends TitleActivity implements
 					"1", AppContext.getUserId_2());
 			String json = querywinecabinetbeanrequest.getJson();
 
+			querywinecabinetbeanresult = null;
 			try {
 				querywinecabinetbeanresult = IssNetLib.getInstance(
 						WeatherglassActivity.this.getApplicationContext()).QueryWineCabinet(json,
@@ -644,6 +645,7 @@ public class WeatherglassActivity extends TitleActivity implements
 					wineTypeId, AppContext.getUserId_2());
 			String json = addwinecabinetbeanrequest.getJson();
 
+			addwinecabinetresult = null;
 			try {
 				addwinecabinetresult = IssNetLib
 						.getInstance(WeatherglassActivity.this.getApplicationContext())
