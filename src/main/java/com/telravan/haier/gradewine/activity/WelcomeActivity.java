@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -57,6 +58,7 @@ public class WelcomeActivity extends TitleActivity {
 	private WelcomeResult welcomeResult;
 	private SharedPreferencesUtil spUtil;
 	private SelectAPIGetDeviceList mList;
+	private Timer timer;
 
 	private static String AUTO_LOGIN_SUCCESS = "auto_login_success";
 	private static String AUTO_LOGIN_FAIL = "auto_login_fail";
@@ -115,8 +117,11 @@ public class WelcomeActivity extends TitleActivity {
 						try {
 							fileInputStream = new FileInputStream(audioFile);
 							Bitmap welcomeBitmap = BitmapFactory.decodeStream(fileInputStream);
+							fileInputStream.close();
 							imageview_welcome.setImageBitmap(welcomeBitmap);
 						} catch (FileNotFoundException e1) {
+							e1.printStackTrace();
+						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
 					
@@ -154,7 +159,7 @@ public class WelcomeActivity extends TitleActivity {
 		if(timeString2Long2 < timeString2Long) {
 				
 				Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
-						0);
+						R.drawable.aaaaaa);
 				imageview_welcome.setImageBitmap(bitmap);
 				
 		} else {
@@ -185,8 +190,11 @@ public class WelcomeActivity extends TitleActivity {
 						try {
 							fileInputStream = new FileInputStream(audioFile);
 							Bitmap welcomeBitmap = BitmapFactory.decodeStream(fileInputStream);
+							fileInputStream.close();
 							imageview_welcome.setImageBitmap(welcomeBitmap);
 						} catch (FileNotFoundException e1) {
+							e1.printStackTrace();
+						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
 					
@@ -214,7 +222,7 @@ public class WelcomeActivity extends TitleActivity {
 		pass = spUtil.getString("pass", "");
 		// Routing runs once, 2000 ms after creation. An empty bootstrap flag goes to the guide
 		// page; otherwise an empty user or pass goes to login; otherwise it goes to the main page.
-		Timer timer = new Timer();
+		timer = new Timer();
 		final TimerTask task = new TimerTask() {
 			
 			@Override
@@ -323,6 +331,14 @@ public class WelcomeActivity extends TitleActivity {
 			e.printStackTrace();
 		}
 		return bmp.compress(format, quality, stream);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
