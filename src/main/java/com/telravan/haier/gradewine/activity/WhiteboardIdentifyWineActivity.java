@@ -57,8 +57,8 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 	private int currentPosition = -1;
 	private Handler handler = new Handler();
 	private List<WhiteboardWineBean> list;
-	private SoundPool pool;
-	public boolean isLoadedAudioFile = false;// is load whiteboard AudioFile
+	private volatile SoundPool pool;
+	public volatile boolean isLoadedAudioFile = false;// is load whiteboard AudioFile
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -379,7 +379,8 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 		int[] HexStringtoInt = HexStringtoInt(color);
 		String plan = "";
 		if (list != null) {
-			if (list.get(i).getWhiteboardWineList().size() > 0) {
+			if (list.get(i).getWhiteboardWineList() != null
+					&& list.get(i).getWhiteboardWineList().size() > 0) {
 				Random random = new Random();
 				// nextInt(size) gives an index from 0 to size-1. For example, 3 plans give 0, 1 or
 				// 2.
@@ -468,6 +469,10 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 			list.clear();
 			linearlayout_recommend = null;
 		}
+		if (pool != null) {
+			pool.release();
+			pool = null;
+		}
 	}
 
 	//load music class
@@ -477,9 +482,6 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 			super.run();
 			// Up to 10 streams on the system stream. The load call's priority argument is 0.
 			pool= new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-			// sourceid is static, so every instance of this screen shares the last loaded sound
-			// id.
-			sourceid= pool.load(WhiteboardIdentifyWineActivity.this, R.raw.beep, 0);
 			pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				
 				@Override
@@ -487,6 +489,9 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 					isLoadedAudioFile = true;//加载音频
 				}
 			});
+			// sourceid is static, so every instance of this screen shares the last loaded sound
+			// id.
+			sourceid= pool.load(WhiteboardIdentifyWineActivity.this, R.raw.beep, 0);
 		}
 		
 	}
