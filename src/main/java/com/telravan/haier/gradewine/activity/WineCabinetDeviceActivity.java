@@ -154,6 +154,12 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
     private CellarBean mCurrSelectedCellarBean;
     private int mCurrSelectedPosition;
 
+    /**
+     * True while a grid tap shows the selected wine's status on the toggle, so the change
+     * listener does not send a request.
+     */
+    private boolean mBindingStatus;
+
     private String mac;
 
     @ViewInject(R.id.wine_have)
@@ -234,6 +240,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                     bitmapUtils.display(winesitems,
                             mCurrSelectedCellarBean.getWtable_url());
                     // Status "1" means the bottle is open; any other number means it is not.
+                    mBindingStatus = true;
                     if (Integer.parseInt(mCurrSelectedCellarBean.getStatus()) == 1) {
                         open_message.setChecked(true);
                         tv_wine_choose_status_text.setText("已开瓶");
@@ -241,6 +248,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                         tv_wine_choose_status_text.setText("未开瓶");
                         open_message.setChecked(false);
                     }
+                    mBindingStatus = false;
 
                 } else {
                     // The tag is the adapter's ViewHolder. Its checkbox state is mirrored into
@@ -268,6 +276,9 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, final boolean status) {
+                        if (mBindingStatus) {
+                            return;
+                        }
                         showProgressDialog();
                         // Blocked until the response arrives, so a second toggle cannot send a
                         // request while one is pending.
@@ -292,6 +303,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                                     // A reply whose accept is not "1" goes to handleResultCode.
                                     if (!"1".equals(accept)) {
                                         handleResultCode(bean.getResult());
+                                        return;
                                     }
                                     // The local bean and the grid marker are updated to the
                                     // requested state.
@@ -303,6 +315,12 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            }
+
+                            @Override
+                            public void onFailure(HttpException e, String msg, int requestId, Object tag) {
+                                dismissProgressDialog();
+                                open_message.setEnabled(true);
                             }
                         },
                                 winecellar_list.get(mCurrSelectedPosition)
@@ -358,7 +376,6 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                 // keeps the trailing-separator strip in setContents from seeing an empty string.
                 if (!StringUtils.isBlank(all.toString())) {
                     setContents();
-                    checkNum = 0;
                 }
                 break;
             case R.id.header_option:
@@ -381,6 +398,9 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                 // rebuilds the grid.
                 tags = 0;
                 isone = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    list.get(i).put("flag", "false");
+                }
                 checkNum = 0;
                 handler.sendEmptyMessage(1);
 
@@ -474,11 +494,12 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                     if (winecellar_list.size() > 0) {
                         wine_have.setVisibility(View.VISIBLE);
                         wine_have_no.setVisibility(View.GONE);
+                        header_option.setVisibility(View.VISIBLE);
                     } else {
                         wine_have.setVisibility(View.GONE);
                         wine_have_no.setVisibility(View.VISIBLE);
-                        // The edit button is hidden when the cabinet is empty; nothing in this
-                        // method shows it again.
+                        // The edit button is hidden when the cabinet is empty and shown again
+                        // once it has wines.
                         header_option.setVisibility(View.GONE);
                     }
 
@@ -581,6 +602,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
         builder.setPositiveButton(R.string.ok,
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        checkNum = 0;
                         showProgressDialog();
                         GradeApi.deleWine(WineCabinetDeviceActivity.this,
                                 all.toString()
