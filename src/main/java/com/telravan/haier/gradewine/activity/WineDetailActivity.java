@@ -352,16 +352,17 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
         //糖分，不是null,""
         if (null != wineDetailDataBean.getSugar() && !"".equals(wineDetailDataBean.getSugar())) {
             boolean isLink = !StringUtils.isEmpty(wineDetailDataBean.getSugar_url());
+            sugarRowIndex = wineWineryUiTableView.getCount();
             wineWineryUiTableView.addBasicItem(new BasicItem(R.drawable.wine_type, wineDetailDataBean.getSugar(),
                     null, isLink));
         }
 
-        // Row 0 is the title added in initView and the wine type row is index 1, so index 2 is
-        // taken as the sugar row.
+        // Row 0 is the title added in initView. The sugar row's index is recorded when it is
+        // added, since the wine type row may be absent.
         wineWineryUiTableView.setClickListener(new UITableView.ClickListener() {
             @Override
             public void onClick(int index) {
-                if (index == 2) {
+                if (index == sugarRowIndex) {
                     AppUtil.openInnerBrowser(WineDetailActivity.this,
                             wineDetailDataBean.getSugar_url());
                 }
@@ -474,8 +475,11 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private List<WineDetailGrapeVarietyBean> grapeVarietyContentBeans = new ArrayList<WineDetailGrapeVarietyBean>();
+    private int sugarRowIndex = -1;
+    private int grapeFirstRowIndex = -1;
 
     private void onRefreshGrapeVarietyView() {
+        grapeFirstRowIndex = wineWineryUiTableView.getCount();
 
         for (int r = 0, size = grapeVarietyContentBeans.size(); r < size; r++) {
             boolean isLink = !StringUtils.isEmpty(grapeVarietyContentBeans.get(r).getGrape_url());
@@ -488,18 +492,18 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(int index) {
                 // This listener replaces the one set in showWineDetailDataView, so the sugar row
-                // at index 2 is handled again here.
-                if (index == 2) {
+                // is handled again here.
+                if (index == sugarRowIndex) {
                     AppUtil.openInnerBrowser(WineDetailActivity.this,
                             wineDetailDataBean.getSugar_url());
                 }
-                // Grape rows start at index 3, after the title, wine type and sugar rows. Index 4
-                // opens the second grape's URL.
-                if (index < 3) {
+                // Grape rows start at the index recorded before they were added, after the title
+                // and any wine type and sugar rows.
+                if (index < grapeFirstRowIndex) {
                     return;
                 }
                 AppUtil.openInnerBrowser(WineDetailActivity.this,
-                        grapeVarietyContentBeans.get(index - 3).getGrape_url());
+                        grapeVarietyContentBeans.get(index - grapeFirstRowIndex).getGrape_url());
             }
         });
     }
@@ -694,9 +698,12 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                         String type = (String) object;
                         AppMsgEvent.ADD_WINE.setStringVar(type);
                         String taste_temp = wineDetailDataBean.getTaste_temp();
-                        // The target temperature is the text before the first '-'. For example,
-                        // taste_temp "16-18" gives "16".
-                        String temp = taste_temp.substring(0, taste_temp.indexOf("-"));
+                        // The target temperature is the text before the first '-', or the whole
+                        // value when there is none. For example, taste_temp "16-18" gives "16".
+                        String temp = taste_temp;
+                        if (taste_temp != null && taste_temp.indexOf("-") >= 0) {
+                            temp = taste_temp.substring(0, taste_temp.indexOf("-"));
+                        }
                         AppMsgEvent.ADD_WINE.setTargetTemp(temp);
 
                         // For these two identifiers the toast waits for the temperature listener.
