@@ -98,6 +98,7 @@ public class WineDetailListActivity extends TitleActivity implements
 	private ImageView imageview_topback;
 	String merchantsId = "";
 	private MediaPlayer mediaPlayer;
+	private boolean voicePausedOnStop;
 	private ImageView image_voice;
 	private ImageView imageview_voice;
 	private Drawable voiceAnimationDrawable;
@@ -137,9 +138,15 @@ public class WineDetailListActivity extends TitleActivity implements
 	protected void onStart() {
 		super.onStart();
 		// 回到界面时继续播放音频，并同步动画状态
-		if(mediaPlayer != null && !mediaPlayer.isPlaying()){
+		if(mediaPlayer != null && voicePausedOnStop){
+			voicePausedOnStop = false;
 			mediaPlayer.start();
 			syncPlayUi();
+		}
+		if (time != null) {
+			task = new MyTimerTask();
+			time = new Timer();
+			time.schedule(task, 3000, 3000);
 		}
 	}
 	
@@ -151,8 +158,9 @@ public class WineDetailListActivity extends TitleActivity implements
 		// isSelectable false keeps the header out of item clicks. On older Android versions a
 		// header has to be added before setAdapter, so this order matters.
 		winedetail_listview.addHeaderView(headerview,null,false);
-		/** 底布局，仅用于查找其中的控件 */
+		/** 添加ListView底布局 */
 		View footerview = View.inflate(this, R.layout.view_product_detail_bottom_layout, null);
+		winedetail_listview.addFooterView(footerview);
 		
 		
 		tv_product_detail = (TextView) findViewById(R.id.tv_product_detail);
@@ -490,6 +498,8 @@ public class WineDetailListActivity extends TitleActivity implements
 		if (R.id.button_base_info == id) {
 			// Resetting the adapter puts the base-info rows back under the header.
 			winedetail_listview.setAdapter(adapter);				
+			view_detail_content.removeAllViews();
+			view_detail_content.addView(view_base_info);
 			button_base_info.setBackgroundResource(R.drawable.icon_button_press);
 			button_match_dishes.setBackgroundResource(R.drawable.icon_button_normal);
 			button_security_source
@@ -530,8 +540,11 @@ public class WineDetailListActivity extends TitleActivity implements
 	 * 播放语音
 	 */
 	public void playMusic() {
-		// Each call builds a new player. Only the latest one is kept for onStart, onStop and
-		// onDestroy.
+		// Each call releases the previous player and builds a new one. Only the latest one is kept
+		// for onStart, onStop and onDestroy.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -540,7 +553,9 @@ public class WineDetailListActivity extends TitleActivity implements
 				// Restoring the bitmap icon lets the next tap pass the BitmapDrawable check in
 				// onClick and play again.
 				image_voice.setImageResource(R.drawable.voice3);
-				((AnimationDrawable) voiceAnimationDrawable).stop();
+				if (voiceAnimationDrawable instanceof AnimationDrawable) {
+					((AnimationDrawable) voiceAnimationDrawable).stop();
+				}
 			}
 		});
 		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -561,16 +576,23 @@ public class WineDetailListActivity extends TitleActivity implements
 					uri = winedetailresult.getSound();
 					if(!TextUtils.isEmpty(uri)){						
 						mediaPlayer.setDataSource(uri);// 播放音乐网址
-						// prepare() is synchronous, so start() only runs once the remote sound URL
-						// is ready. Any failure is logged and nothing plays.
-						mediaPlayer.prepare();
-						mediaPlayer.start();
-						syncPlayUi();
+						// prepareAsync() loads the remote sound URL off the UI thread, and start()
+						// only runs once it is ready. Any failure resets the icon and nothing plays.
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+								syncPlayUi();
+							}
+						});
+						mediaPlayer.prepareAsync();
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			image_voice.setImageResource(R.drawable.voice3);
 		}
 
 	}
@@ -661,10 +683,10 @@ public class WineDetailListActivity extends TitleActivity implements
 		public void run() {
 			// This runs on the Timer thread. The page change is posted to the main-thread handler
 			// because the ViewPager may only be touched on the UI thread.
-			pos = pos + 1;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					pos = pos + 1;
 					// The modulo keeps the index in range. With 4 pages, pos 5 selects item 1 and
 					// pos 8 selects item 0.
 					guidePages.setCurrentItem(pos
@@ -695,6 +717,7 @@ public class WineDetailListActivity extends TitleActivity implements
 				// both together.
 				if(voiceAnimationDrawable instanceof AnimationDrawable){
 					mediaPlayer.pause();
+					voicePausedOnStop = true;
 					((AnimationDrawable) voiceAnimationDrawable).stop();	
 				}
 			}
