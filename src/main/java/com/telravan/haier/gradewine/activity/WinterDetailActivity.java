@@ -168,8 +168,10 @@ public class WinterDetailActivity extends TitleActivity implements
 						.getWinterDetail(winterId);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				exception = e.toString();
 			} catch (HttpRequestException e) {
 				e.printStackTrace();
+				exception = e.toString();
 			}
 			return winterBean;
 		}
