@@ -114,6 +114,7 @@ public class ActiveMessaAdpter extends BaseAdapter {
 			if (list.get(position).getArticles().size() > 1) {
 				vh.ative_message_title.setVisibility(View.GONE);
 				vh.ative_message_content.setVisibility(View.GONE);
+				vh.ative_message_image.setVisibility(View.VISIBLE);
 				vh.mLinearLayout.setVisibility(View.VISIBLE);
 				vh.ative_message_summary.setVisibility(View.VISIBLE);
 				vh.ative_message_image_title.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class ActiveMessaAdpter extends BaseAdapter {
 				// showing articles 1 and 2.
 				for (int i = 0; i < list.get(position).getArticles().size() - 1; i++) {
 					vh.mLinearLayout = (LinearLayout) convertView.findViewById(R.id.ative_message_laoutf);
-					MenuLayout mSwipeLayout_1 = new MenuLayout(context, list.get(position).getArticles().get(i).getUrl());
+					MenuLayout mSwipeLayout_1 = new MenuLayout(context, list.get(position).getArticles().get(i + 1).getUrl());
 					TextView view_1 = (TextView) mSwipeLayout_1.findViewById(R.id.title_one);
 					ImageView image = (ImageView) mSwipeLayout_1.findViewById(R.id.chevron_one);
 					view_1.setText(list.get(position).getArticles().get(i + 1).getDisplay_name());
