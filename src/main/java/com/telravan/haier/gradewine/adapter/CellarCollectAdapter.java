@@ -134,9 +134,9 @@ public class CellarCollectAdapter extends BaseAdapter {
             imgUrl = baseUrl + curCellar.getWine_id() + File.separator + curCellar.getSign() + "/small.jpg";
         }
         bitmaputil.display(holder.my_kacha_list_img, imgUrl);
-        // Full-size path for the gallery, built from wine id and sign under the base chosen above,
-        // e.g. base + "12/ab/1.jpg".
-        final String imgUlr = baseUrl + curCellar.getWine_id() + File.separator + curCellar.getSign() + "/1.jpg";// 取大图
+        // Full-size path for the gallery: flag 0 reuses the user-folder path above, otherwise it is
+        // built from wine id and sign, e.g. base + "12/ab/1.jpg".
+        final String imgUlr = Integer.valueOf(curCellar.getFind_flag()) == 0 ? imgUrl : baseUrl + curCellar.getWine_id() + File.separator + curCellar.getSign() + "/1.jpg";// 取大图
 
         holder.my_kacha_list_img.setOnClickListener(new View.OnClickListener() {
             @Override
