@@ -74,8 +74,8 @@ public class ChangeDeviceAdpter extends BaseAdapter {
         String type = (String) list.get(position).get("TYPE");
         vh.devicename.setText(deviceName);
         // ADDRESS holds an area id that is looked up in the city code list. If several entries
-        // match, the last one wins. With no match, the row keeps the address text of the recycled
-        // view.
+        // match, the last one wins. With no match, the row shows an empty address.
+        vh.deviceadress.setText("");
         for (int i = 0; i < mCityCodeNames.size(); i++) {
             if (mCityCodeNames.get(i).getAreaId().equals(deviceAdress)) {
                 vh.deviceadress.setText(mCityCodeNames.get(i).getName());
@@ -83,7 +83,7 @@ public class ChangeDeviceAdpter extends BaseAdapter {
         }
 
         // TYPE must equal one of these strings exactly, and each maps to a selected/normal icon
-        // pair. Several types share the same pair. An unlisted type leaves the recycled row's
+        // pair. Several types share the same pair. An unlisted type gets no
         // icon, and a null TYPE throws here.
         if (type.equals("111c120024000810080100718000850000000000010074090928000000000100")) {
             if (position == option) {
@@ -157,6 +157,8 @@ public class ChangeDeviceAdpter extends BaseAdapter {
             } else {
                 vh.imageView.setImageResource(R.drawable.change_jiugui_icon_nor);
             }
+        } else {
+            vh.imageView.setImageDrawable(null);
         }
         return convertView;
     }
