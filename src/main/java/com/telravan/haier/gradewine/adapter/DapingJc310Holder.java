@@ -152,13 +152,15 @@ public class DapingJc310Holder {
         private HashMap<Integer, ClassHolder> mHolderMap = new HashMap<>();
         /**
          * Replays a click on the selected tab, so the listener fires again and the highlight is
-         * reapplied. Nothing happens if that position has not been bound yet.
+         * reapplied; when its holder is bound elsewhere, the listener is called for it directly.
          */
         public void refreshCurrClassList(){
             if (mHolderMap!=null&&mHolderMap.containsKey(selectedPosition)){
                 ClassHolder holder = mHolderMap.get(selectedPosition);
-                if (holder.itemView!=null){
+                if (holder.itemView!=null && holder.getLayoutPosition()==selectedPosition){
                     holder.itemView.performClick();
+                } else if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(data.get(selectedPosition), selectedPosition);
                 }
             }
         }
@@ -169,9 +171,8 @@ public class DapingJc310Holder {
             mHolderMap.put(position, holder);
             if (bean != null) {
                 holder.mTvClassName.setText(bean.getClassName());
-                // On bind, only item 0 is highlighted, and only while it is selected. Any other
-                // row gets black here and is recoloured only by its click handler.
-                if (position == 0 && selectedPosition==0) {
+                // On bind, only the selected item is highlighted. Any other row gets black here.
+                if (position == selectedPosition) {
                     int color = mActivity.getResources().getColor(R.color.tab_tv_pass);
                     holder.mTvClassName.setTextColor(color);
                 }else {
