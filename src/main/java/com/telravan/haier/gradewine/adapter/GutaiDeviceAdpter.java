@@ -72,6 +72,16 @@ public class GutaiDeviceAdpter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 4 ? 1 : 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view;
@@ -127,13 +137,15 @@ public class GutaiDeviceAdpter extends BaseAdapter {
         // Only slots with a null or empty wine id are clickable. Occupied slots are drawn as
         // filled and clicks are disabled.
         if (TextUtils.isEmpty(Cabinet_wineid)) {
-            view.setBackgroundResource(R.drawable.wine_empty_positions_nor);
+            int flat = position > 4 ? position * 5 + index - 1 : position * 5 + index;
+            final boolean selected = selectedPosition.contains(flat);
+            view.setBackgroundResource(selected ? R.drawable.mycabinet_sel_icon_sel : R.drawable.wine_empty_positions_nor);
             view.setClickable(true);
 
             view.setOnClickListener(new View.OnClickListener() {
-                // Selected state lives in each listener, so it starts unselected again whenever
+                // Selected state lives in each listener and starts from selectedPosition whenever
                 // the row is rebound.
-                boolean ischoose = false;
+                boolean ischoose = selected;
 
                 @Override
                 public void onClick(View v) {
@@ -144,7 +156,7 @@ public class GutaiDeviceAdpter extends BaseAdapter {
                         view.setBackgroundResource(R.drawable.mycabinet_sel_icon_sel);
                         ischoose = true;
                     } else {
-                        if (GutaiGetwine.getCabinet().get(positions).getCabinet_wineid().equals("")) {
+                        if (TextUtils.isEmpty(GutaiGetwine.getCabinet().get(positions).getCabinet_wineid())) {
                             view.setBackgroundResource(R.drawable.wine_empty_positions_nor);
                         } else {
                             view.setBackgroundResource(R.drawable.wine_non_empty_positions);
