@@ -94,12 +94,14 @@ public class HelpeListAdapter extends BaseAdapter {
 		String helpName = temp.getHelpname();
 		if(!TextUtils.isEmpty(helpName)){
 			// Names are cut to at most 13 characters, so a 20-character name shows its first 13. A
-			// null or empty name sets no text.
+			// null or empty name clears the text.
 			if(helpName.length()>=13){
 				helpViewHolder.textView_search_name.setText(helpName.substring(0, 13));
 			}else{
 				helpViewHolder.textView_search_name.setText(temp.getHelpname());
 			}
+		}else{
+			helpViewHolder.textView_search_name.setText("");
 		}
 		// Numbering starts at 1, so position 0 shows "1".
 		helpViewHolder.tv_num.setText(String.valueOf(position+1));
