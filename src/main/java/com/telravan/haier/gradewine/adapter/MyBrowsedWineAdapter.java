@@ -230,12 +230,12 @@ public class MyBrowsedWineAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the integer part of density counts. Densities other than 2 and 3 give 0.
+	 * Only the integer part of density counts for 2 and 3. Other densities scale dp by density.
 	 */
 	private int dip2px_wang(Context context, float dpValue) {
 		float density = context.getResources().getDisplayMetrics().density;
 		System.out.println(density+"===");
-			int result =0;
+			int result =(int) (density*dpValue + 0.5f);
 			int densityTemp=(int)density;
 			
 			if(densityTemp==2){
