@@ -185,7 +185,7 @@ import java.util.Vector;
             if (imgUlr.startsWith("http")) {
                imageListString.add(imgUlr);
             } else {
-               imageListString.add("file://");
+               imageListString.add("file://" + imgUlr);
             }
             intent.putStringArrayListExtra("List_image_url", imageListString);
             context.startActivity(intent);
@@ -202,8 +202,8 @@ import java.util.Vector;
          int resultidex = myKachaSearchBaen.getMatch_wineId().indexOf(";");
          int resultsize = myKachaSearchMatchBean.size();
 
-         // An empty match list falls back to the title layout, the same as classify "1".
-         if (resultsize == 0) {
+         // An empty or multi-entry match list falls back to the title layout, the same as classify "1".
+         if (resultsize == 0 || resultsize > 1) {
             setTitleMore(viewHolder, myKachaSearchBaen, position);
          } else if (resultsize == 1 && resultidex == -1) {
             setOneContent(viewHolder, myKachaSearchBaen, myKachaSearchMatchBean, position);
@@ -244,6 +244,8 @@ import java.util.Vector;
                viewHolder.my_kacha_tips.setVisibility(View.GONE);
             }
          }
+      }
+      if (myKachaSearchBaen.getClassify().equals("1") || myKachaSearchBaen.getClassify().equals("0")) {
          // Parsing and re-formatting keeps only the leading date part of stime and drops anything
          // after it. If parsing fails, the raw string is shown. A null stime is not caught here.
          SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd");
