@@ -152,12 +152,12 @@ public class MyWineAdapter extends BaseAdapter {
 
 	
 	/**
-	 * Only the integer part of density counts, so 2.75 acts as 2. Density 2 takes 3 px off,
-	 * density 3 takes 8 px off, and any other density returns 0.
+	 * At densities 2 and 3 only the integer part counts, so 2.75 acts as 2. Density 2 takes 3 px off,
+	 * density 3 takes 8 px off, and any other density returns dp times density.
 	 */
 	private int dip2px_wang(Context context, float dpValue) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int result =0;
+		int result = (int) (density * dpValue);
 		int densityTemp=(int)density;
 		
 		if(densityTemp==2){
