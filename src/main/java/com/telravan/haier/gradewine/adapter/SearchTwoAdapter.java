@@ -71,6 +71,7 @@ public class SearchTwoAdapter extends BaseAdapter {
 			mSearchViewHolder.view.setVisibility(View.GONE);
 		} else {
 			mSearchViewHolder.textview.setText(str);
+			mSearchViewHolder.view.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
