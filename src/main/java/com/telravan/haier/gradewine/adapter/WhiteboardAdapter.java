@@ -66,7 +66,7 @@ public class WhiteboardAdapter extends BaseAdapter {
 
 	/** The colour of a "#rrggbb" code; black for a code that can't be read. */
 	private static int parseColor(String code) {
-		if (code == null) {
+		if (code == null || code.trim().isEmpty()) {
 			return Color.BLACK;
 		}
 		try {
