@@ -73,18 +73,22 @@ public class WineListAdapter extends BaseAdapter {
         TextView tvCountry = (TextView) convertView.findViewById(R.id.tv_country);
         TextView tvYear = (TextView) convertView.findViewById(R.id.tv_year);
         WineListItem wineListItem = mList.get(position);
-        // An empty picture URL starts no load, so the image view keeps its current content.
+        // An empty picture URL starts no load; the loader shows the empty-URI placeholder instead.
         if (!TextUtils.isEmpty(wineListItem.getPic_url())) {
             ImageLoader.getInstance().displayImage(wineListItem.getPic_url(), ivHeadPic, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, ivHeadPic, options);
         }
         tvNameCh.setText(wineListItem.getName_ch());
         tvNameEn.setText(wineListItem.getName_en());
         // Country and region are joined by one space, e.g. "France" and "Bordeaux" give "France
         // Bordeaux".
         tvCountry.setText(wineListItem.getCountry() + " " + wineListItem.getRegion());
-        // A year such as "2010" is shown as "2010年"; an empty year leaves the text view unchanged.
+        // A year such as "2010" is shown as "2010年"; an empty year clears the text view.
         if (!TextUtils.isEmpty(wineListItem.getYear())) {
             tvYear.setText(wineListItem.getYear() + "年");
+        } else {
+            tvYear.setText("");
         }
         return convertView;
     }
