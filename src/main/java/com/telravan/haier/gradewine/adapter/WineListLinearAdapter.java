@@ -74,6 +74,7 @@ public class WineListLinearAdapter {
             layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             listLine.setLayoutParams(layoutParams1);
         } else {
+            listLine.setGravity(Gravity.NO_GRAVITY);
             // Layers appear in the iteration order of the map returned by getLayerBeen.
             for (Map.Entry<String, List<WineListBean.DataBean>> item : entries) {
                 String key = item.getKey();
@@ -144,6 +145,7 @@ public class WineListLinearAdapter {
             layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             listLine.setLayoutParams(layoutParams1);
         } else {
+            listLine.setGravity(Gravity.NO_GRAVITY);
             //获取应该有的行数
             int total = ListUtils.getSize(wineListBean);
             double lines = Math.ceil(total / (double) columnsCount);
