@@ -364,7 +364,16 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
      */
     public ZProgressHUD showProgressDialogIsCancel(String title) {
         // Unlike showProgressDialog, this always builds a new HUD, passing false to the
-        // constructor.
+        // constructor. A HUD that is still showing is closed first.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.setOnDialogDismiss(new ZProgressHUD.OnDialogDismiss() {
+
+                @Override
+                public void onDismiss() {
+                }
+            });
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ZProgressHUD(this, false);
         mProgressDialog.setOnDialogDismiss(new ZProgressHUD.OnDialogDismiss() {
 
@@ -398,6 +407,7 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
+        activityList.remove(this);
         super.onDestroy();
     }
 
