@@ -457,7 +457,10 @@ public abstract class CameraView extends BaseActivity {
                 Bitmap originBmp = adjustPhotoRotationToPortrait(data);
                 Bitmap dstBmp = ImageCrop(originBmp);
 
-                PictureCallback(saveFile(dstBmp));
+                String path = saveFile(dstBmp);
+                if (path != null) {
+                    PictureCallback(path);
+                }
 
                 // Preview stops after takePicture, so it is restarted for the next shot, using the
                 // shared mCamera rather than the callback argument.
@@ -468,16 +471,17 @@ public abstract class CameraView extends BaseActivity {
 
     //保存图片
     public String saveFile(Bitmap bitmap) {
-        // Named by millisecond timestamp, so two saves in the same millisecond share one file. The
-        // path is returned even when writing failed.
+        // Named by millisecond timestamp, so two saves in the same millisecond share one file. Null
+        // is returned when writing failed.
         String picName = picPath + File.separator + System.currentTimeMillis() + ".jpg";
+        FileOutputStream out = null;
         try {
             File f = new File(picName);
             if (!f.exists()) {
                 boolean is = f.createNewFile();
                 if (!is) ToastUtils.show(this, "保存图片出现异常，请重试");
             }
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Uri uri = Uri.fromFile(f);
             // The media scan broadcast lets the gallery list the new file.
@@ -485,7 +489,14 @@ public abstract class CameraView extends BaseActivity {
             out.flush();
             out.close();
         } catch (Exception e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             ToastUtils.show(this, "保存图片出现异常，请重试");
+            return null;
         }
         return picName;
     }
