@@ -33,8 +33,8 @@ public class AntifakeResult extends BaseBean<AntifakeResult> {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
 
-        // data must be a JSON object or absent; any other type throws ClassCastException.
-        JSONObject data = (JSONObject) jsonObj.opt("data");
+        // data must be a JSON object, JSON null or absent; any other type throws ClassCastException.
+        JSONObject data = jsonObj.isNull("data") ? null : (JSONObject) jsonObj.opt("data");
         // urlList is always non-null after parsing and stays empty when data or url is missing.
         urlList = new ArrayList<AntifakeURLBean>();
         if (data != null) {
