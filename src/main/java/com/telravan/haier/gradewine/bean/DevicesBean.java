@@ -58,15 +58,18 @@ public class DevicesBean extends BaseBean<DevicesBean> {
 			location = jsonObj.optString("location");
 			JSONObject jsonAttrs = jsonObj.optJSONObject("attrs");
 			if (null != jsonAttrs) {
+				attrs = new DeviceAttrsBean();
 				attrs.parseJSON(jsonAttrs);
 			}
 			JSONObject jsonVersion = jsonObj.optJSONObject("version");
-			if (null != jsonAttrs) {
-				version.parseJSON(jsonAttrs);
+			if (null != jsonVersion) {
+				version = new DeviceVersionBean();
+				version.parseJSON(jsonVersion);
 			}
 			JSONObject jsonStatus = jsonObj.optJSONObject("status");
-			if (null != jsonAttrs) {
-				status.parseJSON(jsonAttrs);
+			if (null != jsonStatus) {
+				status = new DeviceStatusBean();
+				status.parseJSON(jsonStatus);
 			}
 			JSONObject jsonType = jsonObj.optJSONObject("type");
 			if (null != jsonType) {
