@@ -97,18 +97,17 @@ public class HomeResult extends BaseBean<HomeResult> {
     public HomeResult parseJSON(JSONObject jsonObj) {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
-        // A missing "data" gives null and only result and message are set. A "data" value that is
-        // not an object fails this cast.
-        JSONObject jsonObj1 = (JSONObject) jsonObj.opt("data");
+        // A missing or non-object "data" gives null and only result and message are set.
+        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
         if (jsonObj1 == null) {
             return this;
         }
 
-        // Order matters: a missing "lb" returns here, leaving news, pjxd, artice, chateau and
-        // brand unparsed. "news" and "pjxd" cut off the later steps the same way.
+        // A missing "lb" is read as an empty array. Order matters: a missing "news" or "pjxd"
+        // returns early, leaving the later steps unparsed.
         JSONArray jsonArr_Plan = jsonObj1.optJSONArray("lb");
         if (jsonArr_Plan == null) {
-            return this;
+            jsonArr_Plan = new JSONArray();
         }
         for (int i = 0; i < jsonArr_Plan.length(); i++) {
             HomeListPagerBean homeBanner = new HomeListPagerBean();
