@@ -39,8 +39,8 @@ public class VintageWineResult extends BaseBean<VintageWineResult> {
 	public VintageWineResult parseJSON(JSONObject jsonObj) {
 		result=jsonObj.optString("result");			
 		message=jsonObj.optString("message");
-		// "data" must be a JSON object or absent; any other type fails this cast.
-		JSONObject jsonObjdata = (JSONObject) jsonObj.opt("data");
+		// "data" that is absent or not a JSON object yields null here.
+		JSONObject jsonObjdata = jsonObj.optJSONObject("data");
 		if(jsonObjdata!=null){
 			page=jsonObjdata.optString("page");
 			count=jsonObjdata.optString("count");
