@@ -137,7 +137,7 @@ public class WineManoeDetailsResult extends BaseBean<WineManoeDetailsResult>{
 		message = jsonObj.optString("message");
 		// If there is no data object, only result and message change. winemanor_id is never read
 		// from JSON.
-		JSONObject infoJSON = (JSONObject) jsonObj.opt("data");
+		JSONObject infoJSON = jsonObj.optJSONObject("data");
 		if(infoJSON != null){
 			info = infoJSON.optString("info");
 			country = infoJSON.optString("country");
