@@ -61,7 +61,7 @@ public class RegistRequest extends HaierBaseBean<RegistRequest> {
 	    	jsonObject.put("password", password);
 	    	JSONObject jsonUser = new JSONObject();
         	JSONObject jsonUserBase = new JSONObject();
-        	jsonUserBase.put("loginName", "");
+        	jsonUserBase.put("loginName", loginName != null ? loginName : "");
         	jsonUserBase.put("email", "");
         	jsonUserBase.put("mobile", mobile);
         	jsonUserBase.put("accType", accType);
