@@ -124,9 +124,11 @@ public class DBMessageUtil {
 		Cursor cursor = mResolver.query(URI_MSG, null, " msgcount=? ",
 				new String[] { msgcount }, "createTime");
 		// When several rows share this msgcount, the one with the earliest createTime is read.
-		cursor.moveToNext();
-		MsgBean msg = new MsgBean();
-		msg.cursorToBean(cursor);
+		MsgBean msg = null;
+		if (cursor.moveToNext()) {
+			msg = new MsgBean();
+			msg.cursorToBean(cursor);
+		}
 		cursor.close();
 		return msg;
 	}
@@ -168,6 +170,8 @@ public class DBMessageUtil {
 			cursor.moveToLast();
 			msg = new MsgBean();
 			msg.cursorToBean(cursor);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return Integer.valueOf(msg != null ? msg.getMsgcount() : "0");
