@@ -110,14 +110,19 @@ public class AimationNoTItleDialog extends Dialog {
     }
 
     /**
-     * Only initView reads this, and initView runs in the constructor.
+     * initView reads this in the constructor, and later calls apply it to the content view.
      */
     public void isBold(boolean isBold) {
         this.isBold = isBold;
+        mContentView.getPaint().setFakeBoldText(isBold);
+        mContentView.invalidate();
     }
 
     public void setContentTextSize(int contentTextSize) {
         this.mContentTextSize = contentTextSize;
+        if (contentTextSize != 0) {
+            mContentView.setTextSize(contentTextSize);
+        }
     }
 
     @Override
