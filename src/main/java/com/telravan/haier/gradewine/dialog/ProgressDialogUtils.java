@@ -33,6 +33,7 @@ public class ProgressDialogUtils {
      */
     public static void showProgressDialog(Context context, String msg) {
         ProgressDialogUtils dialogUtils = getInstance();
+        dialogUtils.dismissDialog();
         dialogUtils.initDialog(context);
         dialogUtils.setProgressMessage(msg);
         dialogUtils.setShowProgressDialog(true);
