@@ -100,7 +100,9 @@ public class SimpleDialogActivity extends Activity {
                 i.putExtra("date", DateTimeUtils.getCurrentDate());
                 i.putExtra("currentIndex", messageCount);
                 i.putExtra("com.telravan.haier.gradewine.showmessage", messageBean);
-                System.out.println(messageBean.getContent()+"=====");
+                if (messageBean != null) {
+                    System.out.println(messageBean.getContent()+"=====");
+                }
 
                 i.putExtra("messagefromsource", "message_from_dialog");
                 startActivity(i);
