@@ -69,6 +69,7 @@ public class BindConnectFragment extends Fragment implements
 
     private String wifiname;
     private MyBroadcastReceiver myBroadcastReceiver;
+    private boolean receiverRegistered;
 
     public final static String CONNECTIVITY_CHANGE_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
     @Override
@@ -165,6 +166,13 @@ public class BindConnectFragment extends Fragment implements
                 break;
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!receiverRegistered && myBroadcastReceiver != null)
+            registerDateTransReceiver();
     }
 
     @Override
@@ -267,6 +275,9 @@ public class BindConnectFragment extends Fragment implements
 
         // Only 2, 4 and 6 are forwarded and any other value does nothing. The cast requires the
         // host activity to be BindGradWineFragment.
+        if (getActivity() == null) {
+            return;
+        }
         if (arg == 4) {
             ((BindGradWineFragment) getActivity())
                     .swithchFragment(4);
@@ -435,6 +446,7 @@ public class BindConnectFragment extends Fragment implements
         filter.setPriority(700);// 设置广播获取的优先级
         // 注册广播
         getActivity().registerReceiver(myBroadcastReceiver, filter);
+        receiverRegistered = true;
     }
 
     /**
@@ -503,6 +515,7 @@ public class BindConnectFragment extends Fragment implements
         try {
             if(myBroadcastReceiver!=null)
             getActivity().unregisterReceiver(myBroadcastReceiver);
+            receiverRegistered = false;
         } catch (Exception e) {
 
             e.printStackTrace();
