@@ -103,8 +103,8 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void onPageSelected(int position) {
-				// Every exception in this handler is swallowed. A failure partway through leaves
-				// the tab styling half applied.
+				// Every exception in this handler is caught and printed. A failure partway through
+				// leaves the tab styling half applied.
 				try {
 
 					String userId = AppContext.getUserId_2();
@@ -171,6 +171,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 					}
 
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -269,6 +270,15 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
 			pagerAdapter.mMywinecabinetLinearLayout.onStop();
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (v != null && viewpager_content != null && viewpager_content == v.findViewById(R.id.viewpager_content)) {
+			viewpager_content = null;
+			pagerAdapter = null;
+		}
 	}
 
 	/**
