@@ -322,16 +322,18 @@ public class MyBrowsedWineFragment extends Fragment implements
             try {
                 String userId = AppContext.userId;
                 // Replaces the fragment's list with the fetched one, so item clicks, selection and
-                // delete all index into this new list. On any exception the previous list is kept
-                // and returned, so the null branch below runs only when the call itself returns
-                // null.
+                // delete all index into this new list. On any exception null is returned, so the
+                // null branch below shows the failure.
                 list = IssNetLib.getInstance(getActivity().getApplicationContext()).getBrowsedWine(userId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             } catch (HttpRequestException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             }
             return list;
         }
@@ -451,9 +453,12 @@ public class MyBrowsedWineFragment extends Fragment implements
                             tv_all_selected.setText("全选");
                         }
                         img_all_selected.setImageBitmap(uncheckedCircleBitmap);
+                        selectAllFlag = true;
                     } else {
                         // On a failed delete the list is left unchanged and keeps its check flags.
-                        linearlayout_no.setVisibility(View.VISIBLE);
+                        if (list.size() <= 0) {
+                            linearlayout_no.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(getActivity(),
                                 getString(R.string.str_common_exception_faile),
                                 Toast.LENGTH_SHORT).show();
@@ -469,6 +474,7 @@ public class MyBrowsedWineFragment extends Fragment implements
     private void cancelEditableStatus() {
         ll_all_selected.setVisibility(View.GONE);
         img_all_selected.setImageBitmap(uncheckedCircleBitmap);
+        selectAllFlag = true;
 
         tv_all_selected.setText("全选");
         iv_back.setVisibility(View.VISIBLE);
