@@ -107,6 +107,7 @@ public class MyWineContentFragment extends Fragment implements
 		if (!(list == null)) {
 			list.clear();
 		}
+		page = 1;
 
 		// Offline, the cached first page is rebuilt from the database and the method returns
 		// without a network request.
@@ -314,6 +315,7 @@ public class MyWineContentFragment extends Fragment implements
 	private void cancelEditableStatus() {
 		ll_all_selected.setVisibility(View.GONE);
 		img_all_selected.setImageBitmap(uncheckedCircleBitmap);
+		selectAllFlag = true;
 		tv_all_selected.setText("全选");
 		iv_back.setVisibility(View.VISIBLE);
 		tv_cancel.setVisibility(View.GONE);
@@ -545,6 +547,7 @@ public class MyWineContentFragment extends Fragment implements
 							tv_all_selected.setText("全选");
 						}
 						img_all_selected.setImageBitmap(uncheckedCircleBitmap);
+						selectAllFlag = true;
 
 					} else {
 						Toast.makeText(getActivity(),
@@ -584,6 +587,7 @@ public class MyWineContentFragment extends Fragment implements
 			String json = "";
 			GetVintageRequest detailRequest = new GetVintageRequest();
 			json = detailRequest.getJson();
+			myWineResult = null;
 			try {
 				IssNetLib netLib = IssNetLib.getInstance(getActivity());
 				String userid = AppContext.userId;
@@ -655,10 +659,15 @@ public class MyWineContentFragment extends Fragment implements
 						mywine_listview.setVisibility(View.GONE);
 						linearlayout_no.setVisibility(View.VISIBLE);
 						iv_edit_message.setVisibility(View.INVISIBLE);
+					} else {
+						mywine_listview.setVisibility(View.VISIBLE);
+						linearlayout_no.setVisibility(View.GONE);
 					}
 				}else{
-					mywine_listview.setVisibility(View.GONE);
-					linearlayout_no.setVisibility(View.VISIBLE);
+					if (list.size() <= 0) {
+						mywine_listview.setVisibility(View.GONE);
+						linearlayout_no.setVisibility(View.VISIBLE);
+					}
 					// 获取失败
 					Toast.makeText(getActivity(),getString(R.string.str_common_exception_faile),Toast.LENGTH_SHORT).show();
 				}
