@@ -1,6 +1,7 @@
 package com.telravan.haier.gradewine.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -132,6 +133,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener
 				// Clearing before the request lets the addAll in onPostExecute rebuild the list
 				// from page 1 instead of appending to the old rows.
 				newBeansList.clear();
+				newsAdapter.setData(newBeansList);
 				new GetNews(getActivity()).execute("");
 			}
 		});
@@ -176,11 +178,14 @@ public class NewsListFragment extends Fragment implements View.OnClickListener
 
 	class GetNews extends AsyncTask<String, String, NewResult>
 	{
+		private final Context appContext;
+
 		/**
-		 * The activity argument is not kept; the task calls getActivity() when it runs.
+		 * Only the application context of the activity argument is kept, for the network call.
 		 */
 		public GetNews(Activity activity)
 		{
+			appContext = activity.getApplicationContext();
 		}
 
 		@Override
@@ -193,7 +198,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener
 			NewResult newsResult = null;
 			try
 			{
-				newsResult = IssNetLib.getInstance(getActivity().getApplicationContext()).getNews(jsonRequest, String.valueOf(page));
+				newsResult = IssNetLib.getInstance(appContext).getNews(jsonRequest, String.valueOf(page));
 			}
 			catch (JSONException e)
 			{
