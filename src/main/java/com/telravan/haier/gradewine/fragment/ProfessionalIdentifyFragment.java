@@ -142,9 +142,11 @@ public class ProfessionalIdentifyFragment extends Fragment implements View.OnCli
 				{
 					page = 1;
 					isUpFresh = true;
+					isHasData = true;
 					// Clearing before the request lets the addAll in onPostExecute rebuild the
 					// list from page 1 instead of appending to the old rows.
 					newBeansList.clear();
+					newsAdapter.setData(newBeansList);
 					new GetProfessionIdentify(getActivity()).execute("");
 				}
 			}
@@ -202,9 +204,15 @@ public class ProfessionalIdentifyFragment extends Fragment implements View.OnCli
 		{
 			GetVintageRequest detailRequest = new GetVintageRequest();
 			String jsonRequest = detailRequest.getJson();
+			newResult = null;
+			Activity activity = getActivity();
+			if (activity == null)
+			{
+				return null;
+			}
 			try
 			{
-				newResult = IssNetLib.getInstance(getActivity().getApplicationContext()).getProfessional(jsonRequest, String.valueOf(page));
+				newResult = IssNetLib.getInstance(activity.getApplicationContext()).getProfessional(jsonRequest, String.valueOf(page));
 			}
 			catch (JSONException e)
 			{
