@@ -257,7 +257,11 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
     public void onDestroyView() {
         CameraManager.get().closeDriver();
         inactivityTimer.shutdown();
-        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     public ViewfinderView getViewfinderView() {
@@ -496,6 +500,8 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    Toast.makeText(getActivity(), R.string.str_common_exception_faile, Toast.LENGTH_SHORT).show();
+                    initSurface();
                 }
 
             } else {
