@@ -266,19 +266,19 @@ public class ScanPicCropFragment extends BaseFragment {
 			Log.i(tag, "<i>url:" + url);
 			Log.i(tag, "<i>params:" + json);
 
+			// 第三步，生成一客户端对象
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				// 第二步，生成httpPost
 				HttpPost httppost = new HttpPost(url);
 
-				// 第三步，生成一客户端对象
-				HttpClient httpclient = new DefaultHttpClient();
 
 				// 第四步，传递参数
 				MultipartEntity mutilpartEntity = new MultipartEntity();
 				// 参数
 				mutilpartEntity.addPart("jparams", new StringBody(json));
 				// 图片
-				File file=new File(picPath);
+				File file=new File(pic[0]);
 				FileBody fileBody = new FileBody(file);
 				
 				mutilpartEntity.addPart("img_binary", fileBody);
@@ -302,6 +302,7 @@ public class ScanPicCropFragment extends BaseFragment {
 						while ((tempLine = reader.readLine()) != null) {
 							sb.append(tempLine);
 						}
+						reader.close();
 					}
 				}
 				httppost.abort();
@@ -312,6 +313,8 @@ public class ScanPicCropFragment extends BaseFragment {
 				Log.i(tag, "<i>result:" + wineListKachaResult.getStatus());
 			} catch (Exception e) {
 				Log.i(tag, "<i>error: [msg]" + e.getMessage());
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			Log.i(tag, "<i>-----------------------end-------------------------------");
