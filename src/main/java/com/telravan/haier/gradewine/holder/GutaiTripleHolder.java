@@ -418,7 +418,7 @@ public class GutaiTripleHolder {
 				// In a closed zone the dialog is shown and no command is sent.
 				if (!isOpenMiddle) {
 					mActivity.showCustomDialog(TIPS_WHEN_CLOSE);
-					return;
+					break;
 				}
 
 				// Step first, then clamp: at display 20, "up" stays at 20 and sends "16" again.
@@ -442,7 +442,7 @@ public class GutaiTripleHolder {
 			case R.id.iv_btn_triple_middle_down: {
 				if (!isOpenMiddle) {
 					mActivity.showCustomDialog(TIPS_WHEN_CLOSE);
-					return;
+					break;
 				}
 
 				Chamber2TargetTempLevel = Chamber2TargetTempLevel - TEMP_STEP;
@@ -464,7 +464,7 @@ public class GutaiTripleHolder {
 			case R.id.iv_btn_triple_bottom_up: {
 				if (!isOpenBottom) {
 					mActivity.showCustomDialog(TIPS_WHEN_CLOSE);
-					return;
+					break;
 				}
 
 				Chamber3TargetTempLevel = Chamber3TargetTempLevel + TEMP_STEP;
@@ -486,7 +486,7 @@ public class GutaiTripleHolder {
 			case R.id.iv_btn_triple_bottom_down: {
 				if (!isOpenBottom) {
 					mActivity.showCustomDialog(TIPS_WHEN_CLOSE);
-					return;
+					break;
 				}
 
 				Chamber3TargetTempLevel = Chamber3TargetTempLevel - TEMP_STEP;
