@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.telravan.haier.gradewine.dialog.ReloadDialog;
 
 /**
- * Shows a ReloadDialog from onPreExecute until onPostExecute. Subclasses that override either
- * method must call super, or the dialog is never shown or never dismissed.
+ * Shows a ReloadDialog from onPreExecute until onPostExecute or onCancelled. Subclasses that
+ * override either method must call super, or the dialog is never shown or never dismissed.
  */
 public abstract class IssAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     private ReloadDialog ld;
@@ -98,6 +98,13 @@ public abstract class IssAsyncTask<Params, Progress, Result> extends AsyncTask<P
         super.onPostExecute(result);
         // onPostExecute is not called for a cancelled task. A dialog the user cancelled has
         // already closed itself.
+        if (ld != null)
+            ld.dismiss();
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
         if (ld != null)
             ld.dismiss();
     }
