@@ -3,6 +3,7 @@ package com.telravan.haier.gradewine.net;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,8 +23,8 @@ import java.util.regex.Pattern;
  */
 public class NetWorkUtils {
 	/**
-	 * One dialog is shared by all callers. After the first MessageBox call it is reused even when
-	 * a different Context is passed.
+	 * One dialog is shared by all callers. It is reused only for the same Context and is rebuilt
+	 * when a different Context is passed; it is cleared when dismissed.
 	 */
 	static AlertDialog dialog = null;
 	/** 判断检查当前网络是否有效 */
@@ -89,9 +90,10 @@ public class NetWorkUtils {
 	/** 提示网络未连接 */
 	public static void MessageBox(final Context con) {
 		try {
-			// The dialog is built only on the first call. Later calls just show the stored
-			// instance again.
-			if (dialog == null) {
+			// The dialog is built when none is stored or it belongs to another Context. Otherwise
+			// the stored instance is shown again.
+			if (dialog == null
+					|| ((ContextWrapper) dialog.getContext()).getBaseContext() != con) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(con)
 						.setMessage(con.getString(R.string.str_no_network))
 						.setPositiveButton(
@@ -115,6 +117,14 @@ public class NetWorkUtils {
 									}
 								}).setCancelable(true);
 				dialog = builder.show();
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						if (NetWorkUtils.dialog == d) {
+							NetWorkUtils.dialog = null;
+						}
+					}
+				});
 			} else
 				dialog.show();
 		} catch (Exception e) {
