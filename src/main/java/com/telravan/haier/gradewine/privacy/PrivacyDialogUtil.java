@@ -129,6 +129,9 @@ public class PrivacyDialogUtil {
         if (sPrivacyDialog != null) {
             sPrivacyDialog.dismiss();
         }
+        if (sPrivacyDisagreeDialog != null) {
+            sPrivacyDisagreeDialog.dismiss();
+        }
     }
 
     public static int getVersionCode(Activity mContext) {
