@@ -69,7 +69,7 @@ public class PrivacyWebActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				view.loadUrl(mUrl);
+				view.loadUrl(url);
 				return true;
 			}
 		});
