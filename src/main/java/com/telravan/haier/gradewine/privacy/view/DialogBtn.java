@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -70,9 +71,10 @@ public class DialogBtn extends RelativeLayout {
 				R.styleable.DialogBtn);
 
 		// Attributes are read by raw index, so the indices must follow the order of
-		// R.styleable.DialogBtn. The fallbacks are pixels: 12 for text, 5 for corners, 3 for the
-		// border.
-		mBtnTextSize = mTypedArray.getDimension(6, 12);
+		// R.styleable.DialogBtn. The fallbacks are 12sp for text, and pixels: 5 for corners, 3 for
+		// the border.
+		mBtnTextSize = mTypedArray.getDimension(6, TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
 		mTextColor = mTypedArray.getColor(5, Color.BLACK);
 		mTvTextContent = mTypedArray.getString(4);
 
@@ -121,7 +123,7 @@ public class DialogBtn extends RelativeLayout {
 
 		mTvCenterText.setTextColor(mTextColor);
 		mTvCenterText.setText(mTvTextContent);
-		mTvCenterText.setTextSize(mBtnTextSize);
+		mTvCenterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBtnTextSize);
 	}
 
 	public void setOnDialogBtnClickListener(
