@@ -41,7 +41,7 @@ public class DateTimeUtils {
 		String shortstring = null;
 		long now = Calendar.getInstance().getTimeInMillis();
 		long deltime = (now - datetime) / 1000;
-		if (deltime > 60 * 60 * 24) {
+		if (deltime > 60 * 60 * 24 * 2) {
 			// '* 去掉时分秒
 			SimpleDateFormat formatter1 = new SimpleDateFormat("MM月dd日");
 			shortstring = formatter1.format(new Date(datetime));
