@@ -84,9 +84,14 @@ public class FileDownloadTask implements Runnable {
 					
 				
 				
+			} else if (callback != null) {
+				callback.onAudioFileDownloadComplete(null, responseCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onAudioFileDownloadComplete(null, ResponseCode.DOWNLOAD_VOICE_FAIL);
+			}
 		} finally {
 			try {
 				if (is != null) {
