@@ -225,18 +225,27 @@ public class FileUtil {
 					URL url = new URL(apkpath);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
-					InputStream in = url.openStream();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(30000);
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							apkfile);
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						fileOutputStream.write(buf, 0, len);
+					InputStream in = conn.getInputStream();
+					FileOutputStream fileOutputStream = null;
+					try {
+						fileOutputStream = new FileOutputStream(
+								apkfile);
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) != -1) {
+							fileOutputStream.write(buf, 0, len);
+						}
+					} finally {
+						try {
+							if (fileOutputStream != null)
+								fileOutputStream.close();
+						} finally {
+							in.close();
+							conn.disconnect();
+						}
 					}
-					fileOutputStream.close();
-					in.close();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(
 							Uri.parse("file://" + AppContext.APKPATHIMAGE
