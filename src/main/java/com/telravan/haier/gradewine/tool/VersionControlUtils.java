@@ -52,6 +52,11 @@ public class VersionControlUtils {
   Handler progressHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == -1) {
+              view.setTextViewText(R.id.tv, "下载失败");
+              manager.notify(NOTIFICATION_DOWLOAD_ID, notification);
+              return;
+            }
           int p = (Integer) msg.obj;
             view.setProgressBar(R.id.pb, 100, p, false);
             view.setTextViewText(R.id.tv, "下载 " + p + " %");
@@ -139,8 +144,17 @@ public class VersionControlUtils {
             }
           }
           fos.flush();
+          // 未知文件大小时，下载完成后直接更新为100%
+          if (fileSize < 0) {
+            Message mes = new Message();
+            mes.obj = 100;
+            progressHandler.sendMessage(mes);
+          }
         } catch (IOException e) {
           e.printStackTrace();
+          Message mes = new Message();
+          mes.what = -1;
+          progressHandler.sendMessage(mes);
         } finally {
              try {
 				if(is != null){
