@@ -55,16 +55,29 @@ public class DBManager {
                 } else {
                     is = mContext.getResources().openRawResource(R.raw.citycode);
                 }
-                FileOutputStream fos = new FileOutputStream(path);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
-                    fos.flush();
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(path);
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                        fos.flush();
+                    }
+                } catch (IOException e) {
+                    if (fos != null) {
+                        fos.close();
+                        fos = null;
+                    }
+                    file.delete();
+                    throw e;
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    is.close();
                 }
                 database = SQLiteDatabase.openOrCreateDatabase(path,null);
-                fos.close();
-                is.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
