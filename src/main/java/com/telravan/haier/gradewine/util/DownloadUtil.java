@@ -175,8 +175,9 @@ public abstract class DownloadUtil extends BroadcastReceiver {
         if (id != 0 && idHashMap.containsKey(id + "")) {
             //对下载进行的处理方法
             queryDownloadStatus(context, id);
-            // The removal applies only to this in-memory copy; the file is not rewritten here.
+            // The handled id is removed and the file is rewritten.
             idHashMap.remove(id + "");
+            writeIdList(context, idHashMap);
         }
     }
 
