@@ -45,6 +45,7 @@ public class Location2AddressUtils {
             nameList.add(cityNameBean);
         }
         cursor1.close();
+        database.close();
         return nameList;
     }
 
@@ -107,6 +108,7 @@ public class Location2AddressUtils {
             nameList.add(cityNameBean);
         }
         cursor1.close();
+        database.close();
         return nameList;
     }
 }
