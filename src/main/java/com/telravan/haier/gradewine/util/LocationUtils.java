@@ -73,6 +73,7 @@ public class LocationUtils {
 			LAST_LOCATION = location;
 			if(mLocationClient != null) {
 				mLocationClient.stop();
+				mLocationClient.unRegisterLocationListener(this);
 			}
 			
 			if(mBDLocationListener != null) {
