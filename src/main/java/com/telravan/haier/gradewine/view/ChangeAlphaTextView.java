@@ -19,7 +19,8 @@ import android.widget.TextView;
     	private float alpha = 100f;
     	Handler handler = new Handler();
     	private long TIME_STEP = 20; // 时间步长
-    	private boolean isStart = false;
+    	private volatile boolean isStart = false;
+    	private volatile ChangeAlphaThread alphaThread;
     	public ChangeAlphaTextView(Context context, AttributeSet attrs) {
     		super(context, attrs);
     	}
@@ -36,12 +37,13 @@ import android.widget.TextView;
     	}
     
     	/**
-    	 * Each call starts another stepping thread, so call it only when the animation is stopped.
+    	 * Each call starts a new stepping thread; an older one ends after its current step.
     	 */
     	public void startAlphaChangeAnimation(){
     		alpha = 100;
     		isStart = true;
-    		new ChangeAlphaThread().start();
+    		alphaThread = new ChangeAlphaThread();
+    		alphaThread.start();
     	}
     	
     	public void stopAlphaChangeAnimation(){
@@ -73,7 +75,7 @@ import android.widget.TextView;
     		
     		public void run() {
     			boolean isBigToLittle = true;
-    			while (isStart){
+    			while (isStart && alphaThread == this){
     				SystemClock.sleep(TIME_STEP);
     				if (isBigToLittle) {
     					if (alpha > 30) {
