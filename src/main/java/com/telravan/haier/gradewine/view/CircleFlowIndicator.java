@@ -48,6 +48,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
     public CircleFlowIndicator(Context context) {
         super(context);
         initColors(0xFF63866D, 0xFFDFDDDC, STYLE_FILL, STYLE_STROKE);
+        bitmapEmpty = BitmapFactory.decodeResource(getResources(), R.drawable.xuanzhong);
+        bitmapFull = BitmapFactory.decodeResource(getResources(), R.drawable.weixuanzhong);
     }
 
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
@@ -64,6 +66,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         // A value of 0 or less disables fading, because resetTimer only starts the timer when this
         // is positive.
         fadeOutTime = typedArray.getInt(CircleFlowIndicator_fadeOut, 0);
+        typedArray.recycle();
         initColors(activeColor, inactiveColor, activeType, inactiveType);
         bitmapEmpty = BitmapFactory.decodeResource(getResources(), R.drawable.xuanzhong);
         bitmapFull = BitmapFactory.decodeResource(getResources(), R.drawable.weixuanzhong);
@@ -241,7 +244,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
             _run = true;
         }
 
-        public void resetTimer() {
+        public synchronized void resetTimer() {
             timer = 0;
         }
 
@@ -250,11 +253,13 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
             while (_run) {
                 try {
                     Thread.sleep(1);
-                    timer++;
-                    // An equality test is enough because the timer only starts when fadeOutTime is
-                    // positive and the count rises by 1.
-                    if (timer == fadeOutTime) {
-                        _run = false;
+                    synchronized (this) {
+                        timer++;
+                        // An equality test is enough because the timer only starts when fadeOutTime is
+                        // positive and the count rises by 1.
+                        if (timer == fadeOutTime) {
+                            _run = false;
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
