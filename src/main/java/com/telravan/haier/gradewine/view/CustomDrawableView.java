@@ -51,6 +51,7 @@ public class CustomDrawableView extends View {
         mDrawable = new ShapeDrawable(new OvalShape());
         mDrawable.getPaint().setAntiAlias(true);
         mDrawable.setBounds(x, y, x + 120, y + 120);
+        myHandler = new MyHandler();
     }
 
     public CustomDrawableView(Context context,AttributeSet attrs){
@@ -120,7 +121,7 @@ public class CustomDrawableView extends View {
     }
 
     
-    private void closeTimer(){
+    private synchronized void closeTimer(){
         if(timer != null){
             timer.cancel();
             timer = null;
@@ -129,7 +130,7 @@ public class CustomDrawableView extends View {
             timerTask = null;
         }
     }
-    private void startTimer(){
+    private synchronized void startTimer(){
         // While a task exists, further calls start nothing. closeTimer clears the task so a later
         // drawChangeWith can start again.
         if(timerTask == null){
@@ -143,7 +144,11 @@ public class CustomDrawableView extends View {
                 	// value is advanced on the handler's thread, so this check may lag a tick. The
                 	// handler makes the same check.
                 	if(value > withStep){
-                		closeTimer();
+                		synchronized (CustomDrawableView.this) {
+                			if(timerTask == this){
+                				closeTimer();
+                			}
+                		}
                 	}
                 }
             };
