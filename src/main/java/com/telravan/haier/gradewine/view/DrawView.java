@@ -46,6 +46,7 @@ public class DrawView extends View {
 
     public DrawView(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
