@@ -38,6 +38,8 @@ import com.telravan.haier.gradewine.net.IssNetLib;
 import com.telravan.haier.gradewine.net.NetWorkUtils;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -204,35 +206,42 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 			
 			// Remote images replace the bundled icons only when both the chateau and the brand
 			// strings are non-empty.
-			if(homeResult != null && homeResult.getChateau() != null && homeResult.getChateau().length() > 0 && homeResult.getBrand().length() > 0){
+			if(homeResult != null && homeResult.getChateau() != null && homeResult.getChateau().length() > 0 && homeResult.getBrand() != null && homeResult.getBrand().length() > 0){
 				ImageLoader.getInstance().displayImage(
 						homeResult.getChateau(), imageview_vintage, options);
 				ImageLoader.getInstance().displayImage(
 						homeResult.getBrand(), imageview_brand, options);
 			}
 			
-			// Each table is cleared and then refilled from the current result. A null list throws
-			// inside this block and is only printed, which stops every later table from being
-			// rewritten. Offline, this writes back the same rows that were just read.
+			// Each table is cleared and then refilled from the current result. A table whose list
+			// is null is left as it is. Offline, this writes back the same rows that were just read.
 			try{
-				DBHomeListPagerUtil.deleteHomeListPagerBean(mContext);//全表数据删除
-				for(int i = 0 ; i < homeListPagerBeans.size() ; i ++){
-					DBHomeListPagerUtil.addHomeListPagerBean(mContext, homeListPagerBeans.get(i));
+				if(homeListPagerBeans != null){
+					DBHomeListPagerUtil.deleteHomeListPagerBean(mContext);//全表数据删除
+					for(int i = 0 ; i < homeListPagerBeans.size() ; i ++){
+						DBHomeListPagerUtil.addHomeListPagerBean(mContext, homeListPagerBeans.get(i));
+					}
 				}
 
-				DBHomeNewListBeanUtil.deleteHomeNewListBean(mContext);
-				for(int i = 0 ; i < newList.size() ; i ++){
-					DBHomeNewListBeanUtil.addHomeNewListBean(mContext, newList.get(i));
+				if(newList != null){
+					DBHomeNewListBeanUtil.deleteHomeNewListBean(mContext);
+					for(int i = 0 ; i < newList.size() ; i ++){
+						DBHomeNewListBeanUtil.addHomeNewListBean(mContext, newList.get(i));
+					}
 				}
 				
-				DBHomeProfessionalUtil.deletehomeProfessionalListBean(mContext);
-				for(int i = 0 ; i < professionalList.size() ; i ++){
-					DBHomeProfessionalUtil.addHomeProfessionalListBean(mContext, professionalList.get(i));
+				if(professionalList != null){
+					DBHomeProfessionalUtil.deletehomeProfessionalListBean(mContext);
+					for(int i = 0 ; i < professionalList.size() ; i ++){
+						DBHomeProfessionalUtil.addHomeProfessionalListBean(mContext, professionalList.get(i));
+					}
 				}
 				
-				DBHomeExperienceUtil.deletehomeExperienceListBean(mContext);
-				for(int i = 0 ; i < experienceList.size() ; i ++){
-					DBHomeExperienceUtil.addHomeExperienceListBean(mContext, experienceList.get(i));
+				if(experienceList != null){
+					DBHomeExperienceUtil.deletehomeExperienceListBean(mContext);
+					for(int i = 0 ; i < experienceList.size() ; i ++){
+						DBHomeExperienceUtil.addHomeExperienceListBean(mContext, experienceList.get(i));
+					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -352,6 +361,11 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 		if(imageview_brand != null){
 			imageview_brand.recycle(true);
 		}
+		if(time != null){
+			time.cancel();
+			time = null;
+		}
+		task = null;
 	}
 
 	/**
@@ -371,9 +385,19 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
         // the pixels.
         bmpFactoryOptions.inSampleSize = 2;  
         bmpFactoryOptions.inInputShareable = true;  
-        Bitmap imageBG = BitmapFactory.decodeStream(
-				getResources().openRawResource(res), null,
+        InputStream is = getResources().openRawResource(res);
+        Bitmap imageBG;
+        try {
+            imageBG = BitmapFactory.decodeStream(
+				is, null,
                 bmpFactoryOptions); 
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return imageBG;
 	}
 	
@@ -382,16 +406,16 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 	 */
 	Handler hd = new Handler();
 	/**
-	 * Runs on the timer thread. Only pos is changed there; the page change is posted to hd so the
-	 * pager is touched on the thread that created this view.
+	 * Runs on the timer thread. The pos update and the page change are posted to hd so pos and the
+	 * pager are touched on the thread that created this view.
 	 */
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			pos++;
 			hd.post(new Runnable() {
 				@Override
 				public void run() {
+					pos++;
 					// The modulo wraps the counter. With 4 pages, pos 5 selects page 1.
 					view_HomeLunboViewPager.setCurrentItem(pos % view_HomeLunboViewPager.getAdapter().getCount());
 				}
@@ -442,7 +466,7 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 			switch (msg1.what) {
 			case 0:
 				homeListPagerBeans = homeResult.getBigPicList();
-				homeListPagerBeans.size();
+				if (homeListPagerBeans != null) homeListPagerBeans.size();
 				setData();
 				/** 赋值 */
 				if (homeListPagerBeans != null
@@ -455,6 +479,9 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 					view_HomeLunboViewPager.requestFocus();
 				/** 广告策划执行间隔 */
 				if (task == null) {
+					if (time == null) {
+						time = new Timer();
+					}
 					task = new MyTimerTask();
 					time.schedule(task, 3000, 3000);
 				}
