@@ -15,12 +15,13 @@ import com.telravan.haier.gradewine.R;
  * Draws a bitmap that slides down and back by up to MAX pixels, driven by a background thread.
  */
 public class MoveUpDownView extends View{
-	private boolean isStart;
+	private volatile boolean isStart;
 	private long TIME_STEP=30;
 	private final int MAX=30;
 	private int temp;//临时变量
 	private int height;
 	private Bitmap bitmap;
+	private volatile MoveThread moveThread;
 	public MoveUpDownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		isStart=false;
@@ -42,7 +43,8 @@ public class MoveUpDownView extends View{
 	public void start() {
 		temp=0;
 		this.isStart = true;
-		new MoveThread().start();
+		moveThread = new MoveThread();
+		moveThread.start();
 	}
 	public void stop() {
 		this.isStart = false;
@@ -60,6 +62,9 @@ public class MoveUpDownView extends View{
 			// stop(), the loop ends once the current sleep finishes.
 			while(isStart){
 				SystemClock.sleep(TIME_STEP);
+				if(moveThread!=this){
+					break;
+				}
 				if(isBigToLittle){
 					if(temp>0){
 						temp--;
