@@ -62,7 +62,7 @@ public class RectSelectView extends View {
 	Handler handler = new Handler();
 	private ArrayList<RectChooseBean> beanList;
 	private long TIME_STEP = 20;
-	private boolean isStart = false;
+	private volatile boolean isStart = false;
 
 	public RectSelectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
