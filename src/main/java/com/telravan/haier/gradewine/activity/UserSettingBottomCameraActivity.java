@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.iss.app.IssActivity;
 import com.telravan.haier.gradewine.AppContext;
@@ -81,6 +82,7 @@ public class UserSettingBottomCameraActivity extends IssActivity implements
 				getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));
 				startActivityForResult(getImageByCamera, 1001);
 			} catch (Exception e) {
+				Toast.makeText(this, getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.linearlayout_camera_finish:
