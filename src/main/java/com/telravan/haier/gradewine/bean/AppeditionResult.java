@@ -52,8 +52,8 @@ public class AppeditionResult extends BaseBean<AppeditionResult> {
 		result = jsonObj.optString("result");
 		message = jsonObj.optString("message");
 
-		// data must be a JSON object or absent; any other type throws ClassCastException.
-		JSONObject data = (JSONObject) jsonObj.opt("data");
+		// data that is absent or not a JSON object yields null here.
+		JSONObject data = jsonObj.optJSONObject("data");
 		if (data != null) {  
 			// Missing keys give "", so these fields are non-null when data is present and stay
 			// null when it is absent.
