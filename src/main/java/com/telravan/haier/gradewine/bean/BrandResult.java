@@ -43,7 +43,7 @@ public class BrandResult extends BaseBean<BrandResult> {
 		result = jsonObj.optString("result");
 		message = jsonObj.optString("message");
 
-		JSONObject data = (JSONObject) jsonObj.opt("data");
+		JSONObject data = jsonObj.optJSONObject("data");
 		if (data != null) {  
 			// page and count stay strings and are "" when missing.
 			page=data.optString("page");
