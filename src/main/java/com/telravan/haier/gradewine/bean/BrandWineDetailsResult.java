@@ -39,7 +39,7 @@ public class BrandWineDetailsResult  extends BaseBean<BrandWineDetailsResult>{
 	public BrandWineDetailsResult parseJSON(JSONObject jsonObj) {
 		result=jsonObj.optString("result");
 		message =jsonObj.optString("message");
-		JSONObject data =(JSONObject)jsonObj.opt("data");
+		JSONObject data =jsonObj.optJSONObject("data");
 		if(data!=null){
 			// brand_id is not in the response; set it with setBrand_id before beanToValues, or a
 			// null is stored.
