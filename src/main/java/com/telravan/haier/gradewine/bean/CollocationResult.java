@@ -38,7 +38,7 @@ public class CollocationResult extends BaseBean<CollocationResult>{
 	public CollocationResult parseJSON(JSONObject jsonObj) {
 		result = jsonObj.optString("result");
 		message = jsonObj.optString("message");
-		JSONObject data = (JSONObject) jsonObj.opt("data");
+		JSONObject data = jsonObj.optJSONObject("data");
 		// The list is replaced on each call, so reparsing does not duplicate entries. It is empty,
 		// not null, even when "data" is missing.
 		urlList = new ArrayList<CollocationURLBean>();
