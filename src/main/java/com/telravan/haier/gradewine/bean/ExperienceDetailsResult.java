@@ -39,7 +39,7 @@ public class ExperienceDetailsResult  extends BaseBean<ExperienceDetailsResult>{
 	public ExperienceDetailsResult parseJSON(JSONObject jsonObj) {
 		result=jsonObj.optString("result");
 		message =jsonObj.optString("message");
-		JSONObject data =(JSONObject)jsonObj.opt("data");
+		JSONObject data =jsonObj.optJSONObject("data");
 		if(data!=null){
 			title = data.optString("title");
 			date = data.optString("date");
