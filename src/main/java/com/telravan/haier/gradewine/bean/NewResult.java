@@ -28,8 +28,8 @@ public class NewResult extends BaseBean<NewResult> {
     public NewResult parseJSON(JSONObject jsonObj) {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
-        // A "data" value that is not a JSON object fails this cast.
-        JSONObject jsonObj1 = (JSONObject) jsonObj.opt("data");
+        // A "data" value that is not a JSON object is read as absent.
+        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
         if (jsonObj1 == null) {
             return this;
         }
