@@ -101,7 +101,7 @@ public class NewsDetailsResult extends BaseBean<NewsDetailsResult> {
     public NewsDetailsResult parseJSON(JSONObject jsonObj) {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
-        JSONObject jsonObj1 = (JSONObject) jsonObj.opt("data");
+        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
         if (jsonObj1 == null) {
             return this;
         }
