@@ -170,7 +170,7 @@ public class ProfessionalDetailsResult extends BaseBean<ProfessionalDetailsResul
 		message = jsonObj.optString("message");
 		// When data is absent, title, date, content, infosource and news_pic keep their previous
 		// values.
-		JSONObject data = (JSONObject)jsonObj.opt("data");
+		JSONObject data = jsonObj.optJSONObject("data");
 		if(data!=null){
 			title = data.optString("title");
 			date = data.optString("date");
