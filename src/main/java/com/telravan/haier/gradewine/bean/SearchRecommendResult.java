@@ -88,7 +88,7 @@ public class SearchRecommendResult extends BaseBean<SearchRecommendResult> {
 	public SearchRecommendResult parseJSON(JSONObject jsonObj) {
 		result = jsonObj.optString("result");
 		message = jsonObj.optString("message");
-		JSONObject data = (JSONObject) jsonObj.opt("data");
+		JSONObject data = jsonObj.optJSONObject("data");
 		if (data != null) {
 			nameDefault = data.optString("nameDefault");
 			JSONArray list = data.optJSONArray("list");
