@@ -31,7 +31,7 @@ public class WhiteboardWineResult  extends BaseBean<WhiteboardWineResult>{
 	public WhiteboardWineResult parseJSON(JSONObject jsonObj) {
 		result=jsonObj.optString("result");			
 		message=jsonObj.optString("message");
-		JSONObject jsonObjdata = (JSONObject) jsonObj.opt("data");
+		JSONObject jsonObjdata = jsonObj.optJSONObject("data");
 		if(jsonObjdata!=null){			
 			list=jsonObjdata.optJSONArray("colorlist");
 			if(list!=null){
