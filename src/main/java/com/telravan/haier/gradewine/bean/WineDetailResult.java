@@ -265,7 +265,7 @@ public class WineDetailResult extends BaseBean<WineDetailResult> {
 		collectState = jsonObj.optString("collectState");
 		// If there is no data object, every wine field keeps its previous value. Keys missing
 		// inside data become empty strings through optString.
-		JSONObject dateJSON = (JSONObject) jsonObj.opt("data");
+		JSONObject dateJSON = jsonObj.optJSONObject("data");
 		if(dateJSON !=null){
 			// big_pic, gname, goods_level and wineId are not read here. They come only from a
 			// cursor or a setter.
