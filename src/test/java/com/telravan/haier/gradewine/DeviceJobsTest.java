@@ -21,9 +21,11 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.lidroid.xutils.DbUtils;
 import com.telravan.haier.gradewine.activity.*;
 import com.telravan.haier.gradewine.base.DevCons;
 import com.telravan.haier.gradewine.base.GradewineApplication;
+import com.telravan.haier.gradewine.bean.WarningBean;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
 import com.telravan.haier.gradewine.util.AppMsgEvent;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
@@ -344,6 +346,7 @@ public class DeviceJobsTest {
 		GridView edit = (GridView) view(manage, R.id.griddeviceedit);
 		View cell = edit.getAdapter().getView(second, null, edit);
 		edit.performItemClick(cell, second, second);
+		edit.performItemClick(edit.getAdapter().getView(1 - second, null, edit), 1 - second, 1 - second); // then the other
 		((com.telravan.haier.gradewine.adapter.EditDeviceDeviceAdpter.ViewHolder) cell.getTag()).editdevicenamelo.performClick();
 		EditText name = (EditText) findOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
 		name.setText("cellar 2");
@@ -457,6 +460,17 @@ public class DeviceJobsTest {
 		Activity warnings = open(WarningAboutActivity.class, null);
 		assertEquals(2, ((ListView) view(warnings, R.id.warning_list)).getAdapter().getCount());
 		assertEquals("0", PreferencesUtils.getString(cellar, "unreadcount_arm"));
+		// deleting all of them keeps another user's warnings
+		WarningBean other = new WarningBean();
+		other.setUserid("another user");
+		other.setContent("another user's warning");
+		DbUtils.create(cellar).save(other);
+		tap(warnings, R.id.header_option);
+		tap(warnings, R.id.warn_alldele_btu);
+		tap(warnings, R.id.warn_dele_btu);
+		List<WarningBean> left = DbUtils.create(cellar).findAll(WarningBean.class);
+		assertEquals(1, left.size());
+		assertEquals("another user's warning", left.get(0).getContent());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -121,6 +121,13 @@ public class OrphanScreensTest {
 		shadowOf(a).receiveResult(detail, Activity.RESULT_CANCELED, null);
 		assertFalse(a.isFinishing());
 		assertNotNull(findText(list, wine));
+
+		// In edit mode a ticked wine is deleted at the server once the dialog's 确定 is tapped.
+		view(a, R.id.iv_edit_message).performClick();
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		view(a, R.id.iv_garbage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_cancel).performClick();
+		assertTrue(waitFor(() -> server().store.where("a_browsed", "userId", userId).isEmpty()));
 	}
 
 	private static void assertShown(Activity a, int id) {

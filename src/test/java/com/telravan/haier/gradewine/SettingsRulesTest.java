@@ -45,7 +45,7 @@ public class SettingsRulesTest {
 		final MysettingActivity setting = start(MysettingActivity.class);
 		final String offer = setting.getString(R.string.newupdatad), latest = setting.getString(R.string.newupdata);
 		// the app is 1.0.0
-		String[][] cases = {{"v1.0.1", offer}, {"v1.1", offer}, {"v1.0.0.1", offer}, {"v0.9.9", latest}, {"v1.0", latest}};
+		String[][] cases = {{"v1.0.1", offer}, {"v1.1", offer}, {"v1.0.0.1", offer}, {"v10.0", offer}, {"v0.9.9", latest}, {"v1.0", latest}};
 		try {
 			for (final String[] c : cases) {
 				server().store.setSetting("b.version.name", c[0]);
