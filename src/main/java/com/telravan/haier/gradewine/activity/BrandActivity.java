@@ -207,7 +207,7 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 					if (result.getResult().equals("0")) {// 成功
 						// A page with fewer than 10 brands is taken as the last one. A full page
 						// of exactly 10 allows one more load-more, which may come back empty.
-						if (result.getBigPicList() == null || result.getBigPicList().size() < 10) {
+						if (result.getBigPicList().size() < 10) {
 							isHasData = false;
 						} else {
 							isHasData = true;

@@ -241,7 +241,7 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                     if (result.getResult().equals("0")) {
                         // The page size is 10. For example, a page of 7 items marks the end, so
                         // later load-more calls send no request.
-                        if (result.getBigPicList() == null || result.getBigPicList().size() < 10) {
+                        if (result.getBigPicList().size() < 10) {
                             isHasData = false;
                         } else {
                             isHasData = true;

@@ -466,7 +466,6 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 			switch (msg1.what) {
 			case 0:
 				homeListPagerBeans = homeResult.getBigPicList();
-				if (homeListPagerBeans != null) homeListPagerBeans.size();
 				setData();
 				/** 赋值 */
 				if (homeListPagerBeans != null
