@@ -180,8 +180,17 @@ public class FileUtil {
 		bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		bmpFactoryOptions.inPurgeable = true;
 		bmpFactoryOptions.inInputShareable = true;
-		Bitmap imageBG = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(res), null, bmpFactoryOptions);
+		InputStream is = context.getResources().openRawResource(res);
+		Bitmap imageBG;
+		try {
+			imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return imageBG;
 	}
 

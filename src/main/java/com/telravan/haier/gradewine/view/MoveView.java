@@ -14,6 +14,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Scrolls two copies of one bitmap to the left, end to end, with an optional second pair. It masks
  * them to a capsule inset by PANDDING and draws the background stretched over them at alpha 180.
@@ -21,7 +24,8 @@ import android.view.View;
 public class MoveView extends View  {
     
     private final int PANDDING=10;//四周填充的距离
-    private boolean isStart=true;//控制线程停止
+    private volatile boolean isStart=true;//控制线程停止
+    private volatile Thread worker;
     private Paint paint;
     
     private boolean isShowTwo=false;
@@ -57,8 +61,8 @@ public class MoveView extends View  {
         // x=600.
         rectBitmap2.x=rectBitmap1.bitmap.getWidth();
         
-        // The second pair is created only if setShowTwoBitmap(true) ran before setBitmap.
-        // Otherwise rectBitmap3 and rectBitmap4 stay null.
+        // Here the second pair is created only if setShowTwoBitmap(true) ran before setBitmap.
+        // Otherwise setShowTwoBitmap creates it when it is later called with true.
         if(isShowTwo){
             rectBitmap3=new RectBitmap();rectBitmap4=new RectBitmap();
             rectBitmap3.bitmap=getBitmap(res2);
@@ -81,8 +85,7 @@ public class MoveView extends View  {
             rectBitmap3.x=0;
             rectBitmap4.x=rectBitmap3.bitmap.getWidth();
         }
-        // Each message starts a new worker thread. Every call made while isStart is true adds
-        // another loop, and each loop moves the images one more pixel per step.
+        // Each message starts a new worker thread, and the previous worker ends at its next check.
         handler.sendMessage(handler.obtainMessage());      
     }
     
@@ -104,8 +107,17 @@ public class MoveView extends View  {
      * @param isShowTwo
      */
     public void setShowTwoBitmap(boolean isShowTwo){
-        // This takes effect only for a later setBitmap call, because initView decides whether the
-        // second pair exists.
+        // If setBitmap has already run and the second pair is missing, it is created here at the
+        // first pair's offsets.
+        if(isShowTwo && rectBitmap3==null && rectBgBitmap!=null){
+            rectBitmap4=new RectBitmap();
+            rectBitmap4.bitmap=getBitmap(res2);
+            rectBitmap4.x=rectBitmap2.x;
+            RectBitmap r3=new RectBitmap();
+            r3.bitmap=getBitmap(res2);
+            r3.x=rectBitmap1.x;
+            rectBitmap3=r3;
+        }
         this.isShowTwo=isShowTwo;
     }
     
@@ -150,11 +162,11 @@ public class MoveView extends View  {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            new Thread(){
+            worker=new Thread(){
                 public void run() {
                     // Each step sleeps TIME_STEP ms and moves both copies 1 px. At 2 ms this is at
                     // most 500 px per second.
-                    while (isStart) {  
+                    while (isStart && worker==this) {  
                         try {      
                             Thread.sleep(TIME_STEP);    
                         } catch (Exception e) {
@@ -189,7 +201,8 @@ public class MoveView extends View  {
                         postInvalidate(); 
                     } 
                 };
-            }.start();        
+            };
+            worker.start();
         }   
     };
     /**
@@ -225,7 +238,13 @@ public class MoveView extends View  {
         bmpFactoryOptions.inInputShareable = true;
         // decodeStream returns null for an undecodable resource, and callers use the result
         // without checking it.
-        Bitmap imageBG = BitmapFactory.decodeStream(this.getResources().openRawResource(res), null, bmpFactoryOptions);
+        InputStream is = this.getResources().openRawResource(res);
+        Bitmap imageBG;
+        try {
+            imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+        } finally {
+            try { is.close(); } catch (IOException e) { }
+        }
         return imageBG;
     }
 }
