@@ -14,6 +14,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * This view scrolls the same way as MoveView but draws the copies at their offsets with no mask or
  * background. The loop runs on the single animateThread.
@@ -21,7 +24,7 @@ import android.view.View;
 public class MoveWineView extends View {
 
 	private final int PANDDING = 10;// 四周填充的距离
-	public boolean isStart = true;// 控制线程停止
+	public volatile boolean isStart = true;// 控制线程停止
 
 	private boolean isShowTwo = false;
 	private RectBitmap rectBitmap1;// 图片对象1
@@ -156,6 +159,9 @@ public class MoveWineView extends View {
 	 */
 	public void setShowTwoBitmap(boolean isShowTwo) {
 		this.isShowTwo = isShowTwo;
+		if (isShowTwo && rectBitmap1 != null && rectBitmap3 == null) {
+			initView();
+		}
 	}
 
 	/**
@@ -232,8 +238,17 @@ public class MoveWineView extends View {
 		bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		bmpFactoryOptions.inPurgeable = true;
 		bmpFactoryOptions.inInputShareable = true;
-		Bitmap imageBG = BitmapFactory.decodeStream(this.getResources()
-				.openRawResource(res), null, bmpFactoryOptions);
+		InputStream is = this.getResources().openRawResource(res);
+		Bitmap imageBG;
+		try {
+			imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return imageBG;
 	}
 
