@@ -24,6 +24,7 @@ public class MyEditText11 extends TextView {
 	private int textColor;
 	private final String namespace = "http://www.angellecho.com/";
 	private Paint paint1 = new Paint();
+	private int appliedHeight = -1;
 
 	public MyEditText11(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -86,10 +87,15 @@ public class MyEditText11 extends TextView {
 			}
 			// A linenum field of 0 lets the height follow the counted lines, and any other value
 			// fixes the line count. Three lines at size 30 give a height of 95.
+			int height;
 			if (this.linenum == 0) {
-				this.setHeight((linenum + 1) * (int) textSize + 5);
+				height = (linenum + 1) * (int) textSize + 5;
 			} else {
-				this.setHeight(this.linenum * (int) textSize + 5);
+				height = this.linenum * (int) textSize + 5;
+			}
+			if (height != appliedHeight) {
+				appliedHeight = height;
+				this.setHeight(height);
 			}
 
 		}
