@@ -78,7 +78,11 @@ public class MyGridView extends GridView {
         }
         //二次解析将inJustDecodeBounds设置为false，来获取图片
         options.inJustDecodeBounds = false;
-        Bitmap _bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(urlStr, options), reqWidth, reqHeight, true);
+        Bitmap decoded = BitmapFactory.decodeFile(urlStr, options);
+        if (decoded == null) {
+            return null;
+        }
+        Bitmap _bitmap = Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
         return _bitmap;
     }
 
