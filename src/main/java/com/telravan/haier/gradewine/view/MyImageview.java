@@ -26,7 +26,7 @@ public class MyImageview extends View {
 		// 画矩形,前四个参数定义一个矩形，（第一个参数：rectangle左边的x坐标,
 		// 第二个参数：rectangle上边的y坐标,
 		// 第三个参数：rectangle右边的x坐标,第四个参数：rectangle下边的y坐标）,第五个参数：Paint对象;
-		canvas.drawRect(110, 10, 110, 110, paint);
+		canvas.drawRect(10, 10, 110, 110, paint);
 		// 画字符串,第一个参数：是要画的文本内容，第二、三个参数：文本的x轴和y轴
 		canvas.drawText("这是字符串", 10, 130, paint);
 		// 画弧形或者扇形
