@@ -55,6 +55,8 @@ import com.telravan.haier.gradewine.tool.HeaderBodyUtils;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
 import com.telravan.haier.gradewine.tool.WineNameArray;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -261,6 +263,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
             mCurrentTemp = getAttr(attrs, "608101").trim();
             // The light counts as on only when the attribute's value equals its own key string.
             isAtmosphereOn = "208103".equals(getAttr(attrs, "208103"))? true: false;
+            isLightOn = isAtmosphereOn;
             if (!TextUtils.isEmpty(mCurrentTemp)) {
                 String dd = "当前温度";
                 if (isCentigrade) {
@@ -778,8 +781,17 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
         bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bmpFactoryOptions.inPurgeable = true;
         bmpFactoryOptions.inInputShareable = true;
-        Bitmap imageBG = BitmapFactory.decodeStream(getResources()
-                .openRawResource(res), null, bmpFactoryOptions);
+        InputStream is = getResources().openRawResource(res);
+        Bitmap imageBG;
+        try {
+            imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return imageBG;
     }
 
@@ -848,6 +860,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
             querywinecabinetbeanrequest = new QueryWineCabinetBeanRequest(
                     wine_id, AppContext.getUserId_2());
             String json = querywinecabinetbeanrequest.getJson();
+            querywinecabinetbeanresult = null;
             try {
                 querywinecabinetbeanresult = IssNetLib.getInstance(mContext)
                         .QueryWineCabinet(json, AppContext.getUserId_2());
@@ -987,7 +1000,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
             GetWIneDetailRequest detailRequest = new GetWIneDetailRequest(
                     wine_id, AppContext.getUserId_2());
             String json = detailRequest.getJson();
-
+            winedetailresult = null;
             try {
                 winedetailresult = IssNetLib.getInstance(mContext)
                         .getWineDetail(json, id, AppContext.getUserId_2());
