@@ -157,10 +157,10 @@ public class RectSelectView extends View {
 		canvas.drawRect(PADDING, mRectBitmap.bitmap.getHeight() / 2 + rectWidth / 2, PADDING + rectWidth, height - mRectBitmap.bitmap.getHeight() / 2 - rectWidth / 2, paintBgRect);
 		canvas.drawCircle(PADDING + rectWidth / 2, height - mRectBitmap.bitmap.getHeight() / 2 - rectWidth / 2, rectWidth / 2, paintBgRect);
 		// 画长条选择矩形
-		if (max - bean.max == 0) {
+		if (max - bean.max == 0 && min - bean.min != 0) {
 			canvas.drawCircle(PADDING + rectWidth / 2, mRectBitmap.bitmap.getHeight() / 2 + rectWidth / 2, rectWidth / 2, paintSelectRect);
 			canvas.drawRect(PADDING, mRectBitmap.bitmap.getHeight() / 2 + (max - bean.max) * rectHeight + rectWidth / 2, PADDING + rectWidth, mRectBitmap.bitmap.getHeight() / 2 + (max - bean.min + 1) * rectHeight, paintSelectRect);
-		} else if (min - bean.min == 0) {
+		} else if (min - bean.min == 0 && max - bean.max != 0) {
 			canvas.drawCircle(PADDING + rectWidth / 2, height - mRectBitmap.bitmap.getHeight() / 2 - rectWidth / 2, rectWidth / 2, paintSelectRect);
 			canvas.drawRect(PADDING, mRectBitmap.bitmap.getHeight() / 2 + rectWidth / 2 + (max - bean.max) * rectHeight, PADDING + rectWidth, mRectBitmap.bitmap.getHeight() / 2 - rectWidth / 2 + (max - bean.min + 1) * rectHeight, paintSelectRect);
 		} else if (max - bean.max == 0 && min - bean.min == 0) {
