@@ -24,9 +24,9 @@ public class RoundChangeView extends View{
 	 */
 	private int ROUND_PANDDING = 30;// 实际2倍这个
 	private int ROUND_R = 100;
-	private ComputeDelThread computeDelThread;
-	private ComputeAddThread computeAddThread;
-	private boolean isStart = false;// 线程是否运行
+	private volatile ComputeDelThread computeDelThread;
+	private volatile ComputeAddThread computeAddThread;
+	private volatile boolean isStart = false;// 线程是否运行
 	private boolean isStartAdd = false;// 开始增加圆圈
 	private boolean isStartDel = false;// 开始缩小圆圈
 	private long TIME_STEP = 30;
@@ -63,10 +63,10 @@ public class RoundChangeView extends View{
 		mRoundChangeBean3.paint.setAntiAlias(true);
 		mRoundChangeBean3.paint.setColor(Color.rgb(253, 49, 152));
 
-		// The division is done in integers before the float is stored. At density 2,
-		// ROUND_PANDDING is 60 and 255 / 120 gives 2.0, so alpha moves between 255 and 15 over a
-		// ring's 120 steps and never leaves 0..255.
-		changeAlpha = 255 / (ROUND_PANDDING * 2);
+		// This is the alpha change per pixel of offset. At density 2, ROUND_PANDDING is 60 and
+		// 255 / 120 gives 2.125, so alpha moves between 255 and 0 over a ring's 120 steps and
+		// never leaves 0..255.
+		changeAlpha = 255f / (ROUND_PANDDING * 2);
 	}
 
 	// 开始缩小圆圈
@@ -83,6 +83,7 @@ public class RoundChangeView extends View{
 		mRoundChangeBean1.radio = ROUND_PANDDING * 2;
 		mRoundChangeBean2.radio = ROUND_PANDDING * 2;
 		mRoundChangeBean3.radio = ROUND_PANDDING * 2;
+		computeAddThread = null;
 		computeDelThread = new ComputeDelThread();
 		computeDelThread.start();
 	}
@@ -108,6 +109,7 @@ public class RoundChangeView extends View{
 		mRoundChangeBean1.radio = 0;
 		mRoundChangeBean2.radio = 0;
 		mRoundChangeBean3.radio = 0;
+		computeDelThread = null;
 		computeAddThread = new ComputeAddThread();
 		computeAddThread.start();
 	}
@@ -168,7 +170,7 @@ public class RoundChangeView extends View{
 		@Override
 		public void run() {
 			// This runs off the UI thread, so redraws are requested with postInvalidate.
-			while (isStart) {
+			while (isStart && computeAddThread == this) {
 				SystemClock.sleep(TIME_STEP);
 				if (mRoundChangeBean1.radio >= ROUND_PANDDING) {
 					// The == branch fires once per pass, when ring 1 reaches ROUND_PANDDING: it
@@ -201,15 +203,15 @@ public class RoundChangeView extends View{
 				// launches its successor in the same step.
 				if (r1) {
 					mRoundChangeBean1.radio += 1;
-					mRoundChangeBean1.alpha -= changeAlpha;
+					mRoundChangeBean1.alpha = 255 - (int) (mRoundChangeBean1.radio * changeAlpha);
 				}
 				if (r2) {
 					mRoundChangeBean2.radio += 1;
-					mRoundChangeBean2.alpha -= changeAlpha;
+					mRoundChangeBean2.alpha = 255 - (int) (mRoundChangeBean2.radio * changeAlpha);
 				}
 				if (r3) {
 					mRoundChangeBean3.radio += 1;
-					mRoundChangeBean3.alpha -= changeAlpha;
+					mRoundChangeBean3.alpha = 255 - (int) (mRoundChangeBean3.radio * changeAlpha);
 				}
 				postInvalidate();
 			}
@@ -224,7 +226,7 @@ public class RoundChangeView extends View{
 
 		@Override
 		public void run() {
-			while (isStart) {
+			while (isStart && computeDelThread == this) {
 				SystemClock.sleep(TIME_STEP);
 				// This is the same rotation as ComputeAddThread with directions reversed. A ring
 				// shrinking to ROUND_PANDDING sends the ring behind it back to the outer offset,
@@ -258,15 +260,15 @@ public class RoundChangeView extends View{
 				}
 				if (r1) {
 					mRoundChangeBean1.radio -= 1;
-					mRoundChangeBean1.alpha += changeAlpha;
+					mRoundChangeBean1.alpha = 255 - (int) (mRoundChangeBean1.radio * changeAlpha);
 				}
 				if (r2) {
 					mRoundChangeBean2.radio -= 1;
-					mRoundChangeBean2.alpha += changeAlpha;
+					mRoundChangeBean2.alpha = 255 - (int) (mRoundChangeBean2.radio * changeAlpha);
 				}
 				if (r3) {
 					mRoundChangeBean3.radio -= 1;
-					mRoundChangeBean3.alpha += changeAlpha;
+					mRoundChangeBean3.alpha = 255 - (int) (mRoundChangeBean3.radio * changeAlpha);
 				}
 				postInvalidate();
 			}
