@@ -13,6 +13,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /** 
  * 功能：可滑动的选中状态控件
  */
@@ -34,12 +37,13 @@ public class SelectRectView extends View{
 	
 	private Paint rectPaint;
 	private Paint bitmapPaint;
-	private boolean isStart = false;// 是否开始滑动
+	private volatile boolean isStart = false;// 是否开始滑动
 	private boolean isPositive = true;
 	private int alpha;// 透明度
 	private int color;// 矩形颜色
 	private int selectBitmapRes;//结束图标
 	private Bitmap selectBitmap;
+	private volatile MoveRectThread moveThread;//当前滑动线程
 	public boolean isFinish = true;//是否完成一次walk动画
 	public final static int STATUS_SELECTED = 1;//选中状态
 	public final static int STATUS_UNSELECTED = 0;//未选中状态
@@ -62,8 +66,10 @@ public class SelectRectView extends View{
 	 * paints are created here.
 	 */
 	private void initView() {
-		rRound = dip2px(getContext(), rRound);
-		PADDING = dip2px(getContext(), PADDING);
+		if(rectPaint == null){
+			rRound = dip2px(getContext(), rRound);
+			PADDING = dip2px(getContext(), PADDING);
+		}
 		// With rTemp equal to rRound, the circle sits one diameter in from the left edge, which is
 		// the unselected resting place.
 		rTemp = rRound;
@@ -125,7 +131,8 @@ public class SelectRectView extends View{
 		alpha = 0;
 		// The bitmap is decoded again on every walk because reset() recycles the previous one.
 		selectBitmap = getBitmap(selectBitmapRes);
-		new MoveRectThread().start();
+		moveThread = new MoveRectThread();
+		moveThread.start();
 	}
 	
 	// 反向滑动
@@ -140,7 +147,8 @@ public class SelectRectView extends View{
 		rectWidth = width - rRound;
 		alpha = 255;
 		selectBitmap = getBitmap(selectBitmapRes);
-		new MoveRectThread().start();
+		moveThread = new MoveRectThread();
+		moveThread.start();
 	}
 	
 	public void reset(){
@@ -174,9 +182,16 @@ public class SelectRectView extends View{
 		bmpFactoryOptions.inPreferredConfig = Config.ARGB_8888;
 		bmpFactoryOptions.inPurgeable = true;
 		bmpFactoryOptions.inInputShareable = true;
-		Bitmap imageBG = BitmapFactory.decodeStream(getResources()
-				.openRawResource(res), null, bmpFactoryOptions);
-		return imageBG;
+		InputStream is = getResources().openRawResource(res);
+		try {
+			Bitmap imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+			return imageBG;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
@@ -186,8 +201,11 @@ public class SelectRectView extends View{
 		@Override
 		public void run() {
 			if(isPositive){
-				while (isStart) {
+				while (isStart && moveThread == this) {
 					SystemClock.sleep(TIME_STEP);
+					if(moveThread != this){
+						break;
+					}
 					// Steps of 3 can overshoot the target by up to 2 pixels. rTemp, stepping by 2,
 					// ends at -1 when rRound is odd.
 					if(rectWidth < width - rRound){
@@ -208,8 +226,11 @@ public class SelectRectView extends View{
 					postInvalidate();
 				}
 			}else {
-				while (isStart) {
+				while (isStart && moveThread == this) {
 					SystemClock.sleep(TIME_STEP);
+					if(moveThread != this){
+						break;
+					}
 					if(alpha > 0){
 						alpha = alpha - 3;
 					}else {
