@@ -49,7 +49,11 @@ public class TopDownImageView extends ImageView {
 		
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			// The two legs chain each other forever, until clearAnimation stops them.
+			// The two legs chain each other while the view is visible. Hiding it clears the
+			// animation, and the end callback that this fires starts no further leg.
+			if (getVisibility() != View.VISIBLE) {
+				return;
+			}
 			if (animation == ani_0) {
 				setImageBitmap(upBitmap);
 				startAnimation(ani_1);
