@@ -467,7 +467,7 @@ public static String SingleGradewineDirection(Context mContext,uSDKDevice mCurre
 		AppContext.mControlManager = EllatiaApplication.getInst().getControlManager(mContext);
 	}
 	if(AppContext.mControlManager.getuDevice() != null){
-		return AppContext.mControlManager.getDeviceAttrvalue("608101");
+		return AppContext.mControlManager.getDeviceAttrvalue("608102");
 	}
 	return "0";
 }
