@@ -12,6 +12,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener{
 	private Context context;
 	private boolean isCancel = true;
 	private TextView msg;
+	private String pendingMsg;
 	private TextView cancel;
 	private ProgressDialog.OnCancelListener onCancelListener;
 	
@@ -37,6 +38,9 @@ public class ProgressDialog extends Dialog implements View.OnClickListener{
 		setCancelable(false);
 	    msg = (TextView) findViewById(R.id.tv_msg);
 		cancel = (TextView) findViewById(R.id.tv_cancel);
+		if(pendingMsg != null){
+			msg.setText(pendingMsg);
+		}
 		if(isCancel){
 			cancel.setOnClickListener(this);
 		}
@@ -54,10 +58,14 @@ public class ProgressDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	public void setMessage(String msg){
+		if(this.msg == null){
+			pendingMsg = msg;
+			return;
+		}
 		this.msg.setText(msg);
 	}
 	
 	public void setMessage(int msgId){
-		msg.setText(context.getResources().getString(msgId));
+		setMessage(context.getResources().getString(msgId));
 	}
 }
