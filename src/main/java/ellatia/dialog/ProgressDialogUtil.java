@@ -19,6 +19,9 @@ public class ProgressDialogUtil {
 			String title, String content   ,final Handler mHandler) {
 		isCancel = false;
 		try {
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new AimationNoTItleDialog(mContext, time, title,
 					content ,mHandler);
 			mProgressDialog.setCanceledOnTouchOutside(false);
@@ -87,13 +90,18 @@ public class ProgressDialogUtil {
 
 			}
 		}
-		mProgressDialog = null;
+		if (isCancel || mProgressDialog == null || !mProgressDialog.isShowing()) {
+			mProgressDialog = null;
+		}
 	}
 
 	public static void showProgressDialog(Context mContext, int time,
 			String title, String content) {
 		isCancel = false;
 		try {
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new AimationNoTItleDialog(mContext, time, title,
 					content);
 			mProgressDialog.setCanceledOnTouchOutside(false);
