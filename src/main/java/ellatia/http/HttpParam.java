@@ -45,7 +45,7 @@ public class HttpParam {
 	public static final String GRADEVIN ="/danpin/jiugui";
 	public static final String GRADEVIN_SUMBIT ="/danpin/jiugui/manage_wine";
 	public static final String TEMP="/danpin/kongtiao/sleep_lines";
-	public static final String DESIGN_TEMP="/danping/kongtiao/sleep_lines/assign";
+	public static final String DESIGN_TEMP="/danpin/kongtiao/sleep_lines/assign";
 	public static final String SEARCH_FAULT ="/faults";
 	public static final String VERSION = "1.0.1";
 	public static final String SERVICE_DOMAIN = "MobileServiceDomain";
@@ -256,7 +256,7 @@ public class HttpParam {
 	 */
 	public static String buildLoginUrl() {	// 用户登录
 		StringBuilder url = new StringBuilder();
-		url.append(HttpParam.BASE_URL).append("/hsjuhome/webservice/userauth").append(LOGIN);
+		url.append(HttpParam.BASE_URL).append("hsjuhome/webservice/userauth").append(LOGIN);
 		return url.toString();
 	}
 
@@ -266,7 +266,7 @@ public class HttpParam {
 	 */
 	public static String buildFetchAllDeviceUrl() { // 获取所有设备
 		StringBuilder url = new StringBuilder();
-		url.append(HttpParam.BASE_URL).append("/hsjuhome/webservice/device").append("/get_dev");
+		url.append(HttpParam.BASE_URL).append("hsjuhome/webservice/device").append("/get_dev");
 		return url.toString();
 	}
 
@@ -325,12 +325,12 @@ public class HttpParam {
 	}
 	public static String buildSearchMsgInfoUrl(String msgid) { //故障消息详情
 		StringBuilder url = new StringBuilder();
-		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(SEARCH_FAULT).append(HttpParam.MSGS).append(msgid);
+		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(SEARCH_FAULT).append("/").append(HttpParam.MSGS).append(msgid);
 		return url.toString();
 	}
 	public static String buildSecureFaultInfoUrl(String fault_id) {//安全故障详情数据
 		StringBuilder url = new StringBuilder();
-		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(SEARCH_FAULT).append(fault_id);
+		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(SEARCH_FAULT).append("/").append(fault_id);
 		return url.toString();
 	}
 	public static String buildFetchAllUrl(String userid) {//查询某个用户的所有设备
