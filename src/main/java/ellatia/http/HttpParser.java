@@ -79,6 +79,7 @@ public class HttpParser {
 	            }
 	        } catch (DocumentException e) {
 	            e.printStackTrace();
+	            return null;
 	        }
 		return list;
 	}
