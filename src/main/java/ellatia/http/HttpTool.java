@@ -152,8 +152,8 @@ public class HttpTool {
 	}
 
 	/**
-	 * Sends the string as a UTF-8 body labelled text/xml. Every exception is dropped silently, so
-	 * null stands for both failure and a non-200 status.
+	 * Sends the string as a UTF-8 body labelled text/xml. Every exception is printed and gives
+	 * null, so null stands for both failure and a non-200 status.
 	 */
 	public static HttpEntity doXmlPost(String url, String json){
 		HttpPost httpRequest = new HttpPost(url);
@@ -174,6 +174,7 @@ public class HttpTool {
 				httpRequest.abort();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return httpEntity;
@@ -214,8 +215,8 @@ public class HttpTool {
 				params.add(new BasicNameValuePair("jsonString", jsonData));
 				entity = new UrlEncodedFormEntity(params);
 			} else {
-				// No charset argument, unlike doPut and doHttpsPost, which encode UTF-8.
-				StringEntity s = new StringEntity(jsonData);
+				// Encoded as UTF-8, like doPut and doHttpsPost.
+				StringEntity s = new StringEntity(jsonData, HTTP.UTF_8);
 				s.setContentType("application/json");
 				entity = s;
 			}
@@ -365,12 +366,25 @@ public class HttpTool {
 			// Request properties must be set before connect(); setting them afterwards throws.
 			httpsconn.connect();
 			
-			OutputStream out = httpsconn.getOutputStream();
-			out.write(jsonData.getBytes());
-			out.flush();
-			out.close();
+			OutputStream out = null;
+			try {
+				out = httpsconn.getOutputStream();
+				out.write(jsonData.getBytes());
+				out.flush();
+				out.close();
+				out = null;
 
-			is = httpsconn.getInputStream();
+				is = httpsconn.getInputStream();
+			} catch (IOException e) {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ignored) {
+					}
+				}
+				httpsconn.disconnect();
+				throw e;
+			}
 
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
