@@ -55,6 +55,7 @@ public class BinderWIFIManager extends BaseBinder {
 		super(ctx);
 		context = ctx;
 		this.mHandler = handler;
+		mWifiAdmin = WifiAdmin.getInstance(context.getApplicationContext());
 		wifiBaseInit();
 		registerReceiver();
 	}
