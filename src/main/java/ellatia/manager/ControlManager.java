@@ -43,7 +43,7 @@ public class ControlManager {
 	private static UsdkData mUsdkData;
 	private static Handler mHandler;
 	private static StartSdkThread mThread;
-	private static boolean isRunning;
+	private static volatile boolean isRunning;
 	public static String Tag = "ControlManager";
 	public static ItemControlManager mItemControlManager;
 	public static boolean isConfigMode=false;
@@ -51,8 +51,8 @@ public class ControlManager {
 	private static String defaultIP;
 	
 	/**
-	 * Only this constructor sets the static context. The two-argument one leaves it as it was, and
-	 * startSdk and every ItemControlManager built here use that value.
+	 * Both constructors set the static context, and startSdk and every ItemControlManager built
+	 * here use that value.
 	 */
 	public ControlManager(Context context) {
 		this(context, null);
@@ -65,6 +65,7 @@ public class ControlManager {
 	 * device list that every other instance also sees.
 	 */
 	public ControlManager(Context context, Handler mHandler) {
+		this.context = context;
 		this.mHandler = mHandler;
 		devicelist = new ArrayList<uSDKDevice>();
 		// 获取SDK实例
@@ -98,7 +99,7 @@ public class ControlManager {
 	 */
 	public void subscriptionDevice() {
 		// Falls back to the device list held by AppContext before matching by type identifier.
-		if(devicelist==null && devicelist.size()==0){
+		if((devicelist==null || devicelist.size()==0) && AppContext.device != null){
 			AppContext.getInst();
 			devicelist = AppContext.device;
 		}
@@ -117,7 +118,7 @@ public class ControlManager {
 	 *            注销订阅该类型的设备
 	 */
 	public void unSubscribeDevice(String type) {
-		if(devicelist==null && devicelist.size()==0){
+		if((devicelist==null || devicelist.size()==0) && AppContext.device != null){
 			AppContext.getInst();
 			devicelist = AppContext.device;
 		}
@@ -366,7 +367,7 @@ public class ControlManager {
 							}
 							builder.append("<font color='#ff00ff'>" + attrName + ":"
 									+ attr.getAttrvalue() + "</font><br>");
-							maps.remove(attr);
+							maps.remove(attr.getAttrname());
 						}
 					}
 					for (Map.Entry<String, uSDKDeviceAttribute> entry : maps.entrySet()) {
@@ -436,6 +437,7 @@ public class ControlManager {
 				&& (mThread == null || mThread.getState() == Thread.State.TERMINATED)) {
 			// This thread is local and does not replace mThread, so only isRunning guards against
 			// a second start while it runs.
+			isRunning = true;
 			StartSdkThread1 mThread=new StartSdkThread1();
 			mThread.start();
 		}
