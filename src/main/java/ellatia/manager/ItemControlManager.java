@@ -63,7 +63,7 @@ public class ItemControlManager extends BaseControl {
 			case 102:
 				Log.e(Tag, "DEVICE_STATUS_CHANGED_NOTIFY  mDevice-->");
 				HashMap<String, uSDKDeviceStatusConst> sdd=(HashMap<String, uSDKDeviceStatusConst>)msg.obj;
-				mHandler.obtainMessage(102, sdd);
+				mHandler.obtainMessage(102, sdd).sendToTarget();
 				break;
 
 			// 设备属性变化消息
