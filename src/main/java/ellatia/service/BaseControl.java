@@ -59,6 +59,7 @@ public abstract class BaseControl extends Activity {
                 mArrayList.add(czt.name());
                 mArrayList.add(commandLists);
                 mArrayList.add(groupName);
+                sendMsg(mArrayList);
                 if (!uSDKErrorConst.RET_USDK_OK.name().equals(czt.name())) {
                     initDeviceInfo(device.getAttributeMap());
                 }
@@ -188,7 +189,7 @@ public abstract class BaseControl extends Activity {
     }
 
     protected String formatTime(int hour, int minute) {
-        return hour < 10 ? "0" + hour + ":" + minute : hour + ":" + minute;
+        return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute);
     }
 
     public String getAttr(Map<String, uSDKDeviceAttribute> dataMap,
@@ -203,15 +204,15 @@ public abstract class BaseControl extends Activity {
     public abstract void initDeviceInfo(Map<String, uSDKDeviceAttribute> dataMap);
 
     public String getResult(String result) {
-        if (result != null && uSDKErrorConst.RET_USDK_OK.equals(result)) {
+        if (result != null && uSDKErrorConst.RET_USDK_OK.getValue().equals(result)) {
             result = "执行成功";
-        } else if (result != null && uSDKErrorConst.RET_USDK_NOT_START_ERR.equals(result)) {
+        } else if (result != null && uSDKErrorConst.RET_USDK_NOT_START_ERR.getValue().equals(result)) {
             result = "执行成功";
-        } else if (result != null && uSDKErrorConst.RET_USDK_OTHER.equals(result)) {
+        } else if (result != null && uSDKErrorConst.RET_USDK_OTHER.getValue().equals(result)) {
             result = "其它错误";
-        } else if (result != null && uSDKErrorConst.RET_USDK_TIMEOUT_ERR.equals(result)) {
+        } else if (result != null && uSDKErrorConst.RET_USDK_TIMEOUT_ERR.getValue().equals(result)) {
             result = "执行超时";
-        } else if (result != null && uSDKErrorConst.RET_USDK_TIMEOUT_ERR.equals(result)) {
+        } else if (result != null && uSDKErrorConst.RET_USDK_TIMEOUT_ERR.getValue().equals(result)) {
             result = "执行超时";
         }
         return result;
