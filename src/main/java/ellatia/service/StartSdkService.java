@@ -443,9 +443,9 @@ public class StartSdkService extends Service {
                     e.printStackTrace();
                     Log.d("StartSdkService", e.getMessage());
                 }
-                // The notification is shown even if the insert failed, and its text is the raw
-                // JSON string.
-                showNotification(messageCount, messageId, message, createTime);
+                // The notification is shown even if the insert failed, and its text is the
+                // parsed content text.
+                showNotification(messageCount, messageId, contentText, createTime);
             } else if ("1".equals(msgtype)) {
 
                 // For msgtype "1", "msg" carries only an id, and the body is fetched in the
@@ -763,10 +763,10 @@ public class StartSdkService extends Service {
 				.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
 			if (appProcess.processName.equals(context.getPackageName())) {
-				// Only IMPORTANCE_BACKGROUND counts as background. All other importance levels of
-				// this package's process count as foreground. If the process is not listed, the
+				// Only IMPORTANCE_FOREGROUND counts as foreground. All other importance levels of
+				// this package's process count as background. If the process is not listed, the
 				// result is false.
-				if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+				if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					return true;
 				} else {
 					return false;
