@@ -50,8 +50,7 @@ public class DeviceControlTask extends AsyncTask<Integer, Integer, uSDKErrorCons
     @Override
     protected uSDKErrorConst doInBackground(Integer...params) {
         int type = params[0];
-        // Stays null for unknown types and when an exception is caught; onPostExecute then skips
-        // the callback entirely.
+        // Stays null for unknown types; onPostExecute then skips the callback entirely.
         uSDKErrorConst commond_result = null;
         try {
             switch (type) {
@@ -92,6 +91,7 @@ public class DeviceControlTask extends AsyncTask<Integer, Integer, uSDKErrorCons
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("test", "" + e);
+            commond_result = uSDKErrorConst.getInstance(uSDKErrorConst.RET_USDK_SET_DEV_INFO_ERR.name());
         }
         return commond_result;
 
