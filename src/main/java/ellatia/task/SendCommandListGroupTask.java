@@ -43,8 +43,8 @@ public class SendCommandListGroupTask extends AsyncTask<Void, Integer, uSDKError
 		for (int i = 0; i < mCallBack.nameList.size(); i++) {
 			Log.e("3666", "3666" + mCallBack.nameList.get(i) + "     " + mCallBack.valueList.get(i));
 			uSDKDeviceAttribute attr = new uSDKDeviceAttribute(mCallBack.nameList.get(i), mCallBack.valueList.get(i));
-			// The list is not cleared per pass, so each send carries every attribute so far: the
-			// third pass sends three.
+			// The list is cleared per pass, so each send carries only the current attribute.
+			mAttrs.clear();
 			mAttrs.add(attr);
 			commond_result = mUsdkDevice.execDeviceOperation(mAttrs, 1000, null);
 			SystemClock.sleep(3000);
