@@ -436,6 +436,13 @@ public class DeviceJobsTest {
 		assertTrue(await(() -> "208103".equals(cabinet.getAttribute("208103"))));
 		tap(page, R.id.light);
 		assertTrue(await(() -> "208104".equals(cabinet.getAttribute("208104"))));
+		// switched off and on again at the cabinet's own panel: the next tap switches it off
+		cabinet.setAttribute("208103", "");
+		cabinet.setAttribute("208104", "");
+		cabinet.setAttribute("208103", "208103");
+		settle(500);
+		tap(page, R.id.light);
+		assertTrue(await(() -> "208104".equals(cabinet.getAttribute("208104"))));
 	}
 
 	@Test
