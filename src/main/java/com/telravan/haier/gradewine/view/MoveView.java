@@ -2,7 +2,6 @@ package com.telravan.haier.gradewine.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -14,8 +13,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.telravan.haier.gradewine.tool.FileUtil;
 
 /**
  * Scrolls two copies of one bitmap to the left, end to end, with an optional second pair. It masks
@@ -231,20 +229,8 @@ public class MoveView extends View  {
        return output;
    }
     public Bitmap getBitmap(int res){
-        //通过这个获取资源
-        BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-        bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bmpFactoryOptions.inPurgeable = true;
-        bmpFactoryOptions.inInputShareable = true;
         // decodeStream returns null for an undecodable resource, and callers use the result
         // without checking it.
-        InputStream is = this.getResources().openRawResource(res);
-        Bitmap imageBG;
-        try {
-            imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
-        } finally {
-            try { is.close(); } catch (IOException e) { }
-        }
-        return imageBG;
+        return FileUtil.getBitmap(res, getContext());
     }
 }

@@ -2,7 +2,6 @@ package com.telravan.haier.gradewine.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -14,8 +13,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.telravan.haier.gradewine.tool.FileUtil;
 
 /**
  * This view scrolls the same way as MoveView but draws the copies at their offsets with no mask or
@@ -233,23 +231,7 @@ public class MoveWineView extends View {
 	}
 
 	public Bitmap getBitmap(int res) {
-		// 通过这个获取资源
-		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-		bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		bmpFactoryOptions.inPurgeable = true;
-		bmpFactoryOptions.inInputShareable = true;
-		InputStream is = this.getResources().openRawResource(res);
-		Bitmap imageBG;
-		try {
-			imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		return imageBG;
+		return FileUtil.getBitmap(res, getContext());
 	}
 
 	public void stopAnimate() {

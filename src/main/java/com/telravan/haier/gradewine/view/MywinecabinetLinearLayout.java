@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
@@ -55,8 +54,6 @@ import com.telravan.haier.gradewine.tool.HeaderBodyUtils;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
 import com.telravan.haier.gradewine.tool.WineNameArray;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -777,22 +774,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
      */
     public Bitmap getBitmap(int res) {
         // Decodes the raw resource directly with ARGB_8888, without scaling for density.
-        final BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-        bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bmpFactoryOptions.inPurgeable = true;
-        bmpFactoryOptions.inInputShareable = true;
-        InputStream is = getResources().openRawResource(res);
-        Bitmap imageBG;
-        try {
-            imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return imageBG;
+        return FileUtil.getBitmap(res, getContext());
     }
 
     public void getDevicelist(String userId) {

@@ -2,9 +2,6 @@ package com.telravan.haier.gradewine.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Bitmap.Config;
-import android.graphics.BitmapFactory;
-import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
@@ -13,8 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.telravan.haier.gradewine.tool.FileUtil;
 
 /** 
  * 功能：可滑动的选中状态控件
@@ -178,20 +174,7 @@ public class SelectRectView extends View{
 	}
 	
 	public Bitmap getBitmap(int res){
-		Options bmpFactoryOptions = new Options();  
-		bmpFactoryOptions.inPreferredConfig = Config.ARGB_8888;
-		bmpFactoryOptions.inPurgeable = true;
-		bmpFactoryOptions.inInputShareable = true;
-		InputStream is = getResources().openRawResource(res);
-		try {
-			Bitmap imageBG = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
-			return imageBG;
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		return FileUtil.getBitmap(res, getContext());
 	}
 	
 	/**
