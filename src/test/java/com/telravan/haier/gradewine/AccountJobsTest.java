@@ -55,7 +55,7 @@ import static com.telravan.haier.gradewine.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (JOBS.md 3.2, 3.10) and their rules, against the stand-in, whose SMS codes are read from its store. */
+/** Account jobs and their rules, against the stand-in, whose SMS codes are read from its store. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 		System.clearProperty("umeng.standin.uid");
 	}
 
-	/** Job 1: from the history tab's login prompt; empty fields and a wrong password get the app's messages. */
+	/** From the history tab's login prompt; empty fields and a wrong password get the app's messages. */
 	@Test
 	public void job1_logInWithPhoneAndPassword() throws Exception {
 		String phone = newPhone();
@@ -103,7 +103,7 @@ public class AccountJobsTest {
 		assertTrue(waitFor(() -> view(tab, R.id.no_login).getVisibility() == View.GONE));
 	}
 
-	/** Job 2: QQ sign-in of a new social user leads to binding a phone by SMS code, which logs the user in. */
+	/** QQ sign-in of a new social user leads to binding a phone by SMS code, which logs the user in. */
 	@Test
 	public void job2_socialLoginBindsAPhoneForANewUser() throws Exception {
 		String phone = newPhone();
@@ -125,7 +125,7 @@ public class AccountJobsTest {
 		assertEquals("qq-" + phone, user.getJSONArray("socials").getJSONObject(0).getString("id"));
 	}
 
-	/** Job 3 (and 3.10): register with phone and SMS code, agreeing to the privacy policy and the terms. */
+	/** Register with phone and SMS code, agreeing to the privacy policy and the terms. */
 	@Test
 	public void job3_registerWithPhoneAndSmsCode() throws Exception {
 		String phone = newPhone();
@@ -144,7 +144,7 @@ public class AccountJobsTest {
 		assertEquals("Wine2024", server().store.first("b_users", "phone", phone).getString("password"));
 	}
 
-	/** Job 5: "forgot password" opens the stand-in's retrieve page, whose form resets the password by SMS code. */
+	/** "Forgot password" opens the stand-in's retrieve page, whose form resets the password by SMS code. */
 	@Test
 	public void job5_retrieveForgottenPasswordOnTheHelpPage() throws Exception {
 		String phone = newPhone();
@@ -162,7 +162,7 @@ public class AccountJobsTest {
 		assertTrue(waitFor(() -> login.isFinishing() && GradewineApplication.getIsLogin()));
 	}
 
-	/** Job 7: avatar, nickname, gender, birth date and address; the stand-in keeps them and reopening shows them. */
+	/** Avatar, nickname, gender, birth date and address; the stand-in keeps them and reopening shows them. */
 	@Test
 	public void job7_editTheProfile() throws Exception {
 		String phone = newPhone();
@@ -199,7 +199,7 @@ public class AccountJobsTest {
 				+ "|" + text(again, R.id.age) + "|" + text(again, R.id.address_message_content));
 	}
 
-	/** Jobs 8, 9: logging out in the settings tab falls back to the device's guest, who gets no account actions. */
+	/** Logging out in the settings tab falls back to the device's guest, who gets no account actions. */
 	@Test
 	public void job8_9_logOutThenUseTheAppAsAGuest() throws Exception {
 		String phone = newPhone();
@@ -224,7 +224,7 @@ public class AccountJobsTest {
 		assertEquals(guest.getString(R.string.please), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Jobs 3 and 4 (A): register, then activate the account with the SMS code the activation screen asks for. */
+	/** Older screens: register, then activate the account with the SMS code the activation screen asks for. */
 	@Test
 	public void job4_registerAndActivateBySmsGenA() throws Exception {
 		String phone = newPhone();
@@ -240,7 +240,7 @@ public class AccountJobsTest {
 		assertEquals("1|wine_2024", user.getString("status") + "|" + user.getString("password"));
 	}
 
-	/** Job 6 (A): change the password of the logged-in user; a mistyped repeat is refused first. */
+	/** Older screens: change the password of the logged-in user; a mistyped repeat is refused first. */
 	@Test
 	public void job6_changePasswordGenA() throws Exception {
 		String phone = newPhone();

@@ -34,7 +34,7 @@ import static com.telravan.haier.gradewine.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cabinet tab with the other cabinet models (JOBS.md 3.7.1-3): each model's panel shows and controls its cabinet. */
+/** The cabinet tab with the other cabinet models: each model's panel shows and controls its cabinet. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetModelsTest {
 

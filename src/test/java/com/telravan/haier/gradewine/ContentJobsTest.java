@@ -54,11 +54,11 @@ import static com.telravan.haier.gradewine.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home content, messages and push (JOBS.md 3.3, 3.8) from their start against the server stand-in. */
+/** Home content, messages and push from their start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
-	/** 3.3.1: the home page shows banners and sections, which open their articles; offline it shows its copy. */
+	/** The home page shows banners and sections, which open their articles; offline it shows its copy. */
 	@Test
 	public void homeBannersAndSectionsOpenTheirArticles() throws Exception {
 		JSONArray news = server().store.list("a_news");
@@ -88,7 +88,7 @@ public class ContentJobsTest {
 		assertEquals(news.getJSONObject(1).getString("title"), text(again, R.id.linearlayout_News, R.id.textview_item_title1));
 	}
 
-	/** 3.3.2: the news list loads page by page (10 a page) and a row opens its article. */
+	/** The news list loads page by page (10 a page) and a row opens its article. */
 	@Test
 	public void newsListPagesAndOpensAnArticle() throws Exception {
 		JSONArray news = server().store.list("a_news");
@@ -102,7 +102,7 @@ public class ContentJobsTest {
 		assertEquals(last.getString("infosource"), text(article, R.id.tv_message_source));
 	}
 
-	/** 3.3.3: the professional tastings list and one tasting. */
+	/** The professional tastings list and one tasting. */
 	@Test
 	public void professionalTastingsListAndDetail() throws Exception {
 		JSONArray tastings = server().store.list("a_zypj");
@@ -112,7 +112,7 @@ public class ContentJobsTest {
 		assertEquals(ProfessionalDetailsActivity.class, opensArticle(tastings.getJSONObject(1)).getClass());
 	}
 
-	/** 3.3.4: the tasting experiences list and one experience. */
+	/** The tasting experiences list and one experience. */
 	@Test
 	public void tastingExperiencesListAndDetail() throws Exception {
 		JSONArray experiences = server().store.list("a_pjxd");
@@ -122,7 +122,7 @@ public class ContentJobsTest {
 		assertEquals(ExperienceDetailsActivity.class, opensArticle(experiences.getJSONObject(0)).getClass());
 	}
 
-	/** 3.3.5: the brands list, a brand's page with its wines, and a wine of it. */
+	/** The brands list, a brand's page with its wines, and a wine of it. */
 	@Test
 	public void brandsListBrandPageAndItsWines() throws Exception {
 		JSONObject brand = server().store.list("a_brands").getJSONObject(0);
@@ -136,7 +136,7 @@ public class ContentJobsTest {
 		assertTrue(text(page, R.id.textview_winemanor_detail_info).contains(brand.getString("info")));
 	}
 
-	/** 3.3.6: the famous chateaux list, a chateau's page with its wines, and a wine of it. */
+	/** The famous chateaux list, a chateau's page with its wines, and a wine of it. */
 	@Test
 	public void chateauxListChateauPageAndItsWines() throws Exception {
 		JSONObject chateau = server().store.list("a_chateaux").getJSONObject(1);
@@ -148,7 +148,7 @@ public class ContentJobsTest {
 		assertEquals(chateau.getString("address"), text(page, R.id.textview_origin));
 	}
 
-	/** 3.3.7: the wine-colour guide shows a plan of a tapped colour with its click sound, and offline from its copy. */
+	/** The wine-colour guide shows a plan of a tapped colour with its click sound, and offline from its copy. */
 	@Test
 	public void whiteboardGuideShowsAColoursPlanOnlineAndFromItsOfflineCopy() throws Exception {
 		JSONArray colours = server().store.list("a_whiteboard");
@@ -181,7 +181,7 @@ public class ContentJobsTest {
 		assertTrue(plans.contains(text(copy, R.id.textview_recommend_text)));
 	}
 
-	/** 3.3.8: the merchants selling a wine, a merchant's page with its goods; the settle-in address in the web view. */
+	/** The merchants selling a wine, a merchant's page with its goods; the settle-in address in the web view. */
 	@Test
 	public void merchantsOfAWineAndAMerchantsGoods() throws Exception {
 		JSONObject merchant = server().store.first("a_merchants", "id", "w1");
@@ -214,7 +214,7 @@ public class ContentJobsTest {
 		assertEquals(text(settled, R.id.commodify_address), shadowOf((WebView) view(web, R.id.webview)).getLastLoadedUrl());
 	}
 
-	/** 3.3.9 (B): the recommend tab shows the page of domain id 105; a link on it opens in the app's browser. */
+	/** Newer screens: the recommend tab shows the page of domain id 105; a link on it opens in the app's browser. */
 	@Test
 	public void recommendTabShowsPage105AndOpensItsLinksInTheAppBrowser() throws Exception {
 		// the tabs come after the start screen, which puts the config files in place
@@ -228,7 +228,7 @@ public class ContentJobsTest {
 		assertEquals(link, browser.getStringExtra("url"));
 	}
 
-	/** 3.8.1, 3.8.3: a push reaches XgReceiver and the notification; a tap restarts the app, or goes to the running main tabs. */
+	/** A push reaches XgReceiver and the notification; a tap restarts the app, or goes to the running main tabs. */
 	@Test
 	public void pushIsReceivedAndATapOpensTheAppOrTheRunningMainTabs() throws Exception {
 		MainTabhostActivity.mainTabhostActivity = null; // one left by another test is gone
@@ -260,7 +260,7 @@ public class ContentJobsTest {
 		}
 	}
 
-	/** 3.8.2 (B): the message list marks the messages read and deletes the chosen ones. */
+	/** Newer screens: the message list marks the messages read and deletes the chosen ones. */
 	@Test
 	public void activeMessagesAreMarkedReadAndChosenOnesDeleted() throws Exception {
 		String uid = logInNewBUser();
@@ -283,7 +283,7 @@ public class ContentJobsTest {
 		assertTrue(waitFor(() -> rows(list) == visible - 2));
 	}
 
-	/** 3.8.1, 3.8.2 (A): a cabinet alarm is kept as a message, which the message center opens, marks read and deletes. */
+	/** Older screens: a cabinet alarm is kept as a message, which the message center opens, marks read and deletes. */
 	@Test
 	public void cabinetAlarmBecomesAMessageThatIsReadAndDeleted() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

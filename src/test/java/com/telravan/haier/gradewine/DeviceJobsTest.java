@@ -56,7 +56,7 @@ import static com.telravan.haier.gradewine.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Device binding and wine-cabinet control (JOBS.md 3.6, 3.7) against the simulated cabinet and the stand-in. */
+/** Device binding and wine-cabinet control against the simulated cabinet and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
@@ -91,7 +91,7 @@ public class DeviceJobsTest {
 		assertEquals(str(R.string.tv_tipName_2), text(guide, R.id.tv_tip_text_2));
 		assertEquals(View.VISIBLE, view(guide, R.id.wifibofeni).getVisibility());
 
-		// B' (started by nothing)
+		// the other copy of these pages (started by nothing)
 		Activity early = open(BingdingCabinetActivity.class, null);
 		tap(early, R.id.textview2);
 		tap(early, R.id.newwifi);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens that nothing in the app starts (JOBS.md §2 ORPHAN) and the B' bind pages on the shared BaseActivity. */
+/** Screens that nothing in the app starts and the bind pages of the newer screens' other copy, on the shared BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 
@@ -72,7 +72,7 @@ public class OrphanScreensTest {
 				.getWrappedAdapter().getCount());
 		assertShown(a, R.id.iv_edit_message);
 
-		// The B' bind pages now run on com.telravan...base.BaseActivity; a failing myOnCreate would leave these unset.
+		// These bind pages run on com.telravan...base.BaseActivity; a failing myOnCreate would leave these unset.
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "type", BOFEN);
 		a = start(BingdingbootActivity.class);
 		assertEquals(a.getString(R.string.binding_boot_title), text(a, R.id.header_title));

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, update, help, about, feedback and reminder jobs (JOBS.md 3.9, 3.1.3), from their screens. */
+/** Settings, update, help, about, feedback and reminder jobs, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SettingsJobsTest.SystemDownloads.class, SettingsJobsTest.LegacyStorageRequest.class})
 public class SettingsJobsTest {

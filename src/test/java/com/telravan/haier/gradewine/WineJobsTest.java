@@ -50,7 +50,7 @@ import static com.telravan.haier.gradewine.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wine recognition, search, detail, favourites and history (JOBS.md 3.4, 3.5) against the stand-in. */
+/** Wine recognition, search, detail, favourites and history against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WineJobsTest {
 
@@ -73,7 +73,7 @@ public class WineJobsTest {
 		server();
 	}
 
-	// 3.4 B: recognition
+	// newer screens: recognition
 
 	@Test
 	public void job1_pickedLabelIsRecognisedAndOpensTheWine() throws Exception {
@@ -103,7 +103,7 @@ public class WineJobsTest {
 		assertTrue(none.isFinishing());
 	}
 
-	// 3.4 A: text search, bar code, label service
+	// older screens: text search, bar code, label service
 
 	@Test
 	public void job4_searchTheRecommendedNameThenTypedText() throws Exception {
@@ -147,7 +147,7 @@ public class WineJobsTest {
 		assertEquals(link.getStringExtra("url"), shadowOf((WebView) view(follow(link), R.id.webview)).getLastLoadedUrl());
 	}
 
-	// 3.4 B: detail, likes, comments, collect, share
+	// newer screens: detail, likes, comments, collect, share
 
 	@Test
 	public void job7_detailShowsTheWineItsScoresAndWhereToBuy() throws Exception {
@@ -257,7 +257,7 @@ public class WineJobsTest {
 		assertEquals("奔富BIN389干红葡萄酒", text(web, R.id.header_title));
 	}
 
-	// 3.5 B: history and collections
+	// newer screens: history and collections
 
 	@Test
 	public void historyReopensUpdatesAndDeletesRecognitions() throws Exception {
