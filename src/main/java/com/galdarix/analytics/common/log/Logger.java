@@ -43,7 +43,7 @@ public class Logger {
 
 	private static StringBuffer pendingBuffer = new StringBuffer();
 
-	private static LogExecutor flushTask = new LogExecutor();
+	private static LogExecutor flushExecutor = new LogExecutor();
 
 	/**
 	 * A message that is not a valid format, or that does not match its args, is logged
@@ -149,7 +149,7 @@ public class Logger {
 		// Reaching the limit schedules a non-forced flush on the executor.
 		if (buffer.length() >= bufferLimit) {
 			Log.i("uAnalytics", "begin write log to file.");
-			flushTask.execute(new FlushTask());
+			flushExecutor.execute(new FlushTask());
 		}
 	}
 

@@ -113,8 +113,7 @@ public class ClientIdUtil {
 		sb.append(Build.SERIAL).append(Build.BOARD).append(Build.BRAND).append(Build.DEVICE) //android.os.Build
 				.append(Build.HARDWARE).append(Build.MANUFACTURER).append(Build.PRODUCT).append(Build.MODEL)
 				.append(UUID.randomUUID().toString());
-		String deviceHash = StringUtil.hash(sb.toString().toUpperCase().getBytes());
-		return deviceHash;
+		return StringUtil.hash(sb.toString().toUpperCase().getBytes());
 	}
 
 	private static String readSettingsClientId(Context context) {
@@ -124,7 +123,7 @@ public class ClientIdUtil {
 	public static String readExternalClientId(Context context) {
 		// From API 23 without read permission, external storage is not checked and null is
 		// returned.
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			return null;
 		} else {
@@ -178,8 +177,7 @@ public class ClientIdUtil {
 		}
 		sb.append(imei).append(readAndroidId(context)).append(UUID.randomUUID().toString())
 				.append((int) (System.currentTimeMillis() % Integer.parseInt(randomDigits(4))));
-		String deviceHash = StringUtil.hash(sb.toString().getBytes());
-		return deviceHash;
+		return StringUtil.hash(sb.toString().getBytes());
 	}
 
 	private static String buildFingerprint() {
@@ -201,13 +199,13 @@ public class ClientIdUtil {
 	 * Last decimal digit of a length, e.g. 23 gives 3 and 7 gives 7.
 	 */
 	private static int digitOf(int k) {
-		int strLen = k;
+		int digit = k;
 		if (k < 10 || k == 0) {
-			strLen = k;
+			digit = k;
 		} else {
-			strLen = k % 10;
+			digit = k % 10;
 		}
-		return strLen;
+		return digit;
 	}
 
 	private static String randomDigits(int count) {

@@ -43,8 +43,7 @@ public class SharedPreferencesWater {
 
 	public boolean sharedGetBoolean(String key) {
 		// A key that was never saved reads as false.
-		Boolean getPreferences = mPreferences.getBoolean(key, false);
-		return getPreferences;
+		return mPreferences.getBoolean(key, false);
 	}
 
 
@@ -55,8 +54,7 @@ public class SharedPreferencesWater {
 
 	public String sharedGetString(String key) {
 		// A missing key reads as null.
-		String getPreferences = mPreferences.getString(key, null);
-		return getPreferences;
+		return mPreferences.getString(key, null);
 	}
 
 	public void sharedSaveInt(String key, int i) {
@@ -66,8 +64,7 @@ public class SharedPreferencesWater {
 
 	public int sharedGetInt(String key) {
 		// A missing key reads as 0, the same as a stored 0.
-		int getPreferences = mPreferences.getInt(key, 0);
-		return getPreferences;
+		return mPreferences.getInt(key, 0);
 	}
 
 }

@@ -122,7 +122,7 @@ public class BinderAPIBinderMachine extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	@Override

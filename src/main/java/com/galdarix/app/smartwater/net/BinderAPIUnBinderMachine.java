@@ -23,9 +23,7 @@ public class BinderAPIUnBinderMachine extends HaierServerAPI {
 
 	@Override
 	protected RequestParams getRequestParams() {
-		RequestParams ret = super.getRequestParams();
-
-		return ret;
+		return super.getRequestParams();
 	}
 
 	@Override
@@ -35,6 +33,6 @@ public class BinderAPIUnBinderMachine extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 4;
+		return HTTP_DELETE;
 	}
 }

@@ -36,6 +36,6 @@ public class ControlAPIChangeReservation extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 3;
+		return HTTP_PUT;
 	}
 }

@@ -42,7 +42,7 @@ public class ControlAPIChangeStatues extends HaierServerAPI {
 	}
 	@Override
 	public int getHttpRequestType() {
-		return 3;
+		return HTTP_PUT;
 	}
 	
 	@Override

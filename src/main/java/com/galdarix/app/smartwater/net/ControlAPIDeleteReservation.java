@@ -2,7 +2,7 @@ package com.galdarix.app.smartwater.net;
 
 /**
  * Deletes one reservation. Same path as ControlAPIChangeReservation; only the request type
- * differs, 4 here against 3.
+ * differs, HTTP_DELETE here against HTTP_PUT.
  */
 public class ControlAPIDeleteReservation extends HaierServerAPI {
 	public static String sUrl = "";
@@ -23,6 +23,6 @@ public class ControlAPIDeleteReservation extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 4;
+		return HTTP_DELETE;
 	}
 }

@@ -28,7 +28,7 @@ public class ControlAPIGetPowerSavingInfo extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 1;
+		return HTTP_GET;
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class ControlAPIGetPowerSavingInfo extends HaierServerAPI {
 				// getJSONObject throws if "data" or "pwerSaveInfo" is missing. parseResponse then
 				// returns null rather than a response.
 				JSONObject dataJson = json.getJSONObject("data");
-				JSONObject obj1 = dataJson.getJSONObject("pwerSaveInfo");
-				bean = new PowerSavingInfoBean().parseJSON(obj1);
+				JSONObject powerSaveJson = dataJson.getJSONObject("pwerSaveInfo");
+				bean = new PowerSavingInfoBean().parseJSON(powerSaveJson);
 			}
 		}
 	}

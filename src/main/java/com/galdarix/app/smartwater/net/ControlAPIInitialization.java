@@ -37,7 +37,7 @@ public class ControlAPIInitialization extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class ControlAPINewReservation extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ControlAPIRename extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 3;
+		return HTTP_PUT;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ControlAPIStartReservation extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 3;
+		return HTTP_PUT;
 	}
 
 }

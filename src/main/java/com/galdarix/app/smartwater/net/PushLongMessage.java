@@ -70,7 +70,7 @@ public class PushLongMessage extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 2;
+		return HTTP_POST;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class SelectAPIBugAlarmInfo extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 1;
+		return HTTP_GET;
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class SelectAPIDeleteAlarmInfo extends HaierServerAPI {
 	}
 	@Override
 	protected RequestParams getRequestParams() {
-		RequestParams ret = super.getRequestParams();
-		return ret;
+		return super.getRequestParams();
 	}
 
 	@Override
@@ -37,7 +36,7 @@ public class SelectAPIDeleteAlarmInfo extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 4;
+		return HTTP_DELETE;
 	}
 
 }

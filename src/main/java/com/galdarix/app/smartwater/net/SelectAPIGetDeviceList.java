@@ -49,8 +49,7 @@ public class SelectAPIGetDeviceList extends HaierServerAPI {
 
 	@Override
 	protected RequestParams getRequestParams() {
-		RequestParams ret = super.getRequestParams();
-		return ret;
+		return super.getRequestParams();
 	}
 
 	@Override
@@ -61,7 +60,7 @@ public class SelectAPIGetDeviceList extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 1;
+		return HTTP_GET;
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class UserAPIAbout extends HaierServerAPI {
 	 * ignored, and it returns the base parameters.
 	 */
 	protected RequestParams getRequestParams(String type, String newPassword,String id) {
-		RequestParams ret = super.getRequestParams();
-		return ret;
+		return super.getRequestParams();
 	}
 
 	@Override
@@ -36,7 +35,7 @@ public class UserAPIAbout extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 1;
+		return HTTP_GET;
 	}
 
 	@Override
@@ -64,8 +63,8 @@ public class UserAPIAbout extends HaierServerAPI {
 			if (mRetCode.equals("00000")) {
 				// On success an "about" object is required. Without it the constructor throws, and
 				// parseResponse returns null.
-				JSONObject obj1 = json.getJSONObject("about");
-				mAboutBean = mAboutBean.parseJSON(obj1);
+				JSONObject aboutJson = json.getJSONObject("about");
+				mAboutBean = mAboutBean.parseJSON(aboutJson);
 			}
 
 		}

@@ -23,8 +23,7 @@ public class UserAPIDevice extends HaierServerAPI {
 	 * An overload, not an override of getRequestParams(). Its arguments are ignored.
 	 */
 	protected RequestParams getRequestParams(String type, String newPassword,String id) {
-		RequestParams ret = super.getRequestParams();
-		return ret;
+		return super.getRequestParams();
 	}
 
 	@Override
@@ -35,7 +34,7 @@ public class UserAPIDevice extends HaierServerAPI {
 	@Override
 	public int getHttpRequestType() {
 
-		return 1;
+		return HTTP_GET;
 	}
 
 	@Override
@@ -65,8 +64,8 @@ public class UserAPIDevice extends HaierServerAPI {
 			// a missing "manual" makes parseResponse return null.
 			mAboutBean = new DeviceBookBean();
 			if (mRetCode.equals("00000")) {
-				JSONObject obj1 = json.getJSONObject("manual");
-				mAboutBean = mAboutBean.parseJSON(obj1);
+				JSONObject manualJson = json.getJSONObject("manual");
+				mAboutBean = mAboutBean.parseJSON(manualJson);
 			}
 
 		}

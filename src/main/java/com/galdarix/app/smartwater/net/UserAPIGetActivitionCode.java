@@ -35,7 +35,7 @@ public class UserAPIGetActivitionCode extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ public class UserAPIGetFindPasswordActivitionCode extends HaierServerAPI {
 	private GetFindPasswordActivitionCodeBean mGetFindPasswordActivitionCodeBean;
 
 	public UserAPIGetFindPasswordActivitionCode(
-			GetFindPasswordActivitionCodeBean mGetActivitionCode) {
+			GetFindPasswordActivitionCodeBean bean) {
 		super(sUrl, "IsCommonApi");
-		this.mGetFindPasswordActivitionCodeBean = mGetActivitionCode;
+		this.mGetFindPasswordActivitionCodeBean = bean;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class UserAPIGetFindPasswordActivitionCode extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	/**

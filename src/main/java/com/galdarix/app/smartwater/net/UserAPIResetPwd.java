@@ -45,7 +45,7 @@ public class UserAPIResetPwd extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 }

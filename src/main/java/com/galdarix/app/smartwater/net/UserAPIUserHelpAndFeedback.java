@@ -44,7 +44,7 @@ public class UserAPIUserHelpAndFeedback extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 	/**

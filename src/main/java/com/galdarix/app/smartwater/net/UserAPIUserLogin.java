@@ -102,7 +102,7 @@ public class UserAPIUserLogin extends HaierServerAPI {
 
     @Override
     public int getHttpRequestType() {
-        return 2;
+        return HTTP_POST;
     }
 
     @Override

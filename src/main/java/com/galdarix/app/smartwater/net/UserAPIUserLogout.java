@@ -41,7 +41,7 @@ public class UserAPIUserLogout extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 }

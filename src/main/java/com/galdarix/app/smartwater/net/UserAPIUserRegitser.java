@@ -47,7 +47,7 @@ public class UserAPIUserRegitser extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 
 }

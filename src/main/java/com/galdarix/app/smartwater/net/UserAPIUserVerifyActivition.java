@@ -38,6 +38,6 @@ public class UserAPIUserVerifyActivition extends HaierServerAPI {
 
 	@Override
 	public int getHttpRequestType() {
-		return 2;
+		return HTTP_POST;
 	}
 }

@@ -262,14 +262,14 @@ public class SmartLinkConfigService {
                 }
                 // ec may be reassigned above, so a final copy is needed for the anonymous
                 // Runnable.
-                final ErrorConst ec1 = ec;
+                final ErrorConst finalEc = ec;
 
                 // 在回调线程中调用对外回调
                 ThreadManager.getCallbackThread().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onComplete(smartLinkResp.getDevId(), ec1);
+                            callback.onComplete(smartLinkResp.getDevId(), finalEc);
                         } else {
                             Logger.warn("configDeviceBySmartLink callback is null,so give up callback");
                         }

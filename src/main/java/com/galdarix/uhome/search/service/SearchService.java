@@ -53,8 +53,7 @@ public class SearchService implements NetworkChangeNotifier {
     @Override
     public int notifyNetworkChange(BasicReq req) {
         // req must not be null; only its JSON text reaches the native layer.
-        String prm = req.buildJson();
-        return searchNative.searchNetworkChange(prm);
+        return searchNative.searchNetworkChange(req.buildJson());
     }
 
     /**

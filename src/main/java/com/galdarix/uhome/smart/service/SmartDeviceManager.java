@@ -399,25 +399,25 @@ public class SmartDeviceManager {
         }
         // search the added devices first, then the devices still being added
         for (SmartDevice device : this.getDeviceList()) {
-            String tmpDevId = this.toFullDeviceId(device.getDevId());
-            if (TextUtils.isEmpty(tmpDevId)) {
+            String fullDevId = this.toFullDeviceId(device.getDevId());
+            if (TextUtils.isEmpty(fullDevId)) {
                 continue;
             }
             // Matching is by suffix of the full id, so a short id finds the device whose full id
             // ends with it, and the first hit wins. Devices whose ids cannot be converted are
             // skipped.
-            if (tmpDevId.endsWith(devId)) {
+            if (fullDevId.endsWith(devId)) {
                 return device;
             }
         }
         // Pending devices are searched so native callbacks that arrive while tryAddDevice is still
         // running can reach that device's listener.
         for (SmartDevice device : this.copyPendingDevices()) {
-            String tmpDevId = this.toFullDeviceId(device.getDevId());
-            if (TextUtils.isEmpty(tmpDevId)) {
+            String fullDevId = this.toFullDeviceId(device.getDevId());
+            if (TextUtils.isEmpty(fullDevId)) {
                 continue;
             }
-            if (tmpDevId.endsWith(devId)) {
+            if (fullDevId.endsWith(devId)) {
                 return device;
             }
         }
@@ -524,7 +524,7 @@ public class SmartDeviceManager {
                 // getCpuBit returning 64 it is uGW_server_L_x64, and below API 21 it is plain
                 // uGW_server.
                 StringBuilder sb = new StringBuilder("uGW_server");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     sb.append("_L");
                     Logger.info("startNativeServer getCpuBit");
                     int ret = SmartDeviceManager.this.nativeBridge.getCpuBit();
@@ -670,8 +670,7 @@ public class SmartDeviceManager {
         new BackgroundTask<Void, Void, ErrorConst>() {
             @Override
             protected ErrorConst doInBackground(Void... voids) {
-                ErrorConst error = SmartDeviceManager.this.tryStopService();
-                return error;
+                return SmartDeviceManager.this.tryStopService();
             }
 
             @Override
@@ -754,26 +753,26 @@ public class SmartDeviceManager {
             return response;
         }
 
-        String fullDeviceId = oneDevice.getDevId();
+        String shortDevId = oneDevice.getDevId();
         // The id of a new device must match DEV_ID_SHORT_PATTERN, 1 to 16 chars of A-Z and 0-9.
         // toFullDeviceId then puts the prefix in front.
-        if (fullDeviceId == null || !fullDeviceId.matches(DEV_ID_SHORT_PATTERN)) {
-            Logger.error("tryAddDevice device devId<%s> is invalid.", fullDeviceId);
+        if (shortDevId == null || !shortDevId.matches(DEV_ID_SHORT_PATTERN)) {
+            Logger.error("tryAddDevice device devId<%s> is invalid.", shortDevId);
             response.setError(ErrorConst.ERR_USDK_INVALID_PARAM);
             response.setValue((String) null);
             return response;
         }
 
-        String devId = this.toFullDeviceId(oneDevice.getDevId());
-        if (devId == null) {
-            Logger.error("tryAddDevice error, device devId<%s> is invalid.", fullDeviceId);
+        String fullDevId = this.toFullDeviceId(oneDevice.getDevId());
+        if (fullDevId == null) {
+            Logger.error("tryAddDevice error, device devId<%s> is invalid.", shortDevId);
             response.setError(ErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
             response.setValue((String) null);
             return response;
         }
 
-        if (this.findDevice(fullDeviceId) != null) {
-            Logger.error("tryAddDevice error, device devId<%s> device already added.", fullDeviceId);
+        if (this.findDevice(shortDevId) != null) {
+            Logger.error("tryAddDevice error, device devId<%s> device already added.", shortDevId);
             response.setError(ErrorConst.ERR_USDK_UGW_DEVICE_ALREADY_ADD);
             response.setValue((String) null);
             return response;
@@ -802,18 +801,18 @@ public class SmartDeviceManager {
         String extInfo = oneDevice.getExtInfo();
         String iotProtocolStack = oneDevice.getProtocolStack();
 
-        Logger.info("tryAddDevice <%s,%s,%s,%s,%s>", devId, typeId, productName, extInfo,
+        Logger.info("tryAddDevice <%s,%s,%s,%s,%s>", fullDevId, typeId, productName, extInfo,
                 iotProtocolStack);
-        int ret = this.nativeBridge.addDevice(devId, typeId, productName, extInfo, iotProtocolStack);
+        int ret = this.nativeBridge.addDevice(fullDevId, typeId, productName, extInfo, iotProtocolStack);
 
         Logger.info("tryAddDevice <%s,%s,%s,%s,%s> ret %d.",
-                devId, typeId, productName, extInfo, iotProtocolStack, ret);
+                fullDevId, typeId, productName, extInfo, iotProtocolStack, ret);
 
         addingDevice = false;
         response.setError(ErrorConst.getErrorConstById(ret));
         // The full devId is set even when the native call failed, so callers should check the
         // error first.
-        response.setValue(devId);
+        response.setValue(fullDevId);
         return response;
     }
 
@@ -1156,8 +1155,7 @@ public class SmartDeviceManager {
      */
     private ErrorConst waitBindWindowResult(long remainTime, String devId, String sn) {
         Logger.debug("parseBindWindResult remainTime:%d,devId:%s,sn:%s", remainTime, devId, sn);
-        // Despite its name this is the deadline, not the start time.
-        long startTime = System.currentTimeMillis() + remainTime;
+        long deadline = System.currentTimeMillis() + remainTime;
         // poll every 500 ms for the result stored by the native callback as "errCode@devId"
         while (true) {
             String result = this.bindResults.remove(sn);
@@ -1166,7 +1164,7 @@ public class SmartDeviceManager {
                 // native error code. A negative code such as "-5@..." still parses.
                 return ErrorConst.getErrorConstById(Integer.parseInt(result.split("@")[0]));
             }
-            if (startTime - System.currentTimeMillis() < 0) {
+            if (deadline - System.currentTimeMillis() < 0) {
                 Logger.debug("bind widows error , not find key : %s ", sn);
                 return ErrorConst.ERR_USDK_TIMEOUT;
             }
@@ -1246,7 +1244,7 @@ public class SmartDeviceManager {
     private void sendReadResponse(final String devId, final String sn, final ReadResponse readRsp, final int reason) {
         new BackgroundTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... voids) {
                 // Responses are dropped, not queued, while the SDK is not started.
                 if (SdkState.STATE_STARTED != SmartDeviceManager.this.getSdkState()) {
                     Logger.info("SmartDeviceService readRsp failed , sdk not start!");
@@ -1276,7 +1274,7 @@ public class SmartDeviceManager {
     private void sendWriteResponse(final String devId, final WriteResponse writeRsp, final int reason) {
         new BackgroundTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... voids) {
                 if (SdkState.STATE_STARTED != SmartDeviceManager.this.getSdkState()) {
                     Logger.info("SmartDeviceService writeRsp failed , sdk not start!");
                     return null;
@@ -1302,7 +1300,7 @@ public class SmartDeviceManager {
     private void sendOpResponse(final String devId, final String sn, final OpResponse opRsp, final int reason) {
         new BackgroundTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... voids) {
                 if (SdkState.STATE_STARTED == SmartDeviceManager.this.getSdkState()) {
 
                     // Same routing as read responses. For reason 8, opRsp must not be null.
@@ -1334,7 +1332,7 @@ public class SmartDeviceManager {
     private void reportBindWindowResult(final String devId, final String sn, final int errCode, final int reason) {
         new BackgroundTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... voids) {
                 ForwardService.getInstance().reportBindWindowResult(devId, sn, errCode, reason);
                 return null;
             }

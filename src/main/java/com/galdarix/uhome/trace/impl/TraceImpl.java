@@ -7,7 +7,6 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.trace.exception.TraceParamException;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 /**
@@ -220,8 +219,7 @@ public class TraceImpl {
             lastAppNode.setFromApp(isUser);
         }
         try {
-            HashMap<String, String> map = curNode.toMap();
-            return TraceManager.getInstance().addTraceMap(map);
+            return TraceManager.getInstance().addTraceMap(curNode.toMap());
         } catch (TraceParamException e) {
             Logger.error("addTraceNode error:" + e.getMessage());
             return ErrorConst.ERR_USDK_INVALID_PARAM;

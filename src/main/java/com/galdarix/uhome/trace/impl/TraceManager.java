@@ -233,10 +233,10 @@ public class TraceManager {
             return ErrorConst.ERR_MODULE_UNSTARTED;
         }
         // Used only as a tag to pair the two log lines. Equal maps give the same tag.
-        int mapName = map.hashCode();
-        Logger.debug("addTraceNode map<%d> is : <%s>", mapName, map);
+        int mapHash = map.hashCode();
+        Logger.debug("addTraceNode map<%d> is : <%s>", mapHash, map);
         ErrorConst result = dispatchEvent(map);
-        Logger.debug("addTraceNode sendEvent map<%d> ret %s", mapName, result);
+        Logger.debug("addTraceNode sendEvent map<%d> ret %s", mapHash, result);
         return result;
     }
 

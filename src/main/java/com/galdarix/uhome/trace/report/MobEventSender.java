@@ -50,12 +50,12 @@ public class MobEventSender {
             return null;
         }
 
-        Class[] arrayOfClass = {Context.class, HashMap.class};
+        Class[] paramTypes = {Context.class, HashMap.class};
         try {
-            sendMethod = mobEventCls.getDeclaredMethod("onTraceEvent", arrayOfClass);
+            sendMethod = mobEventCls.getDeclaredMethod("onTraceEvent", paramTypes);
         } catch (NoSuchMethodException e) {
             try {
-                sendMethod = mobEventCls.getMethod("onTraceEvent", arrayOfClass);
+                sendMethod = mobEventCls.getMethod("onTraceEvent", paramTypes);
             } catch (NoSuchMethodException e1) {
                 e1.printStackTrace();
                 e.printStackTrace();
@@ -75,11 +75,11 @@ public class MobEventSender {
             Logger.warn("reflect send function error");
             return false;
         }
-        Object[] ats = {context, map};
+        Object[] args = {context, map};
         try {
             onTraceEventMethod.setAccessible(true);
             // The receiver is null, so onTraceEvent is called as a static method.
-            onTraceEventMethod.invoke(null, ats);
+            onTraceEventMethod.invoke(null, args);
             return true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -90,9 +90,9 @@ public class AnalyticsManager {
 	public static void recordAppUsage(Context context) {
 		if (null != sessionKey) {
 			currentTime = DeviceUtils.getCurrentTime();
-			DurationEvent sub = new DurationEvent("t_app_use", 1003, sessionStartTime, currentTime, sessionKey,
+			DurationEvent event = new DurationEvent("t_app_use", 1003, sessionStartTime, currentTime, sessionKey,
 					context);
-			DataSender.saveEvent(context, sub);
+			DataSender.saveEvent(context, event);
 			saveSessionTime(context);
 			sessionKey = null;
 		}
@@ -101,9 +101,9 @@ public class AnalyticsManager {
 	//记录应用使用时长事件, 从激活到当前
 	public static void flushAppUsage(Context context) {
 		currentTime = DeviceUtils.getCurrentTime();
-		DurationEvent sub = new DurationEvent("t_app_use", 1003, sessionStartTime, currentTime, sessionKey,
+		DurationEvent event = new DurationEvent("t_app_use", 1003, sessionStartTime, currentTime, sessionKey,
 				context);
-		DataSender.saveEvent(context, sub,true);
+		DataSender.saveEvent(context, event,true);
 		saveSessionTime(context);
 	}
 	
@@ -163,9 +163,9 @@ public class AnalyticsManager {
 		
 		String endTime = DeviceUtils.getCurrentTime();		
 		
-		DurationEvent sub = new DurationEvent(eventId, 1003, startTime, endTime,
+		DurationEvent event = new DurationEvent(eventId, 1003, startTime, endTime,
 				circumstance, context);
-		DataSender.saveEvent(context, sub);
+		DataSender.saveEvent(context, event);
 		
 		eventStartTimes.remove(eventId);
 	}
@@ -174,9 +174,9 @@ public class AnalyticsManager {
 		String startTime = (String)eventStartTimes.get(eventId);
 		if(null != startTime){
 			String endTime = DeviceUtils.getCurrentTime();
-			DurationEvent sub = new DurationEvent(eventId, 1003, startTime, endTime,
+			DurationEvent event = new DurationEvent(eventId, 1003, startTime, endTime,
 					circumstance, context);
-			DataSender.saveEvent(context, sub,true);
+			DataSender.saveEvent(context, event,true);
 		}
 	}
 
@@ -318,8 +318,8 @@ public class AnalyticsManager {
 	
 	private static void loadReportPolicy(Context context){
 		int init_policy = PolicyConst.UANALYTICS_REALTIME.ordinal();
-		String debugValue = DeviceUtils.getMetaDataValue(context,"U_ANALYTICS_POLICY");
-		if (!StringHelper.isEmpty(debugValue) && debugValue.toLowerCase().trim().equals("send_restart")){
+		String policyValue = DeviceUtils.getMetaDataValue(context,"U_ANALYTICS_POLICY");
+		if (!StringHelper.isEmpty(policyValue) && policyValue.toLowerCase().trim().equals("send_restart")){
 			init_policy = PolicyConst.UANALYTICS_BATCH.ordinal();
 		} 
 		AnalyticsManager.setReportPolicyAndInterval(context, init_policy, 30);

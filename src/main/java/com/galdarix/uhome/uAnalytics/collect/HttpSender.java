@@ -8,6 +8,7 @@ import com.galdarix.uhome.uAnalytics.model.SendResult;
 import com.galdarix.uhome.uAnalytics.util.DeviceUtils;
 import com.galdarix.uhome.usdk.encode.NativeUtil;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class HttpSender {
 		com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester httpClient = new com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester(com.galdarix.uhome.uAnalytics.model.AnalyticsConfig.getServerUrl());
 
 		addHeaders(httpClient, context, request);
-		httpClient.setMode(1);
+		httpClient.setMode(com.galdarix.uhome.uAnalytics.networkfactory.HttpRequester.MODE_STREAMING);
 		int requestCmd = Integer.parseInt(request.getCmd());
 		com.galdarix.uhome.uAnalytics.networkfactory.ResponseData httpResponse = httpClient.post("/logserver/v3/usdklog",
 				"application/octet-stream;charset=utf-8", NativeUtil.getInstance().encrypt(content, request.getSecretKey(), requestCmd));
@@ -41,7 +42,7 @@ public class HttpSender {
 			return response;
 		}
 		int result_code = httpResponse.getStatusCode();
-		if (200 != result_code) {
+		if (HttpURLConnection.HTTP_OK != result_code) {
 			response.setSuccess(false);
 			Logger.warn("httpResponse is not 200");
 			return response;

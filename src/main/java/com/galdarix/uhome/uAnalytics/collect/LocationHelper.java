@@ -41,8 +41,7 @@ public class LocationHelper {
 		} else {
 			// 当没有可用位置提供器时，返回 null
 			Criteria criteria = new Criteria();
-			String provider = locationManager.getBestProvider(criteria, true);
-			return provider;
+			return locationManager.getBestProvider(criteria, true);
 		}
 	}
 

@@ -17,9 +17,8 @@ public class OneTimeInitRunner implements Runnable {
 			
 			initialized = true;
 			
-			final OneTimeInitRunner parent = this;
 			// run the initialisation on the given handler
-			handler.post(new OneTimeInitTask(parent,context));
+			handler.post(new OneTimeInitTask(this,context));
 
 		}
 	}

@@ -207,8 +207,7 @@ public abstract class AbstractHttpRequest {
             }        
         }
         // data stays null when the connector supplies no input stream.
-        HttpResponse2 response = new HttpResponse2(aConn, data);
-        return response;
+        return new HttpResponse2(aConn, data);
 	}
     
     protected HttpResponse2 readErrorResponse(HttpURLConnection aConn) {
@@ -226,8 +225,7 @@ public abstract class AbstractHttpRequest {
                 }    
             }        
         }
-        HttpResponse2 response = new HttpResponse2(aConn, data);
-        return response;
+        return new HttpResponse2(aConn, data);
 	}
 	
 	//---------------请求头-----------

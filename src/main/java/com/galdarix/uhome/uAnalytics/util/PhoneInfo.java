@@ -45,16 +45,16 @@ public final class PhoneInfo {
 			return "UNKNOWN";
 		}
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String iNumText = tManager.getSubscriberId();
-		if(StringUtils.isEmpty(iNumText)){
+		String subscriberId = tManager.getSubscriberId();
+		if(StringUtils.isEmpty(subscriberId)){
 			return "UNKNOWN";
 		}
 		String operatorName = "";
-		if(iNumText.startsWith("46000") || iNumText.startsWith("46002")){
+		if(subscriberId.startsWith("46000") || subscriberId.startsWith("46002")){
 			operatorName = "中国移动";
-		} else if(iNumText.startsWith("46001")){
+		} else if(subscriberId.startsWith("46001")){
 			operatorName = "中国联通";
-		}  else if(iNumText.startsWith("46003")){
+		}  else if(subscriberId.startsWith("46003")){
 			operatorName = "中国电信";
 		} else {
 			operatorName = tManager.getSimOperatorName();

@@ -2087,9 +2087,9 @@ public class uSDKDevice extends uSDKDeviceInfo {
             traceNode.add("dId",getDeviceId());
             traceNode.add("stype",getSecurityVersion() > -1 ? String.valueOf(getSecurityVersion()) : null);
             traceNode.add("ver", "4.4.01");
-            JsonMap jsonParser = new JsonMap();
-            jsonParser.put("token",token);
-            traceNode.add("ipm",jsonParser.toJson());
+            JsonMap ipmMap = new JsonMap();
+            ipmMap.put("token",token);
+            traceNode.add("ipm",ipmMap.toJson());
 
             TraceImpl traceImpl = TraceManager.getInstance().getTraceImpl("bind");
             if (traceImpl != null) {
@@ -2109,9 +2109,9 @@ public class uSDKDevice extends uSDKDeviceInfo {
                     TraceNode traceNode = getBaseTraceNode();
                     traceNode.setBusinessName("getDeviceBindInfo");
                     traceNode.add("dId", getDeviceId());
-                    JsonMap jsonParser = new JsonMap();
-                    jsonParser.put("bindinfo",result.bindInfo);
-                    traceNode.add("ipm",jsonParser.toJson());
+                    JsonMap ipmMap = new JsonMap();
+                    ipmMap.put("bindinfo",result.bindInfo);
+                    traceNode.add("ipm",ipmMap.toJson());
                     traceNode.add("code",String.valueOf(result.errorConst.getErrorId()));
                     traceNode.add("stype", getSecurityVersion() > -1 ? String.valueOf(getSecurityVersion()) : null);
                     traceNode.add("ver","4.4.01");

@@ -1131,13 +1131,13 @@ public class uSDKDeviceManager {
             return result;
         }
         result.setResult_error(uSDKErrorConst.ERR_USDK_TIMEOUT);
-        final SoftApConfigInfo configResult = deviceConfigInfo.getDeviceConfigInfo();
+        final SoftApConfigInfo configInfo = deviceConfigInfo.getDeviceConfigInfo();
         long start = System.currentTimeMillis();
         final BlockingWaiter<APSmartConfigResult> waiter = new BlockingWaiter<>();
         waiter.await(new Runnable() {
             @Override
             public void run() {
-                ConfigManager.getInstance().configBySoftAp(configResult, withDcsInfo, new ErrorCallback() {
+                ConfigManager.getInstance().configBySoftAp(configInfo, withDcsInfo, new ErrorCallback() {
                     @Override
                     public void onResult(ErrorConst error) {
                         if (error == ErrorConst.RET_USDK_OK) {
@@ -1172,7 +1172,7 @@ public class uSDKDeviceManager {
                         TraceNode traceNode = createTraceNode();
                         traceNode.setBusinessName("configDeviceBySoftAp");
                         traceNode.add("code", "" + code);
-                        traceNode.add("dId", configResult.getMac());
+                        traceNode.add("dId", configInfo.getMac());
                         TraceImpl traceImpl = TraceManager.getInstance().getTraceImpl("bind");
                         if (traceImpl != null) {
                             traceImpl.traceDataEnd(traceNode);
@@ -1188,7 +1188,7 @@ public class uSDKDeviceManager {
             // Remaining time in whole seconds. For example, a 60 s timeout with 20.9 s spent
             // leaves 40 s for the search.
             int passedSecond = (int) ((System.currentTimeMillis() - start) / 1000);
-            parseSoftApConfigResult(configResult.getSsid(), configResult.getMac(), timeoutSecond - passedSecond, result);
+            parseSoftApConfigResult(configInfo.getSsid(), configInfo.getMac(), timeoutSecond - passedSecond, result);
         }
         return result;
     }
@@ -1199,7 +1199,7 @@ public class uSDKDeviceManager {
     private void parseSoftApConfigResult(String ssid, String mac, int timeoutSecond, APSmartConfigResult result) {
         // Polls for the configured device every 500 ms until timeoutSecond has passed.
         Logger.info("parseSoftApConfigResult devId<%s> ", mac);
-        long timeout = System.currentTimeMillis() + timeoutSecond * 1000;
+        long deadline = System.currentTimeMillis() + timeoutSecond * 1000;
         while (true) {
             uSDKDevice device = findDeviceByDevId(mac);
             if (device != null) {
@@ -1207,7 +1207,7 @@ public class uSDKDeviceManager {
                 result.setDevice(device);
                 Logger.info("parseSoftApConfigResult RET_USDK_OK");
                 break;
-            } else if (timeout - System.currentTimeMillis() >= 0) {
+            } else if (deadline - System.currentTimeMillis() >= 0) {
                 SystemClock.sleep(500);
             } else if (!ssid.contentEquals(NetworkUtil.getCurrentSsid(ServiceContext.getInstance().getContext()))) {
                 result.setDevice(null);
@@ -1424,7 +1424,7 @@ public class uSDKDeviceManager {
      * the device shows up on the same pass.
      */
     private void waitForSmartLinkDevice(int timeout, String mac, APSmartConfigResult result) {
-        long time = System.currentTimeMillis() + timeout * 1000;
+        long deadline = System.currentTimeMillis() + timeout * 1000;
         uSDKDevice device;
         while (true) {
             device = findDeviceByDevId(mac);
@@ -1434,7 +1434,7 @@ public class uSDKDeviceManager {
             }
             if (device != null) {
                 break;
-            } else if (time - System.currentTimeMillis() >= 0) {
+            } else if (deadline - System.currentTimeMillis() >= 0) {
                 SystemClock.sleep(500);
             } else {
                 Logger.info("config not find dev " + mac);
@@ -2707,8 +2707,7 @@ public class uSDKDeviceManager {
         }
 
         private Map<String, Object> emptyParams() {
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         /**

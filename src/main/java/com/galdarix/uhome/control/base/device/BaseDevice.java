@@ -589,8 +589,8 @@ public abstract class BaseDevice extends DeviceInfo {
             return false;
         }
 
-        int mode = getSubType();
-        if (mode == 2) {
+        int subType = getSubType();
+        if (subType == 2) {
             return true;
         } else {
             return false;
