@@ -6,22 +6,22 @@ public class ConstAlarm {
      * 508100 to 508105, so callers must handle null. The constant's equals is called on the
      * argument, so a null argument doesn't throw.
      */
-    public static String GetAlarmMessage(String strMap) {
-        String temp = null;
-        if (MSG_ALARM_508100.equals(strMap)) {
-            temp = MSG_ALARM_508100_V;
-        } else if (MSG_ALARM_508101.equals(strMap)) {
-            temp = MSG_ALARM_508101_V;
-        } else if (MSG_ALARM_508102.equals(strMap)) {
-            temp = MSG_ALARM_508102_V;
-        }else if (MSG_ALARM_508103.equals(strMap)) {
-            temp = MSG_ALARM_508103_V;
-        }else if (MSG_ALARM_508104.equals(strMap)) {
-            temp = MSG_ALARM_508104_V;
-        }else if (MSG_ALARM_508105.equals(strMap)) {
-            temp = MSG_ALARM_508105_V;
+    public static String GetAlarmMessage(String alarmCode) {
+        String message = null;
+        if (MSG_ALARM_508100.equals(alarmCode)) {
+            message = MSG_ALARM_508100_V;
+        } else if (MSG_ALARM_508101.equals(alarmCode)) {
+            message = MSG_ALARM_508101_V;
+        } else if (MSG_ALARM_508102.equals(alarmCode)) {
+            message = MSG_ALARM_508102_V;
+        }else if (MSG_ALARM_508103.equals(alarmCode)) {
+            message = MSG_ALARM_508103_V;
+        }else if (MSG_ALARM_508104.equals(alarmCode)) {
+            message = MSG_ALARM_508104_V;
+        }else if (MSG_ALARM_508105.equals(alarmCode)) {
+            message = MSG_ALARM_508105_V;
         }
-        return temp;
+        return message;
     }
 
     /**

@@ -95,10 +95,10 @@ public class HttpParam {
 	public static String buildCloseFaultJson(String mac, String typeid) {
 		JSONObject json = new JSONObject();
 		try {
-			JSONObject json2 = new JSONObject();
-			json2.put(HttpJsonConst.MAC, mac);
-			json2.put(HttpJsonConst.TYPEID, typeid);
-			json.put(HttpJsonConst.DEVICE, json2);
+			JSONObject deviceJson = new JSONObject();
+			deviceJson.put(HttpJsonConst.MAC, mac);
+			deviceJson.put(HttpJsonConst.TYPEID, typeid);
+			json.put(HttpJsonConst.DEVICE, deviceJson);
 			json.put(HttpJsonConst.STATUS, HttpJsonConst.CLOSE);
 		}catch(JSONException e) {
 			e.printStackTrace();
@@ -115,10 +115,10 @@ public class HttpParam {
 	public static String buildOpenFaultJson(String mac, String typeid) {
 		JSONObject json = new JSONObject();
 		try {
-			JSONObject json2 = new JSONObject();
-			json2.put(HttpJsonConst.MAC, mac);
-			json2.put(HttpJsonConst.TYPEID, typeid);
-			json.put(HttpJsonConst.DEVICE, json2);
+			JSONObject deviceJson = new JSONObject();
+			deviceJson.put(HttpJsonConst.MAC, mac);
+			deviceJson.put(HttpJsonConst.TYPEID, typeid);
+			json.put(HttpJsonConst.DEVICE, deviceJson);
 			json.put(HttpJsonConst.STATUS, HttpJsonConst.OPEN);
 		}catch(JSONException e) {
 			e.printStackTrace();
@@ -163,10 +163,10 @@ public class HttpParam {
 	public static String buildDesignTempJson(String sleep_line_id, String mac, String typeid) {
 		JSONObject json = new JSONObject();
 		try {
-			JSONObject json2 = new JSONObject();
-			json2.put(HttpJsonConst.MAC, mac);
-			json2.put(HttpJsonConst.TYPEID, typeid);
-			json.put(HttpJsonConst.DEVICE, json2);
+			JSONObject deviceJson = new JSONObject();
+			deviceJson.put(HttpJsonConst.MAC, mac);
+			deviceJson.put(HttpJsonConst.TYPEID, typeid);
+			json.put(HttpJsonConst.DEVICE, deviceJson);
 			json.put(HttpJsonConst.SLEEP_LINE_ID, sleep_line_id);
 			json.put(HttpJsonConst.REPEAT_MODE, "每天");
 		}catch(JSONException e) {
@@ -199,10 +199,10 @@ public class HttpParam {
 	public static String buildFetchAllFaultInfoJson(String mac, String typeid, String startdate, String enddate) {
 		JSONObject json = new JSONObject();
 		try {
-			JSONObject json2 = new JSONObject();
-			json2.put(HttpJsonConst.MAC, mac);
-			json2.put(HttpJsonConst.TYPEID, typeid);
-			json.put(HttpJsonConst.DEVICE, json2);
+			JSONObject deviceJson = new JSONObject();
+			deviceJson.put(HttpJsonConst.MAC, mac);
+			deviceJson.put(HttpJsonConst.TYPEID, typeid);
+			json.put(HttpJsonConst.DEVICE, deviceJson);
 			json.put(HttpJsonConst.START_DATE, startdate);
 			json.put(HttpJsonConst.END_DATE, enddate);
 			json.put(HttpJsonConst.STATUS,HttpJsonConst.ALL);

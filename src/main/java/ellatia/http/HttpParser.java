@@ -68,11 +68,11 @@ public class HttpParser {
 	            	while(iters.hasNext()) {
 	            		// 创建新的设备
 	            		Element e  = (Element)iters.next();
-	            		Integer i = Integer.parseInt(e.elementText("isonline"));
+	            		Integer onlineStatus = Integer.parseInt(e.elementText("isonline"));
 	            		uSDKDevice device = uSDKDevice.newRemoteDeviceInstance(
 	            				e.elementText("mac"),
 	            				e.elementText("wifitype"),
-	            				uSDKDeviceStatusConst.getInstance(i),
+	            				uSDKDeviceStatusConst.getInstance(onlineStatus),
 	            				e.elementText("version_myself"), "");
 	            		list.add(device);
 	            	}

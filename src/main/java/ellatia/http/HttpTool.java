@@ -81,9 +81,7 @@ public class HttpTool {
 		// The thread-safe manager lets one client serve requests from several threads at once.
 		ClientConnectionManager connManager = new ThreadSafeClientConnManager(
 				httpParams, schemeRegistry);
-		HttpClient client = new DefaultHttpClient(connManager, httpParams);
-
-		return client;
+		return new DefaultHttpClient(connManager, httpParams);
 	}
 
 	/**

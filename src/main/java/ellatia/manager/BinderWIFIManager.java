@@ -72,9 +72,7 @@ public class BinderWIFIManager extends BaseBinder {
 
 		WifiInfo wifiInfo = WifiAdmin.getInstance(
 				context.getApplicationContext()).getCurrentWifiInfo();
-		String current_ssid = wifiInfo.getSSID();
-
-		return current_ssid;
+		return wifiInfo.getSSID();
 
 	}
 
@@ -82,13 +80,11 @@ public class BinderWIFIManager extends BaseBinder {
 
 		int get_raw_ipaddress = WifiAdmin.getInstance(
 				context.getApplicationContext()).getIPAddress();
-		String current_ipaddress = String
+		return String
 				.format("%d.%d.%d.%d", (get_raw_ipaddress & 0xff),
 						(get_raw_ipaddress >> 8 & 0xff),
 						(get_raw_ipaddress >> 16 & 0xff),
 						(get_raw_ipaddress >> 24 & 0xff));
-
-		return current_ipaddress;
 
 	}
 
@@ -139,7 +135,7 @@ public class BinderWIFIManager extends BaseBinder {
 			callback.isWait = false;
 			mDeviceControlTask = new DeviceControlTask(context, callback,
 					mHandler);
-			mDeviceControlTask.execute(260);
+			mDeviceControlTask.execute(DeviceControlTask.SMART_CONFIG_TASK);
 		}
 	}
 
@@ -185,11 +181,8 @@ public class BinderWIFIManager extends BaseBinder {
 		WifiManager mWifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		int wifiState = mWifi.getWifiState();
-		// 3 is WifiManager.WIFI_STATE_ENABLED. Enabling, disabling and unknown states count as
-		// inactive.
-		boolean isWIFI = 3 == wifiState ? true : false;
-
-		return isWIFI;
+		// Enabling, disabling and unknown states count as inactive.
+		return WifiManager.WIFI_STATE_ENABLED == wifiState ? true : false;
 	}
 
 	/**

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ellatia.consts.Const;
 import ellatia.data.UsdkData;
 import ellatia.task.DeviceCallBack;
 import ellatia.task.DeviceControlTask;
@@ -213,14 +214,14 @@ public class ControlManager {
 	 * 订阅当前的设备
 	 */
 	public void subscriptionManager() {
-		uSDKDevice getuDevice = getuDevice();
-		if(null != getuDevice){
+		uSDKDevice device = getuDevice();
+		if(null != device){
 			// ItemControlManager creates its Handler on the calling thread, which needs a Looper.
 			// Looper.prepare throws if this thread already has one, so this method may run only
 			// once per worker thread.
 			Looper.prepare();
 			mItemControlManager = new ItemControlManager(context,mHandler);
-			mItemControlManager.subscribeDevice(getuDevice.getDeviceMac());
+			mItemControlManager.subscribeDevice(device.getDeviceMac());
 		}
 
 	}
@@ -310,8 +311,8 @@ public class ControlManager {
 			if (null != devicelist && !devicelist.isEmpty()) {
 				// 存在设备
 				for (uSDKDevice tempDevice : devicelist) {
-					String sid = tempDevice.getDeviceMac();
-					if (newMac.equals(sid)) {
+					String deviceMac = tempDevice.getDeviceMac();
+					if (newMac.equals(deviceMac)) {
 						mCurrentDevice = tempDevice;
 					}
 				}
@@ -453,7 +454,7 @@ public class ControlManager {
 		// 打印SDK启动日志
 		if (mCommond_result == uSDKErrorConst.RET_USDK_OK) {
 			if (mHandler != null) {
-				mHandler.obtainMessage(110,
+				mHandler.obtainMessage(Const.MSG_SDK_RESULT,
 						"\u542f\u52a8SDK:" + mCommond_result.getValue()).sendToTarget();
 			}
 		}
@@ -471,7 +472,7 @@ public class ControlManager {
 		// 打印SDK启动日志
 		if (mCommond_result == uSDKErrorConst.RET_USDK_OK) {
 			if (mHandler != null) {
-				mHandler.obtainMessage(110,
+				mHandler.obtainMessage(Const.MSG_SDK_RESULT,
 						"\u542f\u52a8SDK:" + mCommond_result.getValue()).sendToTarget();
 			}
 		}
@@ -592,9 +593,9 @@ public class ControlManager {
 		callback.session = et_session;
 		callback.mSdkDevice = mSdkDevice;
 		System.out.println("---------------mDeviceControlTask----------------");
-		// Each call replaces the tracked task. It is executed with the single code 259.
+		// Each call replaces the tracked task. It is executed with the single code REMOTE_LOGIN_TASK.
 		mDeviceControlTask = new DeviceControlTask(context, callback, mHandler);
-		mDeviceControlTask.execute(new Integer[]{Integer.valueOf(259)});
+		mDeviceControlTask.execute(new Integer[]{Integer.valueOf(DeviceControlTask.REMOTE_LOGIN_TASK)});
 	
 	
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.galdarix.uhome.usdk.api.MessageSubscriber;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import ellatia.consts.Const;
 import ellatia.service.BaseControl;
 import ellatia.task.LoginCallBack;
 import ellatia.task.LoginDeviceTask;
@@ -60,14 +62,14 @@ public class ItemControlManager extends BaseControl {
 			switch (msg.what) {
 
 			// 设备状态改变消息
-			case 102:
+			case MessageSubscriber.MSG_DEVICE_STATUS:
 				Log.e(Tag, "DEVICE_STATUS_CHANGED_NOTIFY  mDevice-->");
-				HashMap<String, uSDKDeviceStatusConst> sdd=(HashMap<String, uSDKDeviceStatusConst>)msg.obj;
-				mHandler.obtainMessage(102, sdd).sendToTarget();
+				HashMap<String, uSDKDeviceStatusConst> statusMap=(HashMap<String, uSDKDeviceStatusConst>)msg.obj;
+				mHandler.obtainMessage(102, statusMap).sendToTarget();
 				break;
 
 			// 设备属性变化消息
-			case 103:
+			case MessageSubscriber.MSG_DEVICE_ATTRIBUTES:
 				Log.e(Tag, "DEVICE_STATUS_CHANGED_NOTIFY  mDevice-->"
 						+ String.valueOf(mDevice));
 				if (mDevice != null) {
@@ -89,18 +91,18 @@ public class ItemControlManager extends BaseControl {
 					// Only the map stored under key 1000 is used. It is forwarded as message 263
 					// and may be null.
 					HashMap<String,uSDKDeviceAttribute> res_maps=cmd_maps.get(1000);
-					mHandler.obtainMessage(263, res_maps).sendToTarget();
+					mHandler.obtainMessage(Const.MSG_DEVICE_OPERATION_ACK_NOTIFY, res_maps).sendToTarget();
 					initDeviceInfo(res_maps);
 					break;
 					
 				// 设备报警通知
-				case 105:
+				case MessageSubscriber.MSG_DEVICE_ALARM:
 					HashMap<String, ArrayList<uSDKDeviceAlarm>> alarmList =(HashMap<String, ArrayList<uSDKDeviceAlarm>>)msg.obj;
-					mHandler.obtainMessage(264, alarmList).sendToTarget();
+					mHandler.obtainMessage(Const.MSG_ALARM_NOTIFY, alarmList).sendToTarget();
 					break;
 					
 				// 业务消息通知
-				case 109:
+				case MessageSubscriber.MSG_BUSINESS:
 					uSDKBusinessMessage bussiness =(uSDKBusinessMessage)msg.obj;
 			        int cmdNo =bussiness.getCommand();
 			        String devivceMac =bussiness.getDeviceMac();

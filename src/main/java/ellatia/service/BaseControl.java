@@ -52,15 +52,15 @@ public abstract class BaseControl extends Activity {
         }
         CommandCallBack callBack2 = new CommandCallBack() {
             @Override
-            public void onTaskFinish(uSDKErrorConst czt) {
-                Log.e("sendGroupCommand", "sendGroupCommand            " + czt.getValue());
+            public void onTaskFinish(uSDKErrorConst result) {
+                Log.e("sendGroupCommand", "sendGroupCommand            " + result.getValue());
                 ArrayList mArrayList = new ArrayList();
                 mArrayList.add(device);
-                mArrayList.add(czt.name());
+                mArrayList.add(result.name());
                 mArrayList.add(commandLists);
                 mArrayList.add(groupName);
                 sendMsg(mArrayList);
-                if (!uSDKErrorConst.RET_USDK_OK.name().equals(czt.name())) {
+                if (!uSDKErrorConst.RET_USDK_OK.name().equals(result.name())) {
                     initDeviceInfo(device.getAttributeMap());
                 }
             }
@@ -86,19 +86,19 @@ public abstract class BaseControl extends Activity {
         CommandCallBack callBack = new CommandCallBack() {
 
             @Override
-            public void onTaskFinish(uSDKErrorConst czt) {
+            public void onTaskFinish(uSDKErrorConst result) {
                 Log.e("sendCommand", "sendCommand            "
-                        + device.getType() + ":" + czt.name() + ":" + name + ":" + value);
+                        + device.getType() + ":" + result.name() + ":" + name + ":" + value);
                 if (AppContext.mOnRefreshPageListener != null) {
                     AppContext.mOnRefreshPageListener.refresh();
                 }
                 ArrayList mArrayList = new ArrayList();
                 mArrayList.add(device);
-                mArrayList.add(czt.name());
+                mArrayList.add(result.name());
                 mArrayList.add(name);
                 mArrayList.add(value);
                 sendMsg(mArrayList);
-                if (!uSDKErrorConst.RET_USDK_OK.name().equals(czt.name())) {
+                if (!uSDKErrorConst.RET_USDK_OK.name().equals(result.name())) {
                     initDeviceInfo(device.getAttributeMap());
                 }
             }
@@ -114,8 +114,8 @@ public abstract class BaseControl extends Activity {
     }
 
     public void ToastShow(String name, String value,
-                          uSDKErrorConst czt, Context mContext) {
-        Toast.makeText(mContext, getResult(czt.getValue()), 1000).show();
+                          uSDKErrorConst result, Context mContext) {
+        Toast.makeText(mContext, getResult(result.getValue()), 1000).show();
     }
 
     public void sendCommandListGroup(final uSDKDevice device,
@@ -130,20 +130,20 @@ public abstract class BaseControl extends Activity {
         }
         CommandCallBack callBack2 = new CommandCallBack() {
             @Override
-            public void onTaskFinish(uSDKErrorConst czt) {
+            public void onTaskFinish(uSDKErrorConst result) {
                 Log.e("sendCommandListGroup", "sendCommandListGroup            "
-                        + device.getType() + ":" + czt.name() + ":" + name + ":" + value);
+                        + device.getType() + ":" + result.name() + ":" + name + ":" + value);
                 Toast.makeText(
                         mContext,
-                        getResult(czt.getValue()),
+                        getResult(result.getValue()),
                         1000).show();
                 ArrayList mArrayList = new ArrayList();
                 mArrayList.add(device);
-                mArrayList.add(czt.name());
+                mArrayList.add(result.name());
                 mArrayList.add(name);
                 mArrayList.add(value);
                 sendMsg(mArrayList);
-                if (!uSDKErrorConst.RET_USDK_OK.name().equals(czt.name())) {
+                if (!uSDKErrorConst.RET_USDK_OK.name().equals(result.name())) {
                     initDeviceInfo(device.getAttributeMap());
                 }
             }

@@ -109,8 +109,8 @@ public class StartSdkService extends Service {
         // onStart has already called getPMS. The extra sent by actionRemotLoginUsdkDevice starts a
         // second run.
         if (null == intent) return;
-		String temp = intent.getStringExtra(ACTION_REMOTE_LOGIN);
-		if (ACTION_REMOTE_LOGIN_USDK_DEVCIE.equals(temp)) {
+		String action = intent.getStringExtra(ACTION_REMOTE_LOGIN);
+		if (ACTION_REMOTE_LOGIN_USDK_DEVCIE.equals(action)) {
 			getPMS();
 		}
 
@@ -555,12 +555,12 @@ public class StartSdkService extends Service {
 						wifiManager.setWifiEnabled(true);
 					}
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-					int sid = wifiInfo.getIpAddress();
+					int rawIp = wifiInfo.getIpAddress();
 					// getIpAddress() packs the first octet into the lowest byte, so 0x0101A8C0
 					// prints as 192.168.1.1.
-					ip = String.format("%d.%d.%d.%d", (sid & 0xff),
-							(sid >> 8 & 0xff), (sid >> 16 & 0xff),
-							(sid >> 24 & 0xff));
+					ip = String.format("%d.%d.%d.%d", (rawIp & 0xff),
+							(rawIp >> 8 & 0xff), (rawIp >> 16 & 0xff),
+							(rawIp >> 24 & 0xff));
 				} else {
 					ip = AppContext.getLocalIpAddress();
 				}
@@ -729,10 +729,10 @@ public class StartSdkService extends Service {
                                 wifiManager.setWifiEnabled(true);
                             }
                             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                            int sid = wifiInfo.getIpAddress();
-                            ip = String.format("%d.%d.%d.%d", (sid & 0xff),
-                                    (sid >> 8 & 0xff), (sid >> 16 & 0xff),
-                                    (sid >> 24 & 0xff));
+                            int rawIp = wifiInfo.getIpAddress();
+                            ip = String.format("%d.%d.%d.%d", (rawIp & 0xff),
+                                    (rawIp >> 8 & 0xff), (rawIp >> 16 & 0xff),
+                                    (rawIp >> 24 & 0xff));
                         } else {
                             ip = AppContext.getLocalIpAddress();
                         }

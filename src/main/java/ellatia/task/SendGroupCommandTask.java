@@ -28,8 +28,7 @@ public class SendGroupCommandTask extends AsyncTask<ArrayList<uSDKDeviceAttribut
 	@Override
 	protected uSDKErrorConst doInBackground(ArrayList<uSDKDeviceAttribute>... arg0) {
         // Only the first list argument is sent; any further ones are ignored.
-        uSDKErrorConst commond_result = mUsdkDevice.execDeviceOperation(arg0[0], 1000,mCallBack.groupName);
-        return commond_result;
+        return mUsdkDevice.execDeviceOperation(arg0[0], 1000,mCallBack.groupName);
 	}
 
 
