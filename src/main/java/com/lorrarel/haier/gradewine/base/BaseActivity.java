@@ -262,18 +262,15 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
 	}
 
 	public void showProgressDialog(final int messageRid) {
-		String message = getString(messageRid);
-		showProgressDialog(message);
+		showProgressDialog(getString(messageRid));
 	}
 
 	public void showProgressDialog() {
-		String message = "";
-		showProgressDialog(message);
+		showProgressDialog("");
 	}
 
 	public void showProgressDialogIsCancel() {
-		String message = "";
-		showProgressDialogIsCancel(message);
+		showProgressDialogIsCancel("");
 	}
 
 	public void dismissProgressDialog() {

@@ -24,7 +24,7 @@ public class GradewineApplication extends Application {
 	private static UserKachaBean user;
 	private static String accessToken  ="";
 	private static String userid = "";
-	private String versionCode;
+	private String versionName;
 
 	@Override
 	public void onCreate() {
@@ -34,9 +34,9 @@ public class GradewineApplication extends Application {
 			PackageManager pm = getPackageManager();
 			PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			// Stores the versionName; empty if the package lookup fails.
-			versionCode = pinfo.versionName;
+			versionName = pinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			versionCode = "";
+			versionName = "";
 		}
 		initImageLoader(getApplicationContext());
 	}
@@ -78,7 +78,7 @@ public class GradewineApplication extends Application {
 	
 	
 	public String getVersionCode() {
-		return versionCode;
+		return versionName;
 	}
 	
 	public String getUserid() {
