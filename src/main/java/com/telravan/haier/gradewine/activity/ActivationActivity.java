@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.iss.httpclient.core.HttpRequestException;
 import com.iss.utils.LogUtil;
@@ -227,7 +228,7 @@ public class ActivationActivity extends TitleActivity implements
                         LogUtil.d("zxb", "info_null");
                         System.out.println("info_null");
                         ToastAlone.showToast(ActivationActivity.this,
-                                info.retInfo, 0);
+                                info.retInfo, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

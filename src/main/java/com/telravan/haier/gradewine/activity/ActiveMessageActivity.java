@@ -117,19 +117,19 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
         active_list.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 ActiveMessaAdpter.ViewHolder holder = (ActiveMessaAdpter.ViewHolder) view.getTag();
                 holder.avtive_message_check.toggle();
                 // 列表带有下拉刷新头部，位置需减一
                 if (holder.avtive_message_check.isChecked())
                 {
-                    System.out.println("-------arg2----------" + arg2);
-                    tags.get(arg2 - 1).put("flag", "true");
+                    System.out.println("-------arg2----------" + position);
+                    tags.get(position - 1).put("flag", "true");
                 }
                 else if (!holder.avtive_message_check.isChecked())
                 {
-                    tags.get(arg2 - 1).put("flag", "false");
+                    tags.get(position - 1).put("flag", "false");
                 }
             }
         });

@@ -54,8 +54,7 @@ public class BindGradevinActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 103 : {
-				@SuppressWarnings("unchecked")
-				HashMap<String, uSDKDeviceAttribute> hasMap = (HashMap<String, uSDKDeviceAttribute>)targetDevice.getAttributeMap();
+				HashMap<String, uSDKDeviceAttribute> hasMap = targetDevice.getAttributeMap();
 				
 				System.out.println("hasMap : "+hasMap);
 				break;

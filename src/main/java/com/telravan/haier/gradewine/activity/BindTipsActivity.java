@@ -44,9 +44,7 @@ public class BindTipsActivity extends BaseActivity {
 
 
     public static Intent createIntent(Context context,ISoftApConnectHelper helper){
-        Intent intent = new Intent(context,BindTipsActivity.class);
-
-        return intent;
+        return new Intent(context,BindTipsActivity.class);
     }
 
     @Override

@@ -332,21 +332,21 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
      * to the caller.
      */
     public void content(String content) {
-        CustomDialog.Builder dialog = new CustomDialog.Builder(this);
-        dialog.setMessage(content);
-        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        builder.setMessage(content);
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     @Override

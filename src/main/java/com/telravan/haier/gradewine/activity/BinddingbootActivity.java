@@ -325,7 +325,7 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
         // 清空上一次的集合的数据
         list.clear();
 
-        if (wifiAdmin.checkState() != 3) {// 判断wifi是否是打开状态
+        if (wifiAdmin.checkState() != WifiManager.WIFI_STATE_ENABLED) {// 判断wifi是否是打开状态
             if (!isgone) {
                 handler.sendEmptyMessageDelayed(0, 3000);
             }
@@ -369,7 +369,7 @@ public class BinddingbootActivity extends BaseActivity implements View.OnClickLi
                 // already exists when the next run looks it up.
                 handler.sendEmptyMessageDelayed(0, 3000);
                 WifiConfiguration wifiConfig = wifiAdmin.CreateWifiInfo(devSSID,
-                        null, 1);
+                        null, WifiAdmin.TYPE_NO_PASSWORD);
                 wifiAdmin.addNetwork(wifiConfig);
             }
         }

@@ -351,24 +351,24 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setContent(final String curSSID) {
-        final EditText inputServer = new EditText(this);
+        final EditText passwordInput = new EditText(this);
         // For U- hotspots the password box is hidden, so the text passed on is empty.
         if (isUWifi(curSSID)) {
-            inputServer.setVisibility(View.GONE);
+            passwordInput.setVisibility(View.GONE);
         } else {
-            inputServer.setVisibility(View.VISIBLE);
+            passwordInput.setVisibility(View.VISIBLE);
         }
 
-        inputServer.setSingleLine(false);
-        inputServer.setFocusable(true);
-        inputServer.setFocusableInTouchMode(true);
+        passwordInput.setSingleLine(false);
+        passwordInput.setFocusable(true);
+        passwordInput.setFocusableInTouchMode(true);
         // Password input is capped at 20 characters.
-        inputServer.setFilters(new InputFilter[]{
+        passwordInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(20)});
-        inputServer.setBackgroundColor(Color.parseColor("#f5f3f0"));
+        passwordInput.setBackgroundColor(Color.parseColor("#f5f3f0"));
         CustomDialog.Builder builder = new CustomDialog.Builder(
                 this);
-        builder.setContentView(inputServer);
+        builder.setContentView(passwordInput);
         builder.setTitle("已选择的Wi-Fi：" + curSSID);
         builder.setNegativeButton(R.string.cancel,
                 new android.content.DialogInterface.OnClickListener() {
@@ -390,7 +390,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                         ThreadPoolUtils.execute(new Runnable() {
                             @Override
                             public void run() {
-                                connectToRouterWifi(curSSID, inputServer.getText() + "", new IExeListener() {
+                                connectToRouterWifi(curSSID, passwordInput.getText() + "", new IExeListener() {
                                     @Override
                                     public void onResult(boolean bool, Object o) {
                                         // After switching networks, the step that last failed is
@@ -539,7 +539,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
             mSmartHandler.sendEmptyMessageDelayed(ACTION_CHECK_FK1, 30 * 1000);
             wifiAdmin.startScan();
             list.clear();
-            if (wifiAdmin.checkState() == 3) {
+            if (wifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED) {
                 wifiAdmin.startScan();
             }
             mSmartHandler.sendEmptyMessageDelayed(ACTION_CONTINUE_FK1, 3000);
@@ -622,7 +622,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Saves the hotspot with no password so it can be chosen, then asks the user to
             // connect manually.
-            wifiAdmin.addNetwork(wifiAdmin.CreateWifiInfo(devSSID, null, 1));
+            wifiAdmin.addNetwork(wifiAdmin.CreateWifiInfo(devSSID, null, WifiAdmin.TYPE_NO_PASSWORD));
             stepFailThenShowAlert(Settings.ACTION_WIFI_SETTINGS, "手机网络未自动切换到“U-”开头的酒柜热点，" +
                     "请手动连接酒柜热点", ACTION_EXCUTE_FK2);
         }
@@ -791,9 +791,9 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                             mSmartHandler.removeMessages(ACTION_CHECK_FK4);
                         }
                     });
-            CustomDialog builder1 = builder.create();
+            CustomDialog dialog = builder.create();
 
-            builder1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -801,7 +801,7 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                     mLastAction = -1;
                 }
             });
-            builder1.show();
+            dialog.show();
         }
         mSmartHandler.removeMessages(ACTION_CHECK_FK4);
     }
@@ -1006,9 +1006,9 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 });
 
-                        CustomDialog builder1 = builder.create();
-                        builder1.setCanceledOnTouchOutside(false);
-                        builder1.show();
+                        CustomDialog dialog = builder.create();
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.show();
                         return;
                     }
                     case WIFI_OK:
@@ -1336,14 +1336,14 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
 
         List<ScanResult> result = wifiAdmin.getScanResults();
         int netId = wifiAdmin.IsConfiguration("\"" + routerSsid + "\"");
-        boolean bool = false;
+        boolean connected = false;
         if (netId != -1) {
             wifiAdmin.getConfiguration();
             {
-                bool = wifiAdmin.ConnectWifi(netId);
+                connected = wifiAdmin.ConnectWifi(netId);
                 timer.cancel();
                 if (listener != null) {
-                    listener.onResult(bool, null);
+                    listener.onResult(connected, null);
                 }
             }
         } else { //未配置过该网络，先添加配置再重新连接
@@ -1354,6 +1354,6 @@ public class BindingWifiActivity extends BaseActivity implements View.OnClickLis
             connectToRouterWifi(routerSsid, routerPwd, listener);
 
         }
-        return bool;
+        return connected;
     }
 }

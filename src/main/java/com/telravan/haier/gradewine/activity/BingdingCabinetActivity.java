@@ -102,12 +102,12 @@ public class BingdingCabinetActivity extends BaseActivity implements View.OnClic
 		
 	}
 	/**
-	 * Shows title in a two-button dialog. Both buttons only dismiss it.
+	 * Shows message in a two-button dialog. Both buttons only dismiss it.
 	 */
-	public void content(String title){
+	public void content(String message){
 		//定义提示框
 		    CustomDialog.Builder builder=new CustomDialog.Builder(this);
-		    builder.setMessage(title);
+		    builder.setMessage(message);
 		    //添加取消按钮点击事件
 		    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {

@@ -124,7 +124,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 		    if(!AppUtil.copyAssetsFile(this, "resource" + File.separator + "application.ini", applicationFile)
                     || !AppUtil.copyAssetsFile(this, "resource" + File.separator + "system.ini", systemFile)
                     || !AppUtil.copyAssetsFile(this, "resource" + File.separator + "wine.ini", wineFile)) {
-		        exitKacha(getString(R.string.download_config_error));
+		        showMessage(getString(R.string.download_config_error));
             }
         }
 		if(AppUtil.isConnected(this)) {
@@ -306,8 +306,8 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			case 10000: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
 				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
-					Header shipHeader = responseInfo.getLastHeader("accessToken");
-					GradewineApplication.getInstance().setAccessToken(shipHeader.getValue());
+					Header tokenHeader = responseInfo.getLastHeader("accessToken");
+					GradewineApplication.getInstance().setAccessToken(tokenHeader.getValue());
 					GradewineApplication.getInstance().setUserid(userLoginBean.getUserId());
 					GradeApi.kachaSendUserLogin(this,GradewineApplication.getInstance().getAccessToken(),userLoginBean.getUserId());
 				}else{
@@ -318,8 +318,8 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			case 10108: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
 				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
-					Header shipHeader = responseInfo.getLastHeader("accessToken");
-					GradewineApplication.getInstance().setAccessToken(shipHeader.getValue());
+					Header tokenHeader = responseInfo.getLastHeader("accessToken");
+					GradewineApplication.getInstance().setAccessToken(tokenHeader.getValue());
 					GradewineApplication.getInstance().setUserid(userLoginBean.getUserId());
 					GradeApi.kachaSendUserLogin(this,GradewineApplication.getInstance().getAccessToken(),userLoginBean.getUserId());
 				}else{
@@ -542,7 +542,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
-	private void exitKacha(String content) {
+	private void showMessage(String content) {
 		if(!StringUtils.isEmpty(content)) {
 			ToastUtils.show(this,content);
 		}

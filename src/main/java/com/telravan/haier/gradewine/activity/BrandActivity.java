@@ -230,17 +230,17 @@ public class BrandActivity extends TitleActivity implements View.OnClickListener
 						}
 					} else if (result.getResult().equals("1")) {// 没有数据
 						isHasData = false;
-						Toast.makeText(BrandActivity.this, "没有最新数据", 0).show();;
+						Toast.makeText(BrandActivity.this, "没有最新数据", Toast.LENGTH_SHORT).show();;
 					} else {
 						// fail
-						Toast.makeText(BrandActivity.this, "加载失败", 0).show();;
+						Toast.makeText(BrandActivity.this, "加载失败", Toast.LENGTH_SHORT).show();;
 						if (!isUpFresh) {
 							page--;
 						}
 					}
 
 				} else {
-					Toast.makeText(BrandActivity.this, getString(R.string.str_common_exception_faile), 0).show();;
+					Toast.makeText(BrandActivity.this, getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();;
 					if (!isUpFresh) {
 						page--;
 					}

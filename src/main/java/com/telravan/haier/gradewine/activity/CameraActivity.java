@@ -236,13 +236,13 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0, int param, Object tag) {
-		super.onSuccess(arg0, param, tag);
-		switch (param) {
+	public void onSuccess(ResponseInfo<String> responseInfo, int requestCode, Object tag) {
+		super.onSuccess(responseInfo, requestCode, tag);
+		switch (requestCode) {
 		// Accept "1" moves on to the search with the returned search_id; otherwise the controls
 		// are restored and guest login is retried.
 		case 1015: // 尝试上传成功，判断
-			UploadImgBean uploadImgBean = AppUtil.fromJson(arg0.result, 
+			UploadImgBean uploadImgBean = AppUtil.fromJson(responseInfo.result, 
 					UploadImgBean.class);
 			if (uploadImgBean == null) {
 				ToastUtils.show(CameraActivity.this, R.string.net_err);
@@ -260,7 +260,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 			}
 			break;
 		case 1016: // 搜索返回结果
-			SearchResultBean resultBean = AppUtil.fromJson(arg0.result, 
+			SearchResultBean resultBean = AppUtil.fromJson(responseInfo.result, 
 					SearchResultBean.class);
 			// A null result keeps the activity open with the controls restored.
 			if (resultBean == null) {
@@ -306,7 +306,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 		// swallowed and leave the user logged out.
 		case 1004://游客登录
 			try {
-				GuestLoginBean bean = AppUtil.fromJson(arg0.result, 
+				GuestLoginBean bean = AppUtil.fromJson(responseInfo.result, 
 						GuestLoginBean.class);
 				if (bean.getResult().getAccept().equals("1")) {
 					SocialUserBean sUser = bean.getUser();
@@ -323,12 +323,12 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1, int param,
+	public void onFailure(HttpException error, String msg, int requestCode,
 			Object tag) {
-		super.onFailure(arg0, arg1, param, tag);
+		super.onFailure(error, msg, requestCode, tag);
 		// Upload and search failures restore the controls through message 1; a guest login failure
 		// is ignored.
-		switch (param) {
+		switch (requestCode) {
 		case 1015:
 			ToastUtils.show(this, R.string.net_err);
 			handler.sendEmptyMessage(1);
@@ -368,8 +368,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK.
-		if (-1 == resultCode && requestCode == PICTURE) {
+		if (RESULT_OK == resultCode && requestCode == PICTURE) {
 			if (intent != null) {
 				Uri uri = intent.getData();
 				// The picked content URI is resolved to a file path because setPhotos decodes from
@@ -413,17 +412,17 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 
 		int width = bm.getWidth();
 		int height = bm.getHeight();
-		float i = ((float) DrawView.ovaW) / bm.getWidth();
+		float scale = ((float) DrawView.ovaW) / bm.getWidth();
 		Matrix matrix = new Matrix();
 		// 设置缩放比例
-		matrix.postScale(i, i);
+		matrix.postScale(scale, scale);
 		// 产生缩放后的Bitmap对象
 		bm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 		// 调整ImageView的宽高
 		ViewGroup.LayoutParams layoutParams = camera_showImg.getLayoutParams();
-		layoutParams.width = (int) (width * i);
-		layoutParams.height = (int) (height * i);
+		layoutParams.width = (int) (width * scale);
+		layoutParams.height = (int) (height * scale);
 
 		camera_showImg.setLayoutParams(layoutParams);
 		ViewGroup.LayoutParams params = camera_img_rela.getLayoutParams();

@@ -112,11 +112,11 @@ public class CaptureStandardActivity extends FragmentActivity implements View.On
 	 * as the picture-code tab. picPath is used only for the crop step.
 	 */
 	public <T> void showMain(int step, String picPath) {
-		Bundle tb = new Bundle();
+		Bundle args = new Bundle();
 		
 		// For an unhandled step, mainFragment stays the current fragment, so the replace below
 		// puts it back unchanged.
-		mainFragment = (Fragment)getSupportFragmentManager().findFragmentById(R.id.ll_main);		
+		mainFragment = getSupportFragmentManager().findFragmentById(R.id.ll_main);		
 		switch(step){
 		case FRAGMENT_SCAN_BAR_CODE:
 			currentPageId = R.id.cursor_bar_code;
@@ -129,8 +129,8 @@ public class CaptureStandardActivity extends FragmentActivity implements View.On
 		case FRAGMENT_SCAN_PIC_CROP:
 			currentPageId = R.id.cursor_pic_code;
 			mainFragment = new ScanPicCropFragment();
-			tb.putString("picPath", picPath);
-			mainFragment.setArguments(tb);
+			args.putString("picPath", picPath);
+			mainFragment.setArguments(args);
 			break;
 		default:
 			break;
@@ -167,9 +167,9 @@ public class CaptureStandardActivity extends FragmentActivity implements View.On
 		}
 	}
 
-	public void handleDecode(Result obj, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		if (mainFragment instanceof ScanBarCodeFragment) {
-			((ScanBarCodeFragment) mainFragment).handleDecode(obj, barcode);
+			((ScanBarCodeFragment) mainFragment).handleDecode(result, barcode);
 		}
 	}
 

@@ -366,7 +366,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
     private Boolean onclicked = true;
     private Boolean ligthclicked = true;
     private boolean oroff = false;
-    private int arm = 0;
+    private int unreadAlarmCount = 0;
     private boolean istwinkle = false;
     private boolean leftFlick = false;
     private boolean rightFlick = false;
@@ -552,11 +552,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 
         delete_fog.setOnClickListener(this);
         light_one.setOnClickListener(this);
-        // Go by the calls, not the names: platform holds getDeviceModel() and model holds
-        // getAndroidVersion().
         usdkVers = uSDKManager.getSingleInstance().getuSDKVersion();
-        platform = uSDKManager.getSingleInstance().getDeviceModel();
-        model = uSDKManager.getSingleInstance().getAndroidVersion();
+        deviceModel = uSDKManager.getSingleInstance().getDeviceModel();
+        androidVersion = uSDKManager.getSingleInstance().getAndroidVersion();
         arr = new ArrayList<String>();
         LinearLayout mLlScrollViewRoot = (LinearLayout) findViewById(R.id.inner_container);
         initPtr();
@@ -656,8 +654,8 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 
 
     private String usdkVers;
-    private String platform;
-    private String model;
+    private String deviceModel;
+    private String androidVersion;
     private ArrayList<uSDKDevice> mUsdkDevice;
 
 
@@ -1169,12 +1167,12 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
     /**
      * 温区控制
      */
-    private void controlTemp(int biggest, int minest, Boolean left) {
-        // The "left" flag is the direction: true steps the zone up, false steps it down. A value
+    private void controlTemp(int biggest, int minest, Boolean up) {
+        // The "up" flag is the direction: true steps the zone up, false steps it down. A value
         // above biggest wraps to minest. Inside [minest, biggest] it moves by one, so with biggest
         // 9 a value of 9 is sent as 10 and the next press wraps to 0. Below minest it resets to
         // biggest / 2 (9 / 2 = 4).
-        if (left) {
+        if (up) {
             if (temp_rights > biggest) {
                 temp_rights = minest;
                 startCmd("20800T", "" + temp_rights);
@@ -1185,7 +1183,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 temp_rights = biggest / 2;
                 startCmd("20800T", "" + temp_rights);
             }
-        } else if (left == false) {
+        } else if (up == false) {
 
             if (temp_rights < minest) {
                 temp_rights = biggest;
@@ -1204,10 +1202,10 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
     /**
      * 温区控制
      */
-    private void controlTemps(int biggest, int minest, Boolean left) {
+    private void controlTemps(int biggest, int minest, Boolean up) {
         // Same stepping rules as controlTemp, but for the zone held in temp_left and sent under
         // "20800U".
-        if (left) {
+        if (up) {
             if (temp_left > biggest) {
                 temp_left = minest;
                 startCmd("20800U", "" + temp_left);
@@ -1218,7 +1216,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 temp_left = biggest / 2;
                 startCmd("20800U", "" + temp_left);
             }
-        } else if (left == false) {
+        } else if (up == false) {
             if (temp_left < minest) {
                 temp_left = biggest;
                 startCmd("20800U", "" + temp_left);
@@ -1772,10 +1770,10 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 			// holder's last click was under 1000 ms ago, and 17201 otherwise.
 			if (System.currentTimeMillis() - m172Holder.clickTimestamp < 1000) {
 				// 正在点击中
-				mHandler.sendEmptyMessageDelayed(17200, 1000);
+				mHandler.sendEmptyMessageDelayed(REFRESH_BINGBA_172_ATTR, 1000);
 			} else {
 				// 1秒钟之后，刷新状态
-				mHandler.sendEmptyMessageDelayed(17201, 1000);
+				mHandler.sendEmptyMessageDelayed(REFRESH_BINGBA_172_TEMP, 1000);
 			}
 			String SetVar = devStatus.get("SetVar"); // 0-冰饮，1-茶叶，2-母婴
 			// All mode buttons are reset first, so only the reported mode is highlighted. A SetVar
@@ -1830,15 +1828,15 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 									alarmShowTime = m172Holder.mAlarmLastShowTime
 											.get(statusKey);
 								}
-								int tempInt = -1;
+								int alarmIndex = -1;
 								switch (statusKey){
-									case "OpenDoor1Min": tempInt = 0;break;
-									case "OpenDoor60Min": tempInt = 1;break;
-									case "RefLow": tempInt = 2;break;
-									case "VarLow": tempInt = 3; break;
-									case "FrzLow": tempInt = 4;break;
+									case "OpenDoor1Min": alarmIndex = 0;break;
+									case "OpenDoor60Min": alarmIndex = 1;break;
+									case "RefLow": alarmIndex = 2;break;
+									case "VarLow": alarmIndex = 3; break;
+									case "FrzLow": alarmIndex = 4;break;
 								}
-								switch (tempInt) {
+								switch (alarmIndex) {
 									case 0: { // 开门1分钟以上，每分钟最多提示一次
 										tempMsg = "\u8bf7\u6392\u67e5\u51b0\u5427\u95e8\u662f\u5426\u5173\u597d\uff0c\u5982\u5173\u597d\uff0c\u8bf7\u8054\u7cfb\u552e\u540e\u89e3\u51b3";
 										// alarmShowTime defaults to 0, so the first occurrence of
@@ -1923,9 +1921,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 			if (System.currentTimeMillis() - m132Holder.clickTimestamp < 1000) {
 				// Both messages fire after 1 s. What 13200 is sent when the last click was under a
 				// second ago, otherwise 13201.
-				mHandler.sendEmptyMessageDelayed(132 * 100, 1000);
+				mHandler.sendEmptyMessageDelayed(REFRESH_BINGBA_132_ATTR, 1000);
 			} else {//距上次点击已有1秒以上
-				mHandler.sendEmptyMessageDelayed(132 * 100 + 1, 1000);
+				mHandler.sendEmptyMessageDelayed(REFRESH_BINGBA_132_TEMP, 1000);
 			}
 			String SetVar = devStatus.get("SetVar");
 			// This default stays when SetVar matches no case. A null SetVar makes the switch
@@ -2042,9 +2040,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 
 	private void refreshBingba132TempDisplay() {
 		//获取当前的温度数值
-		String ch12 = getTempByTypeCalc(devStatus,"RefDisplay");
-		if (ch12 !=null) {
-			int c1Temp = Integer.valueOf(ch12);
+		String refDisplay = getTempByTypeCalc(devStatus,"RefDisplay");
+		if (refDisplay !=null) {
+			int c1Temp = Integer.valueOf(refDisplay);
 			m132Holder.mTvC1Display.setText(
 					StringUtils.fixTempTextLength(c1Temp+""));
 		}
@@ -2118,9 +2116,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 			mAlarms = uDevice.getAlarmList();
 
 		if (mAlarms != null) { // 设备硬件告警
-			for (uSDKDeviceAlarm device : mAlarms) {
-				fanggangwarning.add(device.getAlarmMessage());
-				AppLogger.e("收到了设备硬件警告：" + device.getAlarmMessage());
+			for (uSDKDeviceAlarm alarm : mAlarms) {
+				fanggangwarning.add(alarm.getAlarmMessage());
+				AppLogger.e("收到了设备硬件警告：" + alarm.getAlarmMessage());
 
 			}
 		}
@@ -2136,11 +2134,11 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 					// Only the first two alarm messages are compared. Index i pairs
 					// warning_number, warning and warningFix, so the three arrays must have the
 					// same order and length.
-					boolean is = fanggangwarning.get(0).equals(warning_number[i]);
+					boolean matches = fanggangwarning.get(0).equals(warning_number[i]);
 					if (ListUtils.getSize(fanggangwarning) > 1){
-						is = fanggangwarning.get(0).equals(warning_number[i]) || fanggangwarning.get(1).equals(warning_number[i]);
+						matches = fanggangwarning.get(0).equals(warning_number[i]) || fanggangwarning.get(1).equals(warning_number[i]);
 					}
-					if (is) {
+					if (matches) {
 						showWarningAlertAndAdd2MsgList(warningFix[i], warning[i]);
 					}
 				}
@@ -2170,9 +2168,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 		String titl = (devicename == null ? name : devicename) + "异常";
 		bean.setWarningtitle(titl);
 		CellarCollectActivity.this.title = titl;
-		String sdf = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss", Locale.getDefault()).format(new Date());
-		bean.setTime(sdf);
-		CellarCollectActivity.this.time = sdf;
+		String timeText = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss", Locale.getDefault()).format(new Date());
+		bean.setTime(timeText);
+		CellarCollectActivity.this.time = timeText;
 
 		addWarningOnTask(bean);
 
@@ -2189,15 +2187,15 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 					public void onClick(DialogInterface dialog, int which) {
 						// The unread count is stored as a string, starting at "0" when absent, and
 						// goes up by one per cancel.
-						CellarCollectActivity.this.arm = Integer
+						CellarCollectActivity.this.unreadAlarmCount = Integer
 								.valueOf(PreferencesUtils.getString(
 										CellarCollectActivity.this,
 										"unreadcount_arm", "0"));
 
-						CellarCollectActivity.this.arm = CellarCollectActivity.this.arm + 1;
+						CellarCollectActivity.this.unreadAlarmCount = CellarCollectActivity.this.unreadAlarmCount + 1;
 						PreferencesUtils.putString(
 								CellarCollectActivity.this, "unreadcount_arm",
-								"" + CellarCollectActivity.this.arm + "");
+								"" + CellarCollectActivity.this.unreadAlarmCount + "");
 
 						sendBroadcast(new Intent(CellarCollectActivity.class
 								.getName()));
@@ -2379,14 +2377,14 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void initArramDate(int warning_number_warning,
-			int warning_number_warnings, int warning_number_warningss) {
+	private void initArramDate(int numberArrayId,
+			int warningArrayId, int fixArrayId) {
 		warning_number = getResources().getStringArray(
-				warning_number_warning);
+				numberArrayId);
 
-		warning = getResources().getStringArray(warning_number_warnings);
+		warning = getResources().getStringArray(warningArrayId);
 		warningFix = getResources()
-				.getStringArray(warning_number_warningss);
+				.getStringArray(fixArrayId);
 
 	}
 
@@ -2731,7 +2729,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                             }
                         });
                     // Posted one second after the connect callback, whatever its result.
-                    mHandler.sendEmptyMessageDelayed(11, 1000);
+                    mHandler.sendEmptyMessageDelayed(CONTECT_PULL_SUCCESS, 1000);
                 }
 
             });
@@ -2989,25 +2987,25 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
     private HashMap<String, String> getStatus() {
         // This never returns null. It returns an empty map when arr or mac is empty, when the
         // device is unknown, or when it has no attribute map.
-        HashMap<String, String> arrayList = new HashMap<>();
+        HashMap<String, String> statusMap = new HashMap<>();
         if (arr == null || arr.size() == 0 || mac == null || mac.equals("")) {
-            return arrayList;
+            return statusMap;
         }
         uSDKDevice uSDKDevice = mDeviceManager.getDevice(mCurrDeviceId);
         if (uSDKDevice == null) {
-            return arrayList;
+            return statusMap;
         }
         HashMap<String, uSDKDeviceAttribute> hashMap = uSDKDevice.getAttributeMap();
         if (hashMap == null) {
-            return arrayList;
+            return statusMap;
         }
         for (Map.Entry<String, uSDKDeviceAttribute> deviceAttributeEntry : hashMap.entrySet()) {
             uSDKDeviceAttribute attr = deviceAttributeEntry.getValue();
             // Keys are attribute names, so if two entries share a name, the one iterated last
             // wins.
-            arrayList.put(attr.getAttrname(), attr.getAttrvalue());
+            statusMap.put(attr.getAttrname(), attr.getAttrvalue());
         }
-        return arrayList;
+        return statusMap;
     }
 
     @Override
@@ -3127,10 +3125,8 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 if (userbean != null && !userbean.equals("")) {
                     if (userbean.getAgAddr() != null) {
                         int length = userbean.getAgAddr().length();
-                        String iP = userbean.getAgAddr().substring(7, length - 6);
-                        ip = iP;
-                        int Port = Integer.parseInt(userbean.getAgAddr().substring(length - 5, length));
-                        port = Port;
+                        ip = userbean.getAgAddr().substring(7, length - 6);
+                        port = Integer.parseInt(userbean.getAgAddr().substring(length - 5, length));
                     }
                 }
                 // The device list is refreshed whether or not the address was parsed.
@@ -3496,7 +3492,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             layout_gutai.setVisibility(View.VISIBLE);
             layout_bofen.setVisibility(View.GONE);
             bofen_btu_lay.setVisibility(View.GONE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             liga.setVisibility(View.GONE);
             // The gutai branch gives the upper bar (12, 18, 12), while resetTemperature gives it
             // (5, 20, 5). Both labels start at "12" whatever the bar values are.
@@ -3521,7 +3517,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 m172Holder.mRlBingba172Controller.setVisibility(View.VISIBLE);
             }
 
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             liga.setVisibility(View.GONE);
             this.resetTemperature();
 
@@ -3539,7 +3535,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 m132Holder.mRlBingba132Controller.setVisibility(View.VISIBLE);
             }
 
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             liga.setVisibility(View.GONE);
             this.resetTemperature();
         } else if (typeIdentifier.equals("201c120024000810081200718001500000000000000071800152000000000040")) {
@@ -3558,7 +3554,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             } else {
                 mTripleHolder.mLlGutaiTripleControllerLayout.setVisibility(View.VISIBLE);
             }
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             liga.setVisibility(View.GONE);
             this.resetTemperature();
         } else if (typeIdentifier.equals("200c01842470c51408118adbf546a5a5c61526621e41118705bf34ce8a291b40")) {
@@ -3585,7 +3581,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             layout_gutai.setVisibility(View.GONE);
             layout_bofen.setVisibility(View.GONE);
             liga.setVisibility(View.GONE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             bofen_btu_lay.setVisibility(View.GONE);
             liga_lay.setVisibility(View.GONE);
             if (mDapingHolder == null) {
@@ -3647,7 +3643,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             layout_gutai.setVisibility(View.GONE);
             layout_bofen.setVisibility(View.GONE);
             liga.setVisibility(View.GONE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             bofen_btu_lay.setVisibility(View.GONE);
             liga_lay.setVisibility(View.GONE);
             if (mJc66Holder == null) {
@@ -3679,7 +3675,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             layout_gutai.setVisibility(View.VISIBLE);
             layout_bofen.setVisibility(View.GONE);
             liga.setVisibility(View.VISIBLE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             bofen_btu_lay.setVisibility(View.VISIBLE);
             liga_lay.setVisibility(View.GONE);
             // Unlike the gutai branch, both bars use (5, 20, 5) here.
@@ -3690,7 +3686,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
         } else if (typeIdentifier.equals("111c120024000810080200718000614100000000000071800009000000000000")) {
             // 兵拔双区酒柜
             liga.setVisibility(View.VISIBLE);
-            this.isVisible(true);
+            this.setBingbaLayoutVisible(true);
             layout_gutai.setVisibility(View.GONE);
             layout_bofen.setVisibility(View.GONE);
             bofen_btu_lay.setVisibility(View.GONE);
@@ -3700,7 +3696,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             bofen_btu_lay.setVisibility(View.GONE);
             liga.setVisibility(View.VISIBLE);
             environment_number.setVisibility(View.VISIBLE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
 
         } else {
             // 单区酒柜
@@ -3708,7 +3704,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             layout_gutai.setVisibility(View.GONE);
             bofen_btu_lay.setVisibility(View.GONE);
             liga.setVisibility(View.VISIBLE);
-            this.isVisible(false);
+            this.setBingbaLayoutVisible(false);
             if ("111c120024000810080300718000674200000000000000000000000000000000".equals(typeIdentifier)
                     || "111c120024000810080300718000674200000000010000000000000000000000".equals(
                 typeIdentifier)) {
@@ -3853,14 +3849,14 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
         return this;
     }
 
-    private void setView(CircularSeekBar tv, int tags) {
-        tv.setSeekBarChangeListener(new CircularSeekBar.OnSeekChangeListener() {
+    private void setView(CircularSeekBar seekBar, int tags) {
+        seekBar.setSeekBarChangeListener(new CircularSeekBar.OnSeekChangeListener() {
             @Override
             public void onProgressChange(CircularSeekBar view, int newProgress) {
                 // textview_home must hold plain integer text. Otherwise parseInt throws and the
                 // drag handler fails.
-                String textView = textview_home.getText().toString();
-                initValue = Integer.parseInt(textView);
+                String shownText = textview_home.getText().toString();
+                initValue = Integer.parseInt(shownText);
                 // This uses the same +5 offset as onSetValues, so the preview matches the value
                 // that will be sent. A target above the shown temperature shows imageview_home2, a
                 // lower target shows imageview_home, and an equal one hides both. Both animations
@@ -3994,8 +3990,8 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 // The target is compared with the temperature still shown, not with the one just
                 // sent. Equal stops whichever animation is running. Otherwise the drawable of the
                 // visible image starts and the other one stops.
-                String textView = textview_home.getText().toString();
-                initValue = Integer.parseInt(textView);
+                String shownText = textview_home.getText().toString();
+                initValue = Integer.parseInt(shownText);
                 if (initValue == currentValue) {
                     if (voiceAnimationDrawable.isRunning()) {
                         voiceAnimationDrawable.stop();
@@ -4034,9 +4030,9 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
      * true shows the freeze layouts and hides liga_lay. false does the reverse, then adjusts the
      * rest per typeIdentifier.
      */
-    private void isVisible(boolean bool) {
+    private void setBingbaLayoutVisible(boolean visible) {
 
-        if (bool) {
+        if (visible) {
             layout_bingba.setVisibility(View.VISIBLE);
             freeze_one.setVisibility(View.VISIBLE);
             freeze.setVisibility(View.VISIBLE);

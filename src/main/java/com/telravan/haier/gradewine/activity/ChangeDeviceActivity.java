@@ -143,7 +143,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
             // An index at or past the current filtered list size is ignored; a matching event only
             // logs the device.
             if (listSize > index) {
-                DevicesListBean.DevicesBean device = (DevicesListBean.DevicesBean) devicesBean.get(index);
+                DevicesListBean.DevicesBean device = devicesBean.get(index);
                 AppLogger.e(device + "");
             }
         }

@@ -43,8 +43,8 @@ public class CommoditySettledActivity extends TitleActivity implements
 			NetWorkUtils.MessageBox(CommoditySettledActivity.this);
 		}
 		else{
-		GetUpdateUserInfoTask getUpdateAvatarTask = new GetUpdateUserInfoTask(CommoditySettledActivity.this);
-		getUpdateAvatarTask.execute("");
+		GetUpdateUserInfoTask settledTask = new GetUpdateUserInfoTask(CommoditySettledActivity.this);
+		settledTask.execute("");
 		}
 	}
 
@@ -82,15 +82,15 @@ public GetUpdateUserInfoTask(Activity activity) {
 
 @Override
 protected SettledResult doInBackground(String... params) {
-	SettledResult statusBean = null;
+	SettledResult result = null;
 	try {
-		statusBean =IssNetLib.getInstance(CommoditySettledActivity.this).getCommoditySettled();
+		result =IssNetLib.getInstance(CommoditySettledActivity.this).getCommoditySettled();
 	} catch (HttpRequestException e) {
 		e.printStackTrace();			
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	return statusBean;
+	return result;
 }
 @Override
 protected void onPostExecute(SettledResult result) {
@@ -126,10 +126,10 @@ protected void onPostExecute(SettledResult result) {
         iv_message.setOnClickListener(this);
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The text views and their icons share one branch each: address with image, phone with
 		// phone icon, email with message icon.
-		switch(arg0.getId()){
+		switch(v.getId()){
 	    case R.id.haier_title_back:
 	    	finish();
 			break;

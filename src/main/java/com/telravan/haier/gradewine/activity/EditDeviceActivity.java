@@ -245,8 +245,8 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 
 	 @Override
 		public void onSuccess(ResponseInfo<String> responseInfo,
-				int taskTag, Object method){
-			super.onSuccess(responseInfo, taskTag, method);
+				int taskTag, Object tag){
+			super.onSuccess(responseInfo, taskTag, tag);
 			// A null response body is ignored for every task tag.
 			if(responseInfo.result == null){
 				return;
@@ -255,15 +255,15 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 			case 10205://获取设备列表
 				dismissProgressDialog();
 				DevicesListBean devicesList = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
-				ArrayList<DevicesListBean.DevicesBean> mListDeviceNames = devicesList.getDevices();
-				for (int i = 0; i < mListDeviceNames.size(); i++) {
+				ArrayList<DevicesListBean.DevicesBean> devices = devicesList.getDevices();
+				for (int i = 0; i < devices.size(); i++) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("NAME", mListDeviceNames.get(i).getName());
+					map.put("NAME", devices.get(i).getName());
 					// ADDRESS is read from the local list at the same index. The local list must
 					// therefore hold at least as many entries as the server list.
 					map.put("ADDRESS", devicesBean_list.get(i).getDevicectiy());
-					map.put("MAC", mListDeviceNames.get(i).getMac());
-					map.put("TYPE", mListDeviceNames.get(i).getType().getTypeIdentifier());
+					map.put("MAC", devices.get(i).getMac());
+					map.put("TYPE", devices.get(i).getType().getTypeIdentifier());
 					map.put("flag", "false");//每一項都有一個是否被選中的狀態
 					devicelist.add(map);//增加項
 				}
@@ -304,8 +304,8 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public void onFailure(HttpException error, String msg, int taskTag,
-			Object method) {
-		super.onFailure(error, msg, taskTag, method);
+			Object tag) {
+		super.onFailure(error, msg, taskTag, tag);
 		switch (taskTag) {
 		case 10205:
 			dismissProgressDialog();

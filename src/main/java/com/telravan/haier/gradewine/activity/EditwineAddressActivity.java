@@ -672,7 +672,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the address picker started with 1100 and returning 11001 changes the area and
 		// coordinates.
-		if (requestCode == 1100 && resultCode == 11001) {
+		if (requestCode == 1100 && resultCode == AddressSelectedNewActivity.RESULT_CITY) {
 			String address = data.getStringExtra("result");
 			areaId = data.getStringExtra("areaId");
 			latitude = data.getStringExtra("latitude");
@@ -959,7 +959,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 			// The stored "mac" is what bindDaping and the null fallback in setAddress read later.
 			PreferencesUtils.putString(this, "mac", mac);
 			// 取出aplist出来
-			ArrayList<uSDKDeviceConfigInfoAP> aplist = (ArrayList<uSDKDeviceConfigInfoAP>) info.getAplist();
+			ArrayList<uSDKDeviceConfigInfoAP> aplist = info.getAplist();
 			System.out.println("-----------aplist.size()-----------" + aplist.size());
 			// An empty AP list starts another scan right away, with no limit on the number of
 			// tries.

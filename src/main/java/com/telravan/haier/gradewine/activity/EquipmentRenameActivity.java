@@ -93,14 +93,14 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 		case R.id.haier_title_text:
 			if (!NetWorkUtils.isNetworkAvailable(this)) {
 				NetWorkUtils.MessageBox(this);
-				Toast.makeText(this, "请检查网络连接！", 0).show();
+				Toast.makeText(this, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// Trimmed first, so leading and trailing spaces never fail the whitespace check below.
 			// Only inner spaces do.
 			final String rename = et_rename.getText().toString().trim();
 			if(TextUtils.isEmpty(rename)){
-				Toast.makeText(this, "请输入名称!", 0).show();
+				Toast.makeText(this, "请输入名称!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			String renameExp = "\\s+";
@@ -109,7 +109,7 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 			// find() matches whitespace anywhere in the trimmed text. For example "wine cellar" is
 			// rejected, while "  cellar " passes as "cellar".
 			if(renameMatcher.find()){
-				Toast.makeText(this, "名称字符串中不能包含空格!", 0).show();
+				Toast.makeText(this, "名称字符串中不能包含空格!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
@@ -146,13 +146,13 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 						if (response.mRetCode.equals("00000")) {
 							AppContext.reName = rename;
 							spUtil.setString("rename", rename);
-							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename5), 1).show();
+							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename5), Toast.LENGTH_LONG).show();
 							Intent unbindedIntent = new Intent(EquipmentRenameActivity.this,UnbundlingActivity.class);
 							unbindedIntent.putExtra("reName", rename);
 							setResult(UNBINDED_RESULT_CODE, unbindedIntent);
 							finish();
 						} else {
-							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), 1).show();
+							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), Toast.LENGTH_LONG).show();
 							if (mContext instanceof BindGradWineFragment) {
 								((BindGradWineFragment)mContext).swithchFragment(6);
 							}
@@ -160,7 +160,7 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 					} catch (Exception e) {
 						// A null or missing return code throws here and is reported as a failed
 						// rename.
-						Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), 1).show();
+						Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();

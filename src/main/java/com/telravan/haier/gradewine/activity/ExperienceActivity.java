@@ -115,8 +115,8 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 		}
 		
 		
-		GetExperiences baseInfoTask = new GetExperiences(this);
-		baseInfoTask.execute("");
+		GetExperiences experiencesTask = new GetExperiences(this);
+		experiencesTask.execute("");
 		
 	}
 
@@ -132,9 +132,9 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 				} else {
 					page++;
 					isUpFresh = false;
-					GetExperiences baseInfoTask = new GetExperiences(
+					GetExperiences experiencesTask = new GetExperiences(
 							ExperienceActivity.this);
-					baseInfoTask.execute("");
+					experiencesTask.execute("");
 				}
 
 			}
@@ -147,9 +147,9 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 						page = 1;
 						isUpFresh = true;
 						isHasData = true;
-						GetExperiences baseInfoTask = new GetExperiences(
+						GetExperiences experiencesTask = new GetExperiences(
 								ExperienceActivity.this);
-						baseInfoTask.execute("");
+						experiencesTask.execute("");
 
 					}
 				});
@@ -193,11 +193,11 @@ public class ExperienceActivity extends TitleActivity implements View.OnClickLis
 		protected NewResult doInBackground(String... params) {
 
 			GetVintageRequest detailRequest = new GetVintageRequest();
-			String gradeinfoJson = detailRequest.getJson();
+			String json = detailRequest.getJson();
 			newResult = null;
 			
 			try {
-				newResult = IssNetLib.getInstance(getApplicationContext()).getExperience(gradeinfoJson,String.valueOf(page));
+				newResult = IssNetLib.getInstance(getApplicationContext()).getExperience(json,String.valueOf(page));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (HttpRequestException e) {

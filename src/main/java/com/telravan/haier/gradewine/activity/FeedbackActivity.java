@@ -153,8 +153,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> responseInfo, int taskTag, Object method) {
-		super.onSuccess(responseInfo, taskTag, method);
+	public void onSuccess(ResponseInfo<String> responseInfo, int taskTag, Object tag) {
+		super.onSuccess(responseInfo, taskTag, tag);
 		switch (taskTag) {
 		case 1061:// 问题问答
 			dismissProgressDialog();
@@ -218,8 +218,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onFailure(HttpException error, String msg, int taskTag, Object method) {
-		super.onFailure(error, msg, taskTag, method);
+	public void onFailure(HttpException error, String msg, int taskTag, Object tag) {
+		super.onFailure(error, msg, taskTag, tag);
 		dismissProgressDialog();
 		switch (taskTag) {
 		case 1061:

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,10 +254,9 @@ public class FlashPhotoActivity extends TitleActivity
 					if (flash_pic != null) {
 						// The local file name is the last URL segment. For example,
 						// ".../img/a.jpg" becomes WELCOMEPATHIMAGE + "a.jpg".
-						String path = AppContext.WELCOMEPATHIMAGE
+						final String localUrl = AppContext.WELCOMEPATHIMAGE
 								+ flash_pic.substring(flash_pic
 										.lastIndexOf("/") + 1);
-						final String localUrl = path;
 						FileUtil.downloadFile(flash_pic,
 								new FileDownloadTask.DownloadCompleteCallBack() {
 
@@ -265,7 +265,7 @@ public class FlashPhotoActivity extends TitleActivity
 											String url, int statusCode) {
 										// The saved path changes only on HTTP 200, so a failed
 										// download keeps the previous image path.
-										if (statusCode == 200) { // 将图片保存到缓存
+										if (statusCode == HttpURLConnection.HTTP_OK) { // 将图片保存到缓存
 											spUtil.setString("flashPic",
 													localUrl);
 										}
@@ -273,17 +273,16 @@ public class FlashPhotoActivity extends TitleActivity
 								});
 					}
 					if (flash_pic_m != null) {
-						String path_m = AppContext.WELCOMEPATHIMAGE
+						final String localUrl_m = AppContext.WELCOMEPATHIMAGE
 								+ flash_pic_m.substring(flash_pic_m
 										.lastIndexOf("/") + 1);
-						final String localUrl_m = path_m;
 						FileUtil.downloadFile(flash_pic_m,
 								new FileDownloadTask.DownloadCompleteCallBack() {
 
 									@Override
 									public void onAudioFileDownloadComplete(
 											String url, int statusCode) {
-										if (statusCode == 200) { // 将图片保存到缓存
+										if (statusCode == HttpURLConnection.HTTP_OK) { // 将图片保存到缓存
 											spUtil.setString("flashPic_m",
 													localUrl_m);
 										}
@@ -341,17 +340,16 @@ public class FlashPhotoActivity extends TitleActivity
 					final String flash_logo = result.getLogo_pic0(); // 获取Logo 标清图片的url地址
 					final String flash_logo_m = result.getLogo_pic1(); // 获取Logo 高清图片的url地址
 					if (flash_logo != null) {
-						String path = AppContext.WELCOMEPATHIMAGE
+						final String localUrl = AppContext.WELCOMEPATHIMAGE
 								+ flash_logo.substring(flash_logo
 										.lastIndexOf("/") + 1);
-						final String localUrl = path;
 						FileUtil.downloadFile(flash_logo,
 								new FileDownloadTask.DownloadCompleteCallBack() {
 
 									@Override
 									public void onAudioFileDownloadComplete(
 											String url, int statusCode) {
-										if (statusCode == 200) { // 将图片保存到缓存
+										if (statusCode == HttpURLConnection.HTTP_OK) { // 将图片保存到缓存
 											// These keys are read back by onCreate on the next
 											// launch.
 											spUtil.setString(LOGO,
@@ -361,17 +359,16 @@ public class FlashPhotoActivity extends TitleActivity
 								});
 					}
 					if (flash_logo_m != null) {
-						String path_m = AppContext.WELCOMEPATHIMAGE
+						final String localUrl_m = AppContext.WELCOMEPATHIMAGE
 								+ flash_logo_m.substring(flash_logo_m
 										.lastIndexOf("/") + 1);
-						final String localUrl_m = path_m;
 						FileUtil.downloadFile(flash_logo_m,
 								new FileDownloadTask.DownloadCompleteCallBack() {
 
 									@Override
 									public void onAudioFileDownloadComplete(
 											String url, int statusCode) {
-										if (statusCode == 200) { // 将图片保存到缓存
+										if (statusCode == HttpURLConnection.HTTP_OK) { // 将图片保存到缓存
 											spUtil.setString(LOGO_M,
 													localUrl_m);
 										}

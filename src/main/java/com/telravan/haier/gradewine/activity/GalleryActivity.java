@@ -69,8 +69,8 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -114,16 +114,16 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        pageNoTV.setText(arg0 + 1 + "/" + imageUrList.size());
+    public void onPageSelected(int position) {
+        pageNoTV.setText(position + 1 + "/" + imageUrList.size());
     }
 
     public static void viewBigImgs(Context context, ArrayList<String> UrlList) {

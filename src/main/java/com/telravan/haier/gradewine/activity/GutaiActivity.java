@@ -131,7 +131,7 @@ public class GutaiActivity extends BaseActivity {
         if (msgEvent == AppMsgEvent.ADD_WINE && !TextUtils.isEmpty(mac)) {
             // isDestroyed exists only from API 17 on, so on older devices this event never
             // reloads. The check keeps a late event from refreshing a destroyed screen.
-            if (Build.VERSION.SDK_INT >= 17 && !mActivityInstance.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !mActivityInstance.isDestroyed()) {
                 GradeApi.getGutaiWine(this, mac, "34");
             }
         }
@@ -198,17 +198,17 @@ public class GutaiActivity extends BaseActivity {
                                 // Counts checked boxes across all holders, not just this one. For
                                 // example, 3 checked gives "已选定3瓶", and 0 restores the plain
                                 // title.
-                                int temp = 0;
+                                int checkedCount = 0;
                                 for (int i = 0; i < mItemHolderList.size(); i++) {
                                     ItemHolder item = mItemHolderList.get(i);
                                     if (item.mWinechooser.isChecked()) {
-                                        temp++;
+                                        checkedCount++;
                                     }
                                 }
-                                if (temp <= 0) {
+                                if (checkedCount <= 0) {
                                     GutaiActivity.this.mHeaderTitle.setText("酒品管理");
                                 } else {
-                                    GutaiActivity.this.mHeaderTitle.setText("已选定" + temp + "瓶");
+                                    GutaiActivity.this.mHeaderTitle.setText("已选定" + checkedCount + "瓶");
                                 }
                             }
                         });

@@ -63,6 +63,7 @@ import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpConnectionManager;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
@@ -158,7 +159,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 		textview_address = (TextView) findViewById(R.id.textview_address);
 		textview_hone = (TextView) findViewById(R.id.textview_hone);
 		email_relative = (RelativeLayout) findViewById(R.id.email_relative);
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 	}
 
 	@Override
@@ -196,9 +197,9 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 			showpopupwindow(R.id.relative_head);
 			break;
 		case R.id.relative_name:
-			Intent name = new Intent(this, NicknameActivity.class);
-			name.putExtra("name", textview_name.getText().toString());
-			startActivityForResult(name, NAME_WITH_DATA);
+			Intent nameIntent = new Intent(this, NicknameActivity.class);
+			nameIntent.putExtra("name", textview_name.getText().toString());
+			startActivityForResult(nameIntent, NAME_WITH_DATA);
 			break;
 		case R.id.relative_gender:
 			showpopupwindow(R.id.relative_gender);
@@ -248,8 +249,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 				}
@@ -266,8 +267,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 				}
@@ -303,8 +304,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 				}
@@ -321,8 +322,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 
@@ -340,8 +341,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 				}
@@ -358,8 +359,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 						popupWindow.dismiss();
 					}
 
@@ -410,11 +411,10 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 
 				@Override
 				public void onClick(View v) {
-					Intent localIntent = new Intent(Intent.ACTION_PICK);
-					localIntent.setType("image/*");
-					localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-					Intent localIntent2 = Intent.createChooser(localIntent, "选择图片");
-					startActivityForResult(localIntent2, PHOTO_PICKED_WITH_DATA);
+					Intent pickIntent = new Intent(Intent.ACTION_PICK);
+					pickIntent.setType("image/*");
+					pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+					startActivityForResult(Intent.createChooser(pickIntent, "选择图片"), PHOTO_PICKED_WITH_DATA);
 					popupWindow.dismiss();
 				}
 			});
@@ -525,8 +525,8 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 					NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					return;
 				}
-				GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(this);
-				queryTask.execute();
+				GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(this);
+				updateTask.execute();
 				break;
 
 			case CAMERA_WITH_DATA:// 拍照
@@ -738,7 +738,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 		}
 
 		@Override
-		protected QueryUserInfo doInBackground(String... arg0) {
+		protected QueryUserInfo doInBackground(String... params) {
 			QueryUserInfo queryUserInfo = null;
 			try {
 				queryUserInfo = IssNetLib.getInstance(IndividualCenterActivity.this).getQueryUserInfo("0", "0", AppContext.getUserId_2());
@@ -858,7 +858,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 		}
 
 		@Override
-		protected StatusBean doInBackground(String... arg0) {
+		protected StatusBean doInBackground(String... params) {
 			StatusBean statusBean = null;
 			try {
 				Log.i("  ", "<d>uri: " + uri);
@@ -912,7 +912,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 		}
 
 		@Override
-		protected ResourcesBean doInBackground(String... arg0) {
+		protected ResourcesBean doInBackground(String... params) {
 			ResourcesBean resources = null;
 			try {
 				ResourcesRequest resourcesRequest = new ResourcesRequest(AppContext.getUserId_2(), "png", "avatar");
@@ -973,12 +973,12 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 				// 201 is the HTTP Created status expected from the PUT. Any other code counts as
 				// failure, shows a toast and resets the avatar to the default icon, even though
 				// the cropped picture was already displayed.
-				if (ret == 201) {
+				if (ret == HttpStatus.SC_CREATED) {
 					if (!NetWorkUtils.isNetworkAvailable(IndividualCenterActivity.this)) {
 						NetWorkUtils.MessageBox(IndividualCenterActivity.this);
 					} else {
-						GetUpdateUserInfoTask queryTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
-						queryTask.execute();
+						GetUpdateUserInfoTask updateTask = new GetUpdateUserInfoTask(IndividualCenterActivity.this);
+						updateTask.execute();
 					}
 
 				} else {

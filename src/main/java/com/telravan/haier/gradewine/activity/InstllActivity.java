@@ -658,8 +658,8 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 						haier_install_update_img1.setVisibility(View.VISIBLE);
 						apkUrl = result.getUrl();
 						String no = result.getNo();
-						String packageName = PackageUtils.getVersion(InstllActivity.this);
-						if(no.equals(packageName)){
+						String localVersion = PackageUtils.getVersion(InstllActivity.this);
+						if(no.equals(localVersion)){
 							haier_install_update_img1.setVisibility(View.GONE);
 							new OneButtonNoTItleDialog.Builder(InstllActivity.this).setTitle("当前已是最新版本")
 							.setContent("11111")
@@ -672,7 +672,7 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 								}
 							}).build();
 						}else{
-							no.equalsIgnoreCase(packageName);
+							no.equalsIgnoreCase(localVersion);
 							// 弹出升级对话框
 							SimpleDialog alarmDialog3 = getAlarmDialog3("发现新版本  "+result.getNo());
 				            alarmDialog3.show();
@@ -734,8 +734,8 @@ public class InstllActivity extends TitleActivity implements View.OnClickListene
 					if (result.getResult().equals("0")) {
 						//有新版本
 						String no = result.getNo();
-						String packageName = PackageUtils.getVersion(InstllActivity.this);
-						if(no.equals(packageName)){
+						String localVersion = PackageUtils.getVersion(InstllActivity.this);
+						if(no.equals(localVersion)){
 							haier_install_update_img1.setVisibility(View.GONE);
 						}else{
 							haier_install_update_img1.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class KachaWebViewActivity extends BaseActivity {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			AppLogger.e("errorCode" + errorCode + " , description: "
 					+ description);
-			if (errorCode == -2) {
+			if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
 				// host lookup failed: retry with the IP address configured for a known domain
 				boolean ok = true;
 				try {
@@ -118,7 +118,7 @@ public class KachaWebViewActivity extends BaseActivity {
 					view.loadUrl(WEBVIEW_ERR_DNSFAULURE);
 				}
 			}
-			else if (errorCode == -8) {
+			else if (errorCode == WebViewClient.ERROR_TIMEOUT) {
 				view.loadUrl(WEBVIEW_ERR_TIMEOUT);
 			} else {
 				view.loadUrl(WEBVIEW_ERR_TIMEOUT);
@@ -237,7 +237,7 @@ public class KachaWebViewActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -320,7 +320,7 @@ public class KachaWebViewActivity extends BaseActivity {
 		
 		websettings.setDomStorageEnabled(true);
 		websettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 11) {
+		if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 		AppLogger.e(this.getLocalClassName() + ":" + url);
@@ -377,14 +377,14 @@ public class KachaWebViewActivity extends BaseActivity {
 		openJsShare(shareInfo);
 	}
 
-	private void setEnabled(boolean n) {
-		if (n) {
+	private void setEnabled(boolean enabled) {
+		if (enabled) {
 			mShareBtn.setBackgroundResource(R.drawable.btn_out_normal);
 		} else {
 			mShareBtn.setBackgroundResource(R.drawable.btn_out_disabled);
 		}
-		System.out.println("----------------n----------"+n);
-		mShareBtn.setEnabled(n);
+		System.out.println("----------------n----------"+enabled);
+		mShareBtn.setEnabled(enabled);
 
 	}
 

@@ -663,13 +663,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void login9kacha(String accessToken) {
-        GradeApi.kachaSendUserLogin(this, GradewineApplication.getInstance().getAccessToken(), accessToken);
+    private void login9kacha(String userId) {
+        GradeApi.kachaSendUserLogin(this, GradewineApplication.getInstance().getAccessToken(), userId);
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1, int callbackType, Object tag) {
-        super.onFailure(arg0, arg1, callbackType, tag);
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg, int callbackType, Object tag) {
+        super.onFailure(error, msg, callbackType, tag);
         switch (callbackType) {
             case 1003:
             case 10000:
@@ -804,11 +804,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     for (String key : info.keySet()) {
                         sb.append(key + "=" + info.get(key).toString() + "\r\n");
                         if (key.equals("nickname")) {
-                            PreferencesUtils.putString(LoginActivity.this, "nickname", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "nickname", info.get(key).toString());
                         } else if (key.equals("sex")) {
-                            PreferencesUtils.putString(LoginActivity.this, "gender", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "gender", info.get(key).toString());
                         } else if (key.equals("headimgurl")) {
-                            PreferencesUtils.putString(LoginActivity.this, "avatarurl", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "avatarurl", info.get(key).toString());
                         }
 
                         if (key.equals("uid")) {
@@ -819,11 +819,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         if (key.equals("screen_name")) {
-                            PreferencesUtils.putString(LoginActivity.this, "nickname", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "nickname", info.get(key).toString());
                         } else if (key.equals("gender")) {
-                            PreferencesUtils.putString(LoginActivity.this, "gender", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "gender", info.get(key).toString());
                         } else if (key.equals("profile_image_url")) {
-                            PreferencesUtils.putString(LoginActivity.this, "avatarurl", info.get(key).toString().toString());
+                            PreferencesUtils.putString(LoginActivity.this, "avatarurl", info.get(key).toString());
                         } else if (key.equals("uid")) {
                             wbUid = info.get("uid").toString();
                             PreferencesUtils.putString(LoginActivity.this, "wbuid", wbUid);//保存第三方登录用的uid

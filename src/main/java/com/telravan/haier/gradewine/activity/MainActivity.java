@@ -99,7 +99,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		sm.setShadowDrawable(R.drawable.shadow); // 设置阴影区域的图片
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset); // 设置滑动区域的宽度
 		sm.setFadeDegree(0.5f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		sm.setMode(SlidingMenu.LEFT);
 		setBehindContentView(R.layout.fragment_main_left_frame);
 		setContentView(R.layout.fragment_main_content_frame);

@@ -92,8 +92,8 @@ public class MechanismOfScoreActivity extends TitleActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.haier_title_back:
 			finish();
 			break;

@@ -102,7 +102,7 @@ public class MessageCenterActivity extends TitleActivity implements
         iv_garbage = (ImageView) findViewById(R.id.iv_garbage);
 
         // A transparent selector keeps rows from showing a highlight when pressed.
-        message_listview.setSelector(new ColorDrawable(0));
+        message_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Decoded once here and reused for every select-all toggle.
         uncheckedCircleBitmap = BitmapFactory.decodeResource(getResources(),
@@ -725,7 +725,7 @@ public class MessageCenterActivity extends TitleActivity implements
             list = data
                     .getParcelableArrayListExtra("com.telravan.haier.gradewine.list");
             // Only result code 1 marks the returned row as read and refreshes the adapter.
-            if (requestCode == 100 && resultCode == 1) {
+            if (requestCode == BROWSERESULTCODE && resultCode == MessageDetailActivity.MESSAGE_DETAIL_RESULTCODE) {
                 list.get(currentIndex).setIsBrowsed(1);
                 messageAdapter.setMessageList(list);
             }

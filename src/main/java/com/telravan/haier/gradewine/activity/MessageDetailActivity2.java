@@ -463,7 +463,7 @@ public class MessageDetailActivity2 extends TitleActivity implements View.OnClic
         }
 
         @Override
-        protected ProfessionalDetailsResult doInBackground(String... arg0) {
+        protected ProfessionalDetailsResult doInBackground(String... params) {
 
             // 请求数据
             GetVintageRequest Req = new GetVintageRequest();

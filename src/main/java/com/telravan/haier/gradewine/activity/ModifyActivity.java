@@ -83,14 +83,14 @@ public class ModifyActivity extends TitleActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.linearlayout_changepasss_success:
 			// These three calls must run before the checks below. They copy the trimmed field text
 			// into changepass, password and comfirPassword, which stay null until the first call.
-			boolean ChangePass = isChangePassword();
-			boolean Password = isPassword();
-			boolean ComfirPass = isComfirPassword();
+			boolean changePassValid = isChangePassword();
+			boolean passwordValid = isPassword();
+			boolean comfirPassValid = isComfirPassword();
 			// Network is tested first, so with no connection no field error is shown.
 			if (!NetWorkUtils.isNetworkAvailable(this)) {
 				NetWorkUtils.MessageBox(this);
@@ -131,13 +131,13 @@ public class ModifyActivity extends TitleActivity implements View.OnClickListene
 				relative_prompt.setVisibility(View.VISIBLE);
 				textview_prompt.setText(R.string.str_error_tishi2);
 			}
-			else if (ChangePass != true) {
+			else if (changePassValid != true) {
 				relative_prompt.setVisibility(View.VISIBLE);
 				textview_prompt.setText(R.string.str_error_tishi2);
-			} else if (Password != true) {
+			} else if (passwordValid != true) {
 				relative_prompt.setVisibility(View.VISIBLE);
 				textview_prompt.setText(R.string.str_error_tishi2);
-			} else if (ComfirPass != true) {
+			} else if (comfirPassValid != true) {
 				relative_prompt.setVisibility(View.VISIBLE);
 				textview_prompt.setText(R.string.str_error_tishi2);
 			}
@@ -237,10 +237,9 @@ public class ModifyActivity extends TitleActivity implements View.OnClickListene
 			try {
 				// An exception recorded by the base task takes priority over any result.
 				if (exception != null) {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(ModifyActivity.this,
 							getString(R.string.str_common_exception_faile),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (result != null) {
@@ -253,7 +252,7 @@ public class ModifyActivity extends TitleActivity implements View.OnClickListene
 					}
 					
 				} else {
-					Toast.makeText(ModifyActivity.this, getString(R.string.str_common_exception_faile), 0).show();
+					Toast.makeText(ModifyActivity.this, getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

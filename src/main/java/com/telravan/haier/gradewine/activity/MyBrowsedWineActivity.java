@@ -132,12 +132,11 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 						this);
 				getBrowsedWineTask.execute();
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "请检查网络连接", 0).show();
+				Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
-			Toast.makeText(this, "请先登录，后查看", 0).show();
+			Toast.makeText(this, "请先登录，后查看", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -189,7 +188,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 			SimpleDialog alarmDialog3 = getAlarmDialog2("确定要删除？");
 			alarmDialog3.show();
 		} else {
-			Toast.makeText(getApplicationContext(), "请选中消息", 0).show();
+			Toast.makeText(getApplicationContext(), "请选中消息", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -282,9 +281,9 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Adapter positions are offset by one from the list: position 1 is list index 0.
-			String showMessage = list.get(position - 1).getGoodsid();
+			String wineId = list.get(position - 1).getGoodsid();
 			currentIndex = position - 1;
-			detailIntent.putExtra("wine_id", showMessage);
+			detailIntent.putExtra("wine_id", wineId);
 			startActivityForResult(detailIntent, BROWSERESULTCODE);
 		}
 	}
@@ -364,7 +363,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 			try {
 				if (exception != null) {
 					Toast.makeText(MyBrowsedWineActivity.this,
-							getString(R.string.str_common_exception_faile), 0)
+							getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
@@ -375,7 +374,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 					browsedWineAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(MyBrowsedWineActivity.this,
-							getString(R.string.str_common_exception_faile), 0)
+							getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception ex) {
@@ -430,7 +429,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 			super.onPostExecute(result);
 			if (exception != null) {
 				Toast.makeText(MyBrowsedWineActivity.this,
-						getString(R.string.str_common_exception_faile), 0)
+						getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -448,7 +447,7 @@ public class MyBrowsedWineActivity extends TitleActivity implements
 				return;
 			} else {
 				Toast.makeText(MyBrowsedWineActivity.this,
-						getString(R.string.str_common_exception_faile), 0)
+						getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

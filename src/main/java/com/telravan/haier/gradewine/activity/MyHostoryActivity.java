@@ -215,7 +215,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
         //历史长单击
         my_hostroy_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int arg2, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(MyHostoryActivity.this);
                 builder.setMessage("是否确认删除该搜索记录？");
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -233,8 +233,8 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                         // code. On success it is parsed back and that row is removed, so
                         // search_list must keep the same order until the reply arrives. A refresh
                         // in between would remove a different row.
-                        MyKachaSearchBaen baen = search_list.get(arg2 - 1);
-                        GradeApi.sendHostroyDelete(MyHostoryActivity.this, baen.getGroup_id(), baen.getSearch_id(), "" + (arg2 - 1));
+                        MyKachaSearchBaen baen = search_list.get(position - 1);
+                        GradeApi.sendHostroyDelete(MyHostoryActivity.this, baen.getGroup_id(), baen.getSearch_id(), "" + (position - 1));
                     }
                 });
                 builder.create().show();
@@ -275,7 +275,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
         //收藏长单击
         my_collect_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int arg2, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(MyHostoryActivity.this);
                 builder.setMessage("是否确认删除该收藏？");
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -291,9 +291,9 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                         showProgressDialog();
                         // The index travels as the request code and comes back in the 1037 reply,
                         // where that row is removed, so cellar_list must not change until then.
-                        CellarBean bean = cellar_list.get(arg2 - 1);
+                        CellarBean bean = cellar_list.get(position - 1);
                         GradeApi.removeWineCollect(MyHostoryActivity.this, bean.getCellar_wineid(),
-                                bean.getCellar_sign(), bean.getWine_id(), bean.getSign(), arg2 - 1);
+                                bean.getCellar_sign(), bean.getWine_id(), bean.getSign(), position - 1);
                     }
                 });
                 builder.create().show();

@@ -74,8 +74,8 @@ public class MyWineActivity extends TitleActivity implements
         if (!NetWorkUtils.isNetworkAvailable(MyWineActivity.this)) {
             NetWorkUtils.MessageBox(MyWineActivity.this);
         } else {// 有网
-            getMyWine baseInfoTask = new getMyWine(MyWineActivity.this);
-            baseInfoTask.execute("");
+            getMyWine myWineTask = new getMyWine(MyWineActivity.this);
+            myWineTask.execute("");
         }
     }
 

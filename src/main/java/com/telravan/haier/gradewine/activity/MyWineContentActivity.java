@@ -2,6 +2,7 @@ package com.telravan.haier.gradewine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -86,7 +87,7 @@ public class MyWineContentActivity extends TitleActivity implements
         iv_garbage = (ImageView) findViewById(R.id.iv_garbage);
         mywine_listview = (ListView) findViewById(R.id.mywine_listview);
         // A ColorDrawable of 0 is fully transparent, so pressed rows show no highlight.
-        mywine_listview.setSelector(new ColorDrawable(0));
+        mywine_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mywine_listview.setDivider(null);
 
 
@@ -237,8 +238,7 @@ public class MyWineContentActivity extends TitleActivity implements
     /**
      * Both buttons only dismiss the dialog.
      */
-    public SimpleDialog getAlarmDialog2(String value) {
-        String title = value;
+    public SimpleDialog getAlarmDialog2(String title) {
         String content = "";
         final SimpleDialog simpleDialog = new SimpleDialog(this, title, content, "取消", "确定");
         simpleDialog.setNegativeBtn(new BaseDialog.BaseDialogClickListener.OnCancelListener() {

@@ -97,7 +97,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout resevice_message;
 	@ViewInject(R.id.open_time)
 	private TextView open_time;
-	private String postion;
+	private String cycleTime;
 	private String opentime;
 	private VersionBean versionBean;
 	@ViewInject(R.id.mysetting_prick_bg)
@@ -118,7 +118,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 		header_title.setText(R.string.setting);
 		version_id.setOnClickListener(this);
 		// Passed as the third argument of every setOpenTime call made by the toggles.
-		postion = PreferencesUtils.getString(this, "openday");
+		cycleTime = PreferencesUtils.getString(this, "openday");
 		centigrade_layout.setOnClickListener(this);
 		Fahrenheit_layout.setOnClickListener(this);
 		open_remind_time.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 						open_remind_time.setVisibility(View.GONE);
 					}
 					GradeApi.setOpenTime(MysettingActivity.this, "on", "off",
-							postion);
+							cycleTime);
 					PreferencesUtils.putString(MysettingActivity.this,
 							"receivealarm", "on");
 				} else {
@@ -241,7 +241,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 					open_remind.setVisibility(View.GONE);
 					open_remind_time.setVisibility(View.GONE);
 					GradeApi.setOpenTime(MysettingActivity.this, "off", "off",
-							postion);
+							cycleTime);
 					PreferencesUtils.putString(MysettingActivity.this,
 							"receivealarm", "off");
 				}
@@ -256,13 +256,13 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					GradeApi.setOpenTime(MysettingActivity.this, "on", "on",
-							postion);// 提醒消息开启推送
+							cycleTime);// 提醒消息开启推送
 					open_remind_time.setVisibility(View.VISIBLE);
 					PreferencesUtils.putString(MysettingActivity.this,
 							"receiveactive", "on");
 				} else {
 					GradeApi.setOpenTime(MysettingActivity.this, "on", "off",
-							postion);
+							cycleTime);
 					open_remind_time.setVisibility(View.GONE);
 					PreferencesUtils.putString(MysettingActivity.this,
 							"receiveactive", "off");
@@ -647,7 +647,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 						// the screen is created.
 						open_time.setText(statu.getPushsetting().getCycleTime()
 								+ "天");
-						postion = statu.getPushsetting().getCycleTime();
+						cycleTime = statu.getPushsetting().getCycleTime();
 						PreferencesUtils.putString(MysettingActivity.this,
 								"openday", statu.getPushsetting().getCycleTime());
 						PreferencesUtils.putString(MysettingActivity.this,

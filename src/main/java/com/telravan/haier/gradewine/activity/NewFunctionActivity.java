@@ -40,8 +40,8 @@ public class NewFunctionActivity extends TitleActivity implements
 
         // The request starts here, and initData is left empty. The text views it fills are looked
         // up in initView.
-        getappedition baseInfoTask = new getappedition(NewFunctionActivity.this);
-        baseInfoTask.execute("");
+        getappedition editionTask = new getappedition(NewFunctionActivity.this);
+        editionTask.execute("");
 
         // Empty URIs and failed loads show the 136x136 holder. Images are cached in memory and on
         // disk and scaled to exactly fit.

@@ -110,8 +110,8 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 			newsAdapter.setData(newBeans);
 
 		} else {
-			GetExperiences baseInfoTask = new GetExperiences(this);
-			baseInfoTask.execute("");
+			GetExperiences newsTask = new GetExperiences(this);
+			newsTask.execute("");
 		}
 	}
 
@@ -130,9 +130,9 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 					// the task starts.
 					page++;
 					isUpFresh = false;
-					GetExperiences baseInfoTask = new GetExperiences(
+					GetExperiences newsTask = new GetExperiences(
 							NewsActivity.this);
-					baseInfoTask.execute("");
+					newsTask.execute("");
 				}
 			}
 		});
@@ -145,9 +145,9 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 				page = 1;
 				isUpFresh = true;
 				isHasData = true;
-				GetExperiences baseInfoTask = new GetExperiences(
+				GetExperiences newsTask = new GetExperiences(
 						NewsActivity.this);
-				baseInfoTask.execute("");
+				newsTask.execute("");
 			}
 		});
 		// listview条目点击
@@ -159,14 +159,14 @@ public class NewsActivity extends TitleActivity implements View.OnClickListener 
 				// List positions are offset by one: row 1 maps to newBeans index 0, so the list is
 				// expected to hold one leading row ahead of the data.
 				String title = newBeans.get(position - 1).getTitle();
-				String id2 = newBeans.get(position - 1).getId();
+				String newsId = newBeans.get(position - 1).getId();
 				// 已浏览
 				newBeans.get(position - 1).setIsborwse(true);
 				Intent intent = new Intent(NewsActivity.this,
 						NewsDetailsActivity.class);
-				if (!TextUtils.isEmpty(id2)) {
+				if (!TextUtils.isEmpty(newsId)) {
 					intent.putExtra("title", title);
-					intent.putExtra("com.telravan.haier.gradewine.newsId", id2);
+					intent.putExtra("com.telravan.haier.gradewine.newsId", newsId);
 					NewsActivity.this.startActivityForResult(intent, 20);
 				}
 			}

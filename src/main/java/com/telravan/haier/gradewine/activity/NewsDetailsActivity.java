@@ -138,8 +138,8 @@ public class NewsDetailsActivity extends TitleActivity implements
 			}
 		} else {
 			// 网络获取
-			getNewsDetails baseInfoTask = new getNewsDetails(this);
-			baseInfoTask.execute("");
+			getNewsDetails newsDetailsTask = new getNewsDetails(this);
+			newsDetailsTask.execute("");
 		}
 	}
 
@@ -171,8 +171,8 @@ public class NewsDetailsActivity extends TitleActivity implements
 						new_imageview, options);
 			}
 		} else {
-			getNewsDetails baseInfoTask = new getNewsDetails(this);
-			baseInfoTask.execute("");
+			getNewsDetails newsDetailsTask = new getNewsDetails(this);
+			newsDetailsTask.execute("");
 		}
 	}
 

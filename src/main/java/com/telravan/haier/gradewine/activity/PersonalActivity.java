@@ -283,10 +283,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> bean, int code, Object tag) {
-        super.onSuccess(bean, code, tag);
+    public void onSuccess(ResponseInfo<String> responseInfo, int code, Object tag) {
+        super.onSuccess(responseInfo, code, tag);
         // When the response body is null, nothing is parsed and no dialog is dismissed.
-        if (bean.result == null) {
+        if (responseInfo.result == null) {
             return;
         }
         switch (code) {
@@ -294,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // whose path was passed as tag is compressed and uploaded to the returned uri. This
             // work runs on a new thread, off the main thread.
             case 10106:
-                resourceBean = AppUtil.fromJson(bean.result, ResourceBean.class);
+                resourceBean = AppUtil.fromJson(responseInfo.result, ResourceBean.class);
                 if (resourceBean.getRetCode().equals("00000")) {
                     final String path = tag.toString();
                     new Thread(new Runnable() {
@@ -313,7 +313,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // the delayed handler message, and only when retCode is "00000".
             case 10103:
                 dismissProgressDialog();
-                gradeBean = AppUtil.fromJson(bean.result, GradeBean.class);
+                gradeBean = AppUtil.fromJson(responseInfo.result, GradeBean.class);
                 if (gradeBean.getRetCode().equals("00000")) {
                     ToastUtils.show(this, gradeBean.getRetInfo());
                     handler.sendEmptyMessageDelayed(0, 500);
@@ -388,7 +388,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             GradeApi.applyResource(this,
                     GradewineApplication.getInstance().getUserid(), path);
 
-        } else if (requestCode == 11100 && resultCode == 11001) {
+        } else if (requestCode == 11100 && resultCode == AddressSelectedNewActivity.RESULT_CITY) {
             result_value = data.getStringExtra("result");
             System.out.println("_-------------------safs----------" + result_value);
             GradeApi.setUserInformation(this, GradewineApplication.getInstance().getUserid(),
@@ -415,11 +415,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     SimpleDateFormat df = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
                     long ts = System.currentTimeMillis();
                     tempHeadPhotoPath = getExternalCacheDir() + "temp.jpg";
-                    File fileDir = new File(tempHeadPhotoPath);
-                    if (fileDir.exists()) fileDir.delete();
+                    File tempFile = new File(tempHeadPhotoPath);
+                    if (tempFile.exists()) tempFile.delete();
                     FileOutputStream fos = null;
                     try {
-                        fos = new FileOutputStream(fileDir);
+                        fos = new FileOutputStream(tempFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         break;
@@ -515,20 +515,20 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     String age1 = year + "年" + months + "月";
                     PreferencesUtils.putString(this, "selmonth", months);
                     GradeApi.setUserInformation(this, GradewineApplication.getInstance().getUserid(),
-                            "birthday".toString(),
+                            "birthday",
                             age1);
                 } else if (StringUtils.isBlank(year) && !StringUtils.isBlank(month)) {
                     showProgressDialog();
                     String age1 = years + "年" + month + "月";
                     PreferencesUtils.putString(this, "selyear", years);
                     GradeApi.setUserInformation(this, GradewineApplication.getInstance().getUserid(),
-                            "birthday".toString(),
+                            "birthday",
                             age1);
                 } else if (!StringUtils.isBlank(year) && !StringUtils.isBlank(month)) {
                     showProgressDialog();
                     String age1 = year + "年" + month + "月";
                     GradeApi.setUserInformation(this, GradewineApplication.getInstance().getUserid(),
-                            "birthday".toString(),
+                            "birthday",
                             age1);
                 } else if (StringUtils.isBlank(year) && StringUtils.isBlank(month)) {
                     showProgressDialog();
@@ -536,7 +536,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     PreferencesUtils.putString(this, "selyear", years);
                     PreferencesUtils.putString(this, "selmonth", months);
                     GradeApi.setUserInformation(this, GradewineApplication.getInstance().getUserid(),
-                            "birthday".toString(),
+                            "birthday",
                             age1);
                 }
                 backgound.setVisibility(View.GONE);
@@ -553,9 +553,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 sheet1.show("", getResources().getStringArray(R.array.select_wine_pictrue),
                         new Method.Action1<Integer>() {
                             @Override
-                            public void invoke(Integer arg0) {
+                            public void invoke(Integer index) {
                                 sheet1.hide(0);
-                                switch (arg0) {
+                                switch (index) {
                                     case 0:
                                         getImageFromCamera();
                                         break;
@@ -576,9 +576,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 actionsheet.show("", getResources().getStringArray(R.array.share_wine_detail),
                         new Method.Action1<Integer>() {
                             @Override
-                            public void invoke(Integer arg0) {
+                            public void invoke(Integer index) {
                                 actionsheet.hide(0);
-                                switch (arg0) {
+                                switch (index) {
                                     // Setting one gender field and clearing the other makes the
                                     // handler store exactly one gender value.
                                     case 0:
@@ -587,7 +587,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                         showProgressDialog();
                                         GradeApi.setUserInformation(PersonalActivity.this,
                                                 GradewineApplication.getInstance().getUserid(),
-                                                "gender".toString(),
+                                                "gender",
                                                 greder);
                                         break;
                                     case 1:
@@ -596,7 +596,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                         showProgressDialog();
                                         GradeApi.setUserInformation(PersonalActivity.this,
                                                 GradewineApplication.getInstance().getUserid(),
-                                                "gender".toString(),
+                                                "gender",
                                                 greders);
                                         break;
                                     default:
@@ -660,7 +660,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                                 GradeApi.setUserInformation(PersonalActivity.this,
                                         GradewineApplication.getInstance()
                                                 .getUserid(),
-                                        "nickName".toString(), nickname);
+                                        "nickName", nickname);
                             }
                         }
                         else {
@@ -688,7 +688,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void showdage(String age,String month) {
+    private void showdage(String year,String month) {
         minute_pv = (PickerView) findViewById(R.id.minute_pv);
         second_pv = (PickerView) findViewById(R.id.second_pv);
         List<String> data = new ArrayList<String>();
@@ -748,8 +748,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             // the unpadded form used in the displayed "1990年7月" and in the default
                             // months.
                             if(text.subSequence(0,1).equals("0")){
-                                String stringBuilder = (String) text.subSequence(1, 2);
-                                PreferencesUtils.putString(PersonalActivity.this, "selmonth", stringBuilder);
+                                String monthDigit = (String) text.subSequence(1, 2);
+                                PreferencesUtils.putString(PersonalActivity.this, "selmonth", monthDigit);
                             }else{
                                 PreferencesUtils.putString(PersonalActivity.this, "selmonth", text);
                             }

@@ -113,8 +113,8 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
             newsAdapter.setData(newBeansList);
             return;
         }
-        GetProfessionIdentify baseInfoTask = new GetProfessionIdentify(this);
-        baseInfoTask.execute("");
+        GetProfessionIdentify professionalTask = new GetProfessionIdentify(this);
+        professionalTask.execute("");
     }
 
     @Override
@@ -133,9 +133,9 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                     // field when it runs.
                     page++;
                     isUpFresh = false;
-                    GetProfessionIdentify baseInfoTask = new GetProfessionIdentify(
+                    GetProfessionIdentify professionalTask = new GetProfessionIdentify(
                             ProfessionalActivity.this);
-                    baseInfoTask.execute("");
+                    professionalTask.execute("");
                 }
             }
         });
@@ -149,9 +149,9 @@ public class ProfessionalActivity extends TitleActivity implements View.OnClickL
                 } else {
                     page = 1;
                     isUpFresh = true;
-                    GetProfessionIdentify baseInfoTask = new GetProfessionIdentify(
+                    GetProfessionIdentify professionalTask = new GetProfessionIdentify(
                             ProfessionalActivity.this);
-                    baseInfoTask.execute("");
+                    professionalTask.execute("");
                 }
             }
         });

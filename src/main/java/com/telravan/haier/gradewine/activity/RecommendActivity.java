@@ -97,8 +97,7 @@ public class RecommendActivity extends BaseActivity {
 			System.out.println("----> " + bean.getRetInfo());
 			break;
 		case 10001:
-			String str = responseInfo.result;
-			System.out.println("----> " + str);
+			System.out.println("----> " + responseInfo.result);
 			break;
 		}
 	}

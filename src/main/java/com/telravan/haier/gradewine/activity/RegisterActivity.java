@@ -564,8 +564,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1, int type, Object obj) {
-        super.onFailure(arg0, arg1, type, obj);
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg, int type, Object obj) {
+        super.onFailure(error, msg, type, obj);
         switch (type) {
             case 10002:
                 ToastUtils.show(this, R.string.net_err);

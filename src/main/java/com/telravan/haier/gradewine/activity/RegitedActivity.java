@@ -107,8 +107,8 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.haier_title_back: // 返回上一级页面
 			finish();
 			break;
@@ -333,9 +333,9 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 				RegistRequest registRequest = new RegistRequest(userName.trim(), userPwd.trim(),userName.trim(),0);
 				
 
-				String jsonStr1 = registRequest.getJson();
+				String jsonStr = registRequest.getJson();
 				bean = IssNetLib.getInstance(RegitedActivity.this)
-						.getRegist(jsonStr1);
+						.getRegist(jsonStr);
 				
 
 			} catch (HttpRequestException e) {
@@ -393,12 +393,12 @@ public class RegitedActivity extends TitleActivity implements View.OnClickListen
 	 * Returns true only for non-null input containing none of the listed ASCII or full-width
 	 * symbols. null gives false, and "" gives true.
 	 */
-	public static boolean isCharacterNO(String mobiles) {
+	public static boolean isCharacterNO(String text) {
         boolean flag = false;
-        if(mobiles != null){
+        if(text != null){
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(mobiles);
+        Matcher m = p.matcher(text);
         if(!m.find()){  flag = true;}}
         return flag;
     }

@@ -132,8 +132,8 @@ public class ResetActivity extends TitleActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.haier_title_back: // 返回上一级页面
 			finish();
 			break;

@@ -126,8 +126,8 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 			public void onTextChanged(CharSequence arg0, int arg1,
 					int arg2, int arg3) {
 			 // The delete icon is visible only while the field holds text.
-			 Editable string=	actv.getText();
-			 if(!string.equals("")&&string.length()>0){
+			 Editable text=	actv.getText();
+			 if(!text.equals("")&&text.length()>0){
 				 imageview_search_delete.setVisibility(View.VISIBLE);
 			 }else{
 				 imageview_search_delete.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class SearchActivity extends TitleActivity implements OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imageview_search_back:
 			finish();
 			break;

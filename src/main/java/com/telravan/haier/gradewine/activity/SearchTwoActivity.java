@@ -136,7 +136,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 			AutoCompleteTextView autoCompleteTextView) {
 		String text = autoCompleteTextView.getText().toString().trim();
 		if (!TextUtils.isEmpty(text)) {
-			SharedPreferences sp = getSharedPreferences("network_url", 0);
+			SharedPreferences sp = getSharedPreferences("network_url", Context.MODE_PRIVATE);
 			String longhistory = sp.getString(field, "");
 			// Appending the comma means "a" is not mistaken for part of "ab,". A term already
 			// present anywhere is not moved to the front.
@@ -151,7 +151,7 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 	}
 
 	private void initAutoComplete(String field, ListView listView) {
-		SharedPreferences sp = getSharedPreferences("network_url", 0);
+		SharedPreferences sp = getSharedPreferences("network_url", Context.MODE_PRIVATE);
 		String longhistory = sp.getString("history", "");
 		// This editor is kept so the clear-history dialog can call ed.clear(). That clears every
 		// key in "network_url", not only "history".
@@ -231,8 +231,8 @@ public class SearchTwoActivity extends TitleActivity implements View.OnClickList
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				Editable string = actv.getText();
-				if (!string.equals("") && string.length() > 0) {
+				Editable text = actv.getText();
+				if (!text.equals("") && text.length() > 0) {
 					imageview_search_delete.setVisibility(View.VISIBLE);
 
 				} else {

@@ -162,7 +162,7 @@ public class UnbundlingActivity extends TitleActivity implements
 				// Without a control manager, the MAC and state stay unfilled and the user is told
 				// unbinding is not ready.
 				ToastAlone
-						.showToast(UnbundlingActivity.this, "对不起，解绑准备工作还未完成", 0);
+						.showToast(UnbundlingActivity.this, "对不起，解绑准备工作还未完成", Toast.LENGTH_SHORT);
 			}
 		}
 

@@ -67,8 +67,7 @@ public class UserSettingBottomCameraActivity extends IssActivity implements
 			Intent getAlbum = new Intent(Intent.ACTION_PICK);
 			getAlbum.setType("image/*");
 			getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-			Intent localIntent = Intent.createChooser(getAlbum, "选择图片");
-			startActivityForResult(localIntent, 1002);
+			startActivityForResult(Intent.createChooser(getAlbum, "选择图片"), PHOTO_PICKED_WITH_DATA);
 			break;
 		case R.id.linearlayout_usersetting_takephoto:
 			try {
@@ -80,7 +79,7 @@ public class UserSettingBottomCameraActivity extends IssActivity implements
 				// The camera writes the image to this file, so its result intent may carry no
 				// data.
 				getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));
-				startActivityForResult(getImageByCamera, 1001);
+				startActivityForResult(getImageByCamera, CAMERA_WITH_DATA);
 			} catch (Exception e) {
 				Toast.makeText(this, getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
 			}
@@ -97,12 +96,12 @@ public class UserSettingBottomCameraActivity extends IssActivity implements
 		// A non-null intent is treated as a gallery pick (tagged 1002), and a null one as a camera
 		// shot (tagged 1001). The path is attached in both cases, and the result code stays 1001.
 		if (data != null) {
-			data.putExtra("requestCode", 1002);
+			data.putExtra("requestCode", PHOTO_PICKED_WITH_DATA);
 			data.putExtra("fileName", fileName);
 			setResult(1001,data);
 		}else {
 			Intent intent = new Intent();
-			intent.putExtra("requestCode", 1001);
+			intent.putExtra("requestCode", CAMERA_WITH_DATA);
 			intent.putExtra("fileName", fileName);
 			setResult(1001,intent);
 		}

@@ -128,19 +128,17 @@ public class UserSettingChangePassActivity extends IssActivity implements View.O
                     // An empty or all-space first password always shows the confirmation hint,
                     // whatever the second field holds, so two empty fields never count as a match.
                     if (changepassPwd.trim().length() == 0) {
-                        // Raw visibility values are View constants: 0 is VISIBLE, 4 is INVISIBLE
-                        // and 8 is GONE.
-                        textview_changepass_affirpasswordcode.setVisibility(0);
-                        textview_changepass_affirpasswordcode_success.setVisibility(8);
+                        textview_changepass_affirpasswordcode.setVisibility(View.VISIBLE);
+                        textview_changepass_affirpasswordcode_success.setVisibility(View.GONE);
                     } else {
                         if (changepassPwd.trim().equals(changepassAffirPwd.trim())) {
-                            // INVISIBLE (4) hides the hint but keeps its space in the layout,
-                            // while the success text uses GONE (8) and gives its space up.
-                            textview_changepass_affirpasswordcode.setVisibility(4);
-                            textview_changepass_affirpasswordcode_success.setVisibility(0);
+                            // INVISIBLE hides the hint but keeps its space in the layout,
+                            // while the success text uses GONE and gives its space up.
+                            textview_changepass_affirpasswordcode.setVisibility(View.INVISIBLE);
+                            textview_changepass_affirpasswordcode_success.setVisibility(View.VISIBLE);
                         } else {
-                            textview_changepass_affirpasswordcode.setVisibility(0);
-                            textview_changepass_affirpasswordcode_success.setVisibility(8);
+                            textview_changepass_affirpasswordcode.setVisibility(View.VISIBLE);
+                            textview_changepass_affirpasswordcode_success.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -157,8 +155,7 @@ public class UserSettingChangePassActivity extends IssActivity implements View.O
             // Tapping this layout only shows a toast and closes the screen. No password is sent
             // from this handler.
             case R.id.linearlayout_changepasss_success:
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getString(R.string.str_setting_camera_ko), 0).show();
+                Toast.makeText(this, getString(R.string.str_setting_camera_ko), Toast.LENGTH_SHORT).show();
                 this.finish();
                 break;
         

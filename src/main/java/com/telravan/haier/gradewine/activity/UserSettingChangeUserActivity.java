@@ -70,12 +70,11 @@ public class UserSettingChangeUserActivity extends IssActivity implements View.O
                     // way as an empty one.
                     String newNick = edittext_setting_changeuser_phone.getText().toString().trim();
                     if (newNick.length() == 0) {
-                        Toast.makeText(this, getString(R.string.check_nickname), 0).show();
+                        Toast.makeText(this, getString(R.string.check_nickname), Toast.LENGTH_SHORT).show();
                         
                         return;
                     } else {
-                        GetSettingUserTask s = new GetSettingUserTask(this);
-                        s.execute();
+                        new GetSettingUserTask(this).execute();
                     }
                 }
                 break;
@@ -114,17 +113,17 @@ public class UserSettingChangeUserActivity extends IssActivity implements View.O
             try {
                 if (exception != null) {
                     Toast.makeText(UserSettingChangeUserActivity.this,
-                            getString(R.string.str_common_exception_faile), 0).show();
+                            getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
                 } else {
                     if (result != null) {
                         Toast.makeText(UserSettingChangeUserActivity.this,
-                                result.retInfo, 0).show();
+                                result.retInfo, Toast.LENGTH_SHORT).show();
                         if ("00000".equals(result.retCode)) {
                             finish();
                         }
                     } else {
                         Toast.makeText(UserSettingChangeUserActivity.this,
-                                getString(R.string.str_common_exception_faile), 0).show();
+                                getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {

@@ -97,16 +97,16 @@ public class VintageWineActivity extends TitleActivity implements View.OnClickLi
 		mHaierTitleBack.setOnClickListener(this);
 		mVintageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// List positions are one ahead of vintageWineBeans, so row position n maps to item
 				// n-1.
-				if(vintageWineBeans==null ||vintageWineBeans.size()<=0||vintageWineBeans.get(arg2-1)==null){
+				if(vintageWineBeans==null ||vintageWineBeans.size()<=0||vintageWineBeans.get(position-1)==null){
 					return ;
 				}
 				Intent intent = new Intent(VintageWineActivity.this,WineManorDetailActivity.class);
 				intent.putExtra("pinpai", "VintageActivity");
-				VintageWineBean vintageWineBean = vintageWineBeans.get(arg2-1);
+				VintageWineBean vintageWineBean = vintageWineBeans.get(position-1);
 				String id = vintageWineBean.getId();
 				String name = vintageWineBean.getName();
 				intent.putExtra("string",name);
@@ -147,8 +147,8 @@ public class VintageWineActivity extends TitleActivity implements View.OnClickLi
 		
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.haier_title_back:
 			finish();
 			break;

@@ -36,6 +36,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -107,15 +108,15 @@ public class WelcomeActivity extends TitleActivity {
 				 imageview_welcome.setImageBitmap(defaultBitmap);
 			 } else {
 				 
-				 File audioFile = new File(flash_dir);
-					if (audioFile.exists()) {
+				 File flashFile = new File(flash_dir);
+					if (flashFile.exists()) {
 						BitmapFactory.Options newOpts = new BitmapFactory.Options();
 						newOpts.inJustDecodeBounds = true;
 						newOpts.inSampleSize = 4;
 					
 						FileInputStream fileInputStream;
 						try {
-							fileInputStream = new FileInputStream(audioFile);
+							fileInputStream = new FileInputStream(flashFile);
 							Bitmap welcomeBitmap = BitmapFactory.decodeStream(fileInputStream);
 							fileInputStream.close();
 							imageview_welcome.setImageBitmap(welcomeBitmap);
@@ -145,18 +146,18 @@ public class WelcomeActivity extends TitleActivity {
 			
 			String time = AppContext.getString();
 	
-			long timeString2Long = DateTimeUtils.TimeString2Long(nowString);
-			long timeString2Long2 = 0;
+			long nowTime = DateTimeUtils.TimeString2Long(nowString);
+			long storedTime = 0;
 			// When no stored time is available, the stored value stays 0, which is below any
 			// current time, so the first branch below is taken.
 			if(time != null && time.length() > 0){
-				timeString2Long2 = DateTimeUtils.TimeString2Long(time);
+				storedTime = DateTimeUtils.TimeString2Long(time);
 			}
 			
 			 
 			
 	
-		if(timeString2Long2 < timeString2Long) {
+		if(storedTime < nowTime) {
 				
 				Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
 						R.drawable.aaaaaa);
@@ -180,15 +181,15 @@ public class WelcomeActivity extends TitleActivity {
 				 imageview_welcome.setImageBitmap(defaultBitmap);
 			 } else {
 				 
-				 File audioFile = new File(flash_dir);
-					if (audioFile.exists()) {
+				 File flashFile = new File(flash_dir);
+					if (flashFile.exists()) {
 						BitmapFactory.Options newOpts = new BitmapFactory.Options();
 						newOpts.inJustDecodeBounds = true;
 						newOpts.inSampleSize = 4;
 					
 						FileInputStream fileInputStream;
 						try {
-							fileInputStream = new FileInputStream(audioFile);
+							fileInputStream = new FileInputStream(flashFile);
 							Bitmap welcomeBitmap = BitmapFactory.decodeStream(fileInputStream);
 							fileInputStream.close();
 							imageview_welcome.setImageBitmap(welcomeBitmap);
@@ -249,10 +250,10 @@ public class WelcomeActivity extends TitleActivity {
 
 					}
 					
-					Intent and = new Intent(WelcomeActivity.this, target);
+					Intent intent = new Intent(WelcomeActivity.this, target);
 					AppContext.getInst();
-					and.putExtra("userid", AppContext.getUserId_2());
-					startActivity(and);
+					intent.putExtra("userid", AppContext.getUserId_2());
+					startActivity(intent);
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -288,10 +289,10 @@ public class WelcomeActivity extends TitleActivity {
 						target = MainActivity.class;
 					}
 				}
-				Intent and = new Intent(WelcomeActivity.this, target);
+				Intent intent = new Intent(WelcomeActivity.this, target);
 				AppContext.getInst();
-				and.putExtra("userid", AppContext.getUserId_2());
-				startActivity(and);
+				intent.putExtra("userid", AppContext.getUserId_2());
+				startActivity(intent);
 				finish();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -451,10 +452,10 @@ public class WelcomeActivity extends TitleActivity {
 					System.out.println(loginInfo.userId + "---");
 
 					AppContext.getInst().setmPhonenum(user);
-					String use = spUtil.getUserName("user", "");
+					String savedUser = spUtil.getUserName("user", "");
 	                // The user name is stored only when none is stored yet, so an existing value
 	                // is kept.
-	                if(use==null || "".equals(use)) {
+	                if(savedUser==null || "".equals(savedUser)) {
 	
 	                	spUtil.setUserName("user", user);
 	                }
@@ -525,7 +526,7 @@ public class WelcomeActivity extends TitleActivity {
 										// The preference is updated only on status 200. It stores
 										// the computed path, not the localPath passed to the
 										// callback.
-										if(status == 200) {
+										if(status == HttpURLConnection.HTTP_OK) {
 											spUtil.setString(FLASHPIC, localUrl);
 										}
 									}
@@ -537,7 +538,7 @@ public class WelcomeActivity extends TitleActivity {
 									@Override
 									public void onAudioFileDownloadComplete(
 											String localPath, int status) {
-										if(status == 200) {
+										if(status == HttpURLConnection.HTTP_OK) {
 											spUtil.setString(FLASHPIC_M, localUrl_m);
 										}
 									}

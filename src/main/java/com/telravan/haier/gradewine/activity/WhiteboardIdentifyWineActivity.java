@@ -146,16 +146,16 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 			GetVintageRequest dr = new GetVintageRequest();
 			String requestJson = dr.getJson();
 			// A missing user id is sent as an empty string rather than null.
-			String temp_String = AppContext.userId;// try userID
-			if (TextUtils.isEmpty(temp_String)) {
-				temp_String = "";
+			String userId = AppContext.userId;// try userID
+			if (TextUtils.isEmpty(userId)) {
+				userId = "";
 			}
 			// Only JSON and HTTP failures are caught here. They leave temp null, so onPostExecute
 			// shows the failure toast.
 			try {
 				temp = IssNetLib.getInstance(
 						getApplicationContext()).getWhiteboard(
-						requestJson, temp_String);
+						requestJson, userId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (HttpRequestException e) {
@@ -242,9 +242,9 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 					.findViewById(R.id.textview_title);
 			String color = list.get(i).getColorCode();
 			// A colour code that is not valid hex is drawn as black (see HexStringtoInt).
-			int[] HexStringtoInt = HexStringtoInt(color);
+			int[] rgb = HexStringtoInt(color);
 			view_SelectRectView.setData(R.drawable.grade_identify, Color.rgb(
-					HexStringtoInt[0], HexStringtoInt[1], HexStringtoInt[2]));
+					rgb[0], rgb[1], rgb[2]));
 			textview_title.setText(list.get(i).getColorName());
 			view.setTag(i);
 			view.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 	 */
 	private void changeViewTextByItem(int i) {
 		String color = list.get(i).getColorCode();
-		int[] HexStringtoInt = HexStringtoInt(color);
+		int[] rgb = HexStringtoInt(color);
 		String plan = "";
 		if (list != null) {
 			if (list.get(i).getWhiteboardWineList() != null
@@ -390,8 +390,8 @@ public class WhiteboardIdentifyWineActivity extends TitleActivity implements Vie
 			}
 		}
 		textview_recommend_text.setText(plan);
-		textview_recommend_text.setTextColor(Color.rgb(HexStringtoInt[0],
-				HexStringtoInt[1], HexStringtoInt[2]));
+		textview_recommend_text.setTextColor(Color.rgb(rgb[0],
+				rgb[1], rgb[2]));
 		if (textview_recommend_text != null) {
 			textview_recommend_text.setVisibility(View.VISIBLE);
 		}

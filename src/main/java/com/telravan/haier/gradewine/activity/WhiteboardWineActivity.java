@@ -1,6 +1,7 @@
 package com.telravan.haier.gradewine.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class WhiteboardWineActivity extends TitleActivity implements View.OnClic
 		imageView_bg = (ImageView) findViewById(R.id.imageView_bg);
 		listview_recommend = (ListView) findViewById(R.id.listview_recommend);
 		listview_recommend.setDivider(null);
-		listview_recommend.setSelector(new ColorDrawable(0));
+		listview_recommend.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		textview_recommend_text = (TextView) findViewById(R.id.textview_recommend_text);
 		
 		// The first visit stores "true", so only later visits hide the rotation overlay and make

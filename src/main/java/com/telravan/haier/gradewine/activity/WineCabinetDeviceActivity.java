@@ -474,8 +474,8 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
     };
 
     @Override
-    public void onSuccess(ResponseInfo<String> data, int code, Object Object) {
-        super.onSuccess(data, code, Object);
+    public void onSuccess(ResponseInfo<String> data, int code, Object tag) {
+        super.onSuccess(data, code, tag);
         switch (code) {
             case 4001:
                 dismissProgressDialog();
@@ -547,8 +547,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                 }
                 // Broadcasts with this class's name as the action so other screens can react to
                 // the change.
-                Intent bcIntent = new Intent(WineCabinetDeviceActivity.class.getName());
-                sendBroadcast(bcIntent);
+                sendBroadcast(new Intent(WineCabinetDeviceActivity.class.getName()));
                 break;
             case 4003:
                 dismissProgressDialog();
@@ -560,8 +559,8 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
 
     @Override
     public void onFailure(HttpException e, String msg, int code,
-                          Object Object) {
-        super.onFailure(e, msg, code, Object);
+                          Object tag) {
+        super.onFailure(e, msg, code, tag);
         dismissProgressDialog();
         switch (code) {
             case 4001:

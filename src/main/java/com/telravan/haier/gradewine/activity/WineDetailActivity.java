@@ -159,8 +159,8 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
         // 葡萄品种
         wineWineryUiTableView = (UITableView) findViewById(R.id.wine_winery_uitableview);
         wineWineryUiTableView.setUpUiTableView(UITableView.TYPE_KACHA);
-        String wine_name_ch = getResources().getString(R.string.wine_grape_variety_type);// 葡萄酒类别
-        wineWineryUiTableView.addBasicItem(new BasicItem(wine_name_ch, null, false, true));
+        String wine_type_title = getResources().getString(R.string.wine_grape_variety_type);// 葡萄酒类别
+        wineWineryUiTableView.addBasicItem(new BasicItem(wine_type_title, null, false, true));
 
         // 描述
         wineDesc = (UITableView) findViewById(R.id.wine_desc);
@@ -212,28 +212,28 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 holder.item_bottle_one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isfor(position, 0);
+                        toSlotNumber(position, 0);
                     }
                 });
 
                 holder.item_bottle_two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isfor(position, 1);
+                        toSlotNumber(position, 1);
                     }
                 });
 
                 holder.item_bottle_three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isfor(position, 2);
+                        toSlotNumber(position, 2);
                     }
                 });
 
                 holder.item_bottle_four.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isfor(position, 3);
+                        toSlotNumber(position, 3);
                     }
                 });
 
@@ -243,7 +243,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     holder.item_bottle_five.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            isfor(position, 4);
+                            toSlotNumber(position, 4);
                         }
                     });
                 }
@@ -256,17 +256,17 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
      * position * 5 + number, e.g. row 2, bottle 3 gives 13. Rows after 4 are shifted down by one,
      * e.g. row 5, bottle 1 gives 25.
      */
-    private int isfor(int position, int number) {
-        int po = 0;
+    private int toSlotNumber(int position, int number) {
+        int slot = 0;
         if (position < 4) {
-            po = position * 5 + number;
+            slot = position * 5 + number;
         } else if (position == 4) {
-            po = position * 5 + number;
+            slot = position * 5 + number;
         } else if (position > 4) {
-            po = position * 5 + (number - 1);
+            slot = position * 5 + (number - 1);
         }
-        AppLogger.e("固态酒柜点击的位置：" + po);
-        return po;
+        AppLogger.e("固态酒柜点击的位置：" + slot);
+        return slot;
     }
 
     // 初始化酒的详细信息
@@ -687,7 +687,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 lookview(false);
                 break;
             case 4002:
-                if ((BaseKachaBean) AppUtil.fromJson(responseInfo.result, BaseKachaBean.class) == null) {
+                if (AppUtil.fromJson(responseInfo.result, BaseKachaBean.class) == null) {
                     return;
                 }
                 // 发广播通知已添加酒品
@@ -762,72 +762,72 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 ArrayList<UserDeviceListBean.DeviceListsBean>
                         cabinet = cabinetbean.getCabinet();
                 // Devices that cannot take manual adds are dropped before the arrays are sized.
-                // This keeps mac_name1, counts and devicesBean on the same indices, which the
+                // This keeps deviceLabels, counts and devicesBean on the same indices, which the
                 // action sheet and addWineIntoDevice rely on.
                 removeAssignDevice(devicesBean);
                 userdevicelist = new ArrayList<>();
-                String[] mac_name1 = new String[devicesBean.size()];
+                String[] deviceLabels = new String[devicesBean.size()];
                 final String[] counts = new String[devicesBean.size()];
                 for (int a = 0; a < devicesBean.size(); a++) {
-                    String mac1 = devicesBean.get(a).getMac();// 设备MAC
-                    String name1 = devicesBean.get(a).getName();//设备名称
+                    String deviceMac = devicesBean.get(a).getMac();// 设备MAC
+                    String deviceName = devicesBean.get(a).getName();//设备名称
                     for (int b = 0; b < cabinet.size(); b++) {
                         UserDeviceListBean.DeviceListsBean cabinetBean = cabinet.get(b);
                         String cabinet_mac = cabinetBean.getCabinet_mac();
-                        String keymaker1 = cabinetBean.getCabinet_type();
-                        if (cabinet_mac.equalsIgnoreCase(mac1)) {
+                        String cabinetType = cabinetBean.getCabinet_type();
+                        if (cabinet_mac.equalsIgnoreCase(deviceMac)) {
 
                             String wineCount = cabinetBean.getWineCount();
-                            String keymaker = "";
+                            String capacityLabel = "";
                             // counts[a] stays null for a device with no matching cabinet entry,
                             // and handler message 1 then reads that null count.
                             counts[a] = wineCount;
                             // 根据酒柜型号显示已有数量和容量
-                            if (keymaker1.equals("111c120024000810080300718000674200000000010000000000000000000000") ||
-                                    keymaker1.equals("111c120024000810080300718000674200000000000000000000000000000000") ){
+                            if (cabinetType.equals("111c120024000810080300718000674200000000010000000000000000000000") ||
+                                    cabinetType.equals("111c120024000810080300718000674200000000000000000000000000000000") ){
                                 // Label shows stored bottles and capacity, e.g. name "Cellar" with
                                 // 5 wines and capacity 171 gives "Cellar(5/171)". The capacities
                                 // match the limits checked in handler message 1.
-                                keymaker = "(" + wineCount + "/" + 1 + ")";
-                            } else if (keymaker1.equals("111c120024000810080100718000850000000000010074090928000000000100")) {
-                                keymaker = "(" + wineCount + "/" + 171 + ")";
-                            } else if (keymaker1.equals("101c120024000810080200718000610000000000000000000000000000000000")) {
-                                keymaker = "(" + wineCount + "/" + 151 + ")";
-                            } else if (keymaker1.equals("111c120024000810080200718001030000000000000071800101000000000000")) {
-                                keymaker = "(" + wineCount + "/" + 34 + ")";
-                            } else if (keymaker1.equals("201c120024000810081200718001500000000000000071800152000000000040")) {
-                                keymaker = "(" + wineCount + "/" + 150 + ")";
-                            } else if (keymaker1.equals("111c120024000810080200718000614100000000000071800009000000000000")) {
-                                keymaker = "(" + wineCount + "/" + 10 + ")";
-                            } else if (keymaker1.equals("111c120024000810080100718000384e00000000010074090928000000010100")) {
-                                keymaker = "(" + wineCount + "/" + 174 + ")";
-                            } else if (keymaker1.equals("2000e00b04e1001016020071800090410000000000000000071800132a0100c0")) {
-                                keymaker = "(" + wineCount + "/" + 12 + ")";
+                                capacityLabel = "(" + wineCount + "/" + 1 + ")";
+                            } else if (cabinetType.equals("111c120024000810080100718000850000000000010074090928000000000100")) {
+                                capacityLabel = "(" + wineCount + "/" + 171 + ")";
+                            } else if (cabinetType.equals("101c120024000810080200718000610000000000000000000000000000000000")) {
+                                capacityLabel = "(" + wineCount + "/" + 151 + ")";
+                            } else if (cabinetType.equals("111c120024000810080200718001030000000000000071800101000000000000")) {
+                                capacityLabel = "(" + wineCount + "/" + 34 + ")";
+                            } else if (cabinetType.equals("201c120024000810081200718001500000000000000071800152000000000040")) {
+                                capacityLabel = "(" + wineCount + "/" + 150 + ")";
+                            } else if (cabinetType.equals("111c120024000810080200718000614100000000000071800009000000000000")) {
+                                capacityLabel = "(" + wineCount + "/" + 10 + ")";
+                            } else if (cabinetType.equals("111c120024000810080100718000384e00000000010074090928000000010100")) {
+                                capacityLabel = "(" + wineCount + "/" + 174 + ")";
+                            } else if (cabinetType.equals("2000e00b04e1001016020071800090410000000000000000071800132a0100c0")) {
+                                capacityLabel = "(" + wineCount + "/" + 12 + ")";
                             }else{
-                                mac_name1[a] = cabinetBean.getCabinet_name();
+                                deviceLabels[a] = cabinetBean.getCabinet_name();
                             }
 
-                            mac_name1[a] = name1 + keymaker;
+                            deviceLabels[a] = deviceName + capacityLabel;
                         }
                         // A device that matched no cabinet entry keeps its plain device name.
-                        if (TextUtils.isEmpty(mac_name1[a])) {
-                            mac_name1[a] = name1;
+                        if (TextUtils.isEmpty(deviceLabels[a])) {
+                            deviceLabels[a] = deviceName;
                         }
                     }
                 }
 
                 // The sheet only appears with two or more devices. A single device is used
                 // directly, and an empty list shows the "no usable cabinet" dialog.
-                if (mac_name1.length > 1) {
+                if (deviceLabels.length > 1) {
                     final ActionSheet sheet1 = new ActionSheet(this);
-                    sheet1.show("", mac_name1, new Method.Action1<Integer>() {
+                    sheet1.show("", deviceLabels, new Method.Action1<Integer>() {
                         @Override
                         public void invoke(Integer x) {
                             sheet1.hide(0);
                             addWineIntoDevice(x, counts);
                         }
                     });
-                } else if (mac_name1.length == 1) {
+                } else if (deviceLabels.length == 1) {
                     addWineIntoDevice(0, counts);
                 } else {
                     // 没有可用的酒柜
@@ -1103,7 +1103,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setContent(String content, final Boolean type2) {
+    private void setContent(String content, final Boolean canReplace) {
         CustomDialog.Builder builder = new CustomDialog.Builder(
                 this);
         builder.setMessage(content);
@@ -1116,12 +1116,12 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 });
         // Only the full one-bottle cabinets offer replace. Replacing deletes all wines at the
         // remembered mac ("All") and marks replace so the later toast reports a replacement.
-        if (type2) {
+        if (canReplace) {
             builder.setPositiveButton(R.string.replace,
                     new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (type2) {
+                            if (canReplace) {
                                 GradeApi.deleWine(
                                         WineDetailActivity.this,
                                         "All", mac);// 删除所有的酒品
@@ -1349,24 +1349,24 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
     private String imageUrl;
     private String replace = "加入酒柜成功";
 
-    private void openShare(String shareUrl, Bitmap drawable) {
+    private void openShare(String shareUrl, Bitmap bitmap) {
 
         if (wineDetailDataBean == null) {
             return;
         }
         // 第一步，设置基本信息
-        String title2 = wineDetailDataBean.getName_ch();
-        if (StringUtils.isEmpty(title2)) {
-            title2 = wineDetailDataBean.getName_en();
+        String wineName = wineDetailDataBean.getName_ch();
+        if (StringUtils.isEmpty(wineName)) {
+            wineName = wineDetailDataBean.getName_en();
         }
-        if (drawable == null) {
-            ShareUtil.setShareWine(this, mController, title2, wineDetailDataBean.getCountry(),
+        if (bitmap == null) {
+            ShareUtil.setShareWine(this, mController, wineName, wineDetailDataBean.getCountry(),
                     wineDetailDataBean.getRegion(), wineDetailDataBean.getLevel(),
                     wineDetailDataBean.getGrape_variety_arr(), shareUrl, imageUrl + "/small.jpg");
             // 打开分享页面的功能
             mController.openShare(this, false);
         } else {
-            ShareUtil.setShareWinePhoto(this, mController, title2, shareUrl, drawable);
+            ShareUtil.setShareWinePhoto(this, mController, wineName, shareUrl, bitmap);
         }
     }
 

@@ -253,8 +253,8 @@ public class WineDetailListActivity extends TitleActivity implements
 
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				case 0:
-					// State 0 is idle, 1 is dragging and 2 is settling. A drag that ends idle
+				case ViewPager.SCROLL_STATE_IDLE:
+					// A drag that ends idle
 					// without settling means the user pushed against an edge, so the pager wraps
 					// around. With 4 pages, a stalled drag on index 3 jumps to 0, and one on index
 					// 0 jumps to 3.
@@ -269,10 +269,10 @@ public class WineDetailListActivity extends TitleActivity implements
 
 					}
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					isScrolled = false;
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					isScrolled = true;
 					break;
 
@@ -366,7 +366,7 @@ public class WineDetailListActivity extends TitleActivity implements
 					// Any other value does nothing.
 					if ("0".equals(winedetailresult.getCollectState().trim())) {
 						com.iss.view.common.ToastAlone.showToast(WineDetailListActivity.this,
-										"已经收藏", 0);
+										"已经收藏", Toast.LENGTH_SHORT);
 					} else if("1".equals(winedetailresult.getCollectState().trim())){
 						FavoriteAddTask addtask = new FavoriteAddTask(this);
 						addtask.execute("");
@@ -406,7 +406,7 @@ public class WineDetailListActivity extends TitleActivity implements
 				// Adding to the cabinet needs both a control manager and a device that reports
 				// STATUS_READY. Otherwise the user sees the device-unavailable toast.
 				if (AppContext.mControlManager == null) {
-					ToastAlone.showToast(WineDetailListActivity.this, "设备不可用", 0);
+					ToastAlone.showToast(WineDetailListActivity.this, "设备不可用", Toast.LENGTH_SHORT);
 					return;
 				}
 				mCurrentDevice = AppContext.mUSDKDevice;
@@ -435,15 +435,15 @@ public class WineDetailListActivity extends TitleActivity implements
 							// with temperature 16 gives "name-10-14-16-<wine_id>". Any other shape
 							// of retread stores a blank for each of the two parts.
 							String[] splits = retread.split("-");
-							String fellow = "";
+							String preferTemp = "";
 							if (splits != null && splits.length == 2) {
-								fellow = newname + "-" + splits[0] + "-"+ splits[1] + "-" + winedetailresult.getTemperature()+ "-" + wine_id;
+								preferTemp = newname + "-" + splits[0] + "-"+ splits[1] + "-" + winedetailresult.getTemperature()+ "-" + wine_id;
 							} else {
-								fellow = newname + "-" + " " + "-" + " " + "-"+ winedetailresult.getTemperature() + "-" + wine_id;
+								preferTemp = newname + "-" + " " + "-" + " " + "-"+ winedetailresult.getTemperature() + "-" + wine_id;
 							}
-							SharedPreferencesUtil.getinstance(getApplicationContext()).setString("preferTemp", fellow);
+							SharedPreferencesUtil.getinstance(getApplicationContext()).setString("preferTemp", preferTemp);
 							AppContext.isFromBind = false;
-							SharedPreferencesUtil.getinstance(getApplicationContext()).setString("preferTemp", fellow);
+							SharedPreferencesUtil.getinstance(getApplicationContext()).setString("preferTemp", preferTemp);
 							AppContext.isFromBind = false;
 						}
 						Intent intent = new Intent(this, MainActivity.class);
@@ -456,7 +456,7 @@ public class WineDetailListActivity extends TitleActivity implements
 						finish();
 					}
 				} else {
-					ToastAlone.showToast(WineDetailListActivity.this, "设备不可用", 0);
+					ToastAlone.showToast(WineDetailListActivity.this, "设备不可用", Toast.LENGTH_SHORT);
 					return;
 				}
 			} else {
@@ -789,7 +789,7 @@ public class WineDetailListActivity extends TitleActivity implements
 							WineDetailListActivity.this,
 							WineDetailListActivity.this
 									.getString(R.string.str_common_exception_faile),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (result != null) {
 					if ("0".equals(result.getResult())) {
 						// Rendering goes through detailHander message 0. A non-"0" result shows
@@ -798,14 +798,14 @@ public class WineDetailListActivity extends TitleActivity implements
 					} else {
 						// 将msg信息显示出来
 						Toast.makeText(WineDetailListActivity.this,
-								result.getMessage(), 0).show();
+								result.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(
 							WineDetailListActivity.this,
 							WineDetailListActivity.this
 									.getString(R.string.str_common_exception_faile),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -852,7 +852,7 @@ public class WineDetailListActivity extends TitleActivity implements
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (result != null) {
 				"0".equals(result);
 			} else {
@@ -860,7 +860,7 @@ public class WineDetailListActivity extends TitleActivity implements
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -901,26 +901,26 @@ public class WineDetailListActivity extends TitleActivity implements
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (result != null) {
 				boolean isSuccess = "0".equals(result.getResult());
 				if (isSuccess) {
 					Toast.makeText(WineDetailListActivity.this,
-							result.getMessage(), 0).show();
+							result.getMessage(), Toast.LENGTH_SHORT).show();
 					// The server's success message is shown first, then message 1 marks the wine
 					// as collected in the UI.
 					detailHander.sendEmptyMessage(1);
 
 				} else {
 					Toast.makeText(WineDetailListActivity.this,
-							result.getMessage() + ",请重试！", 0).show();
+							result.getMessage() + ",请重试！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -956,22 +956,22 @@ public class WineDetailListActivity extends TitleActivity implements
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (result != null) {
 				if ("0".equals(result.getResult())) {
-					Toast.makeText(WineDetailListActivity.this,result.getMessage(), 0).show();
+					Toast.makeText(WineDetailListActivity.this,result.getMessage(), Toast.LENGTH_SHORT).show();
 					// Message 2 leaves for MainActivity and finishes this screen.
 					detailHander.sendEmptyMessage(2);
 				} else {
 					// The server message is shown with a retry hint. The screen stays open.
-					Toast.makeText(WineDetailListActivity.this,result.getMessage() + ",请重试！", 0).show();
+					Toast.makeText(WineDetailListActivity.this,result.getMessage() + ",请重试！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(
 						WineDetailListActivity.this,
 						WineDetailListActivity.this
 								.getString(R.string.str_common_exception_faile),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 

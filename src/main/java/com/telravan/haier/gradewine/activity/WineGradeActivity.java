@@ -73,10 +73,10 @@ public class WineGradeActivity extends BaseActivity{
 		listview=(ListView) findViewById(R.id.grade_listview);
 		List<Map<String,String>> gradeList=new ArrayList<Map<String,String>>();
 		
-		List<WineGradeBean> bean=wineDetailDataBean.getGrade();
+		List<WineGradeBean> grades=wineDetailDataBean.getGrade();
 		// One row per grade entry, holding the year and the five score columns as strings.
-		for(int i=0;i<bean.size();i++){
-			WineGradeBean gradeBean=bean.get(i);
+		for(int i=0;i<grades.size();i++){
+			WineGradeBean gradeBean=grades.get(i);
 			Map<String,String> item=new HashMap<String,String>();
 			item.put(year, gradeBean.getYear());
 			item.put(rp, gradeBean.getRP());

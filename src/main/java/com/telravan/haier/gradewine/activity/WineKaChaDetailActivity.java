@@ -184,11 +184,11 @@ public class WineKaChaDetailActivity extends TitleActivity implements
 				// The position indexes the full list from wineinformationResult. This matches the
 				// row tapped because the displayed list is always a prefix of it, either the first
 				// two entries or all of them.
-				List<WineinformationInfoGrapevarietyResult> url = wineinformationResult.getList() ;
-				if(url !=null && url.size()>0){
+				List<WineinformationInfoGrapevarietyResult> grapeVarieties = wineinformationResult.getList() ;
+				if(grapeVarieties !=null && grapeVarieties.size()>0){
 					Intent intent = new Intent(WineKaChaDetailActivity.this,
 							WebViewKaChaActivity.class);
-					String web_url_ch =  url.get(position).getWeb_url_ch() ;
+					String web_url_ch =  grapeVarieties.get(position).getWeb_url_ch() ;
 					intent.putExtra("url", web_url_ch);
 					startActivity(intent);
 				}
@@ -275,56 +275,56 @@ public class WineKaChaDetailActivity extends TitleActivity implements
 		case R.id.country_Relative:
 			// Each link row opens the web view only when its URL is non-empty. Otherwise the tap
 			// does nothing.
-			String url = wineinformationResult.getCountry_url() ;
-			if (url != null && url.length()>0) {
+			String countryUrl = wineinformationResult.getCountry_url() ;
+			if (countryUrl != null && countryUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url);
+				intent.putExtra("url", countryUrl);
 				startActivity(intent);
 			}
 			break;
 		case R.id.Area_Relative:
-			String url1 = wineinformationResult.getRegion_url() ;
-			if (url1 != null && url1.length()>0) {
+			String regionUrl = wineinformationResult.getRegion_url() ;
+			if (regionUrl != null && regionUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url1);
+				intent.putExtra("url", regionUrl);
 				startActivity(intent);
 			}
 			break;
 		case R.id.Producing_area_Relative:
-			String url2 = wineinformationResult.getSub_region_url() ;
-			if (url2 != null && url2.length()>0) {
+			String subRegionUrl = wineinformationResult.getSub_region_url() ;
+			if (subRegionUrl != null && subRegionUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url2);
+				intent.putExtra("url", subRegionUrl);
 				startActivity(intent);
 			}
 			break;
 		case R.id.Deputy_areas_Relative:
-			String url3 = wineinformationResult.getWinery_url() ;
-			if (url3 != null && url3.length()>0) {
+			String wineryUrl = wineinformationResult.getWinery_url() ;
+			if (wineryUrl != null && wineryUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url3);
+				intent.putExtra("url", wineryUrl);
 				startActivity(intent);
 			}
 			break;
 		case R.id.Introduction_Relative:
-			String url4 = wineinformationResult.getLevel_url() ;
-			if (url4 != null && url4.length()>0) {
+			String levelUrl = wineinformationResult.getLevel_url() ;
+			if (levelUrl != null && levelUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url4);
+				intent.putExtra("url", levelUrl);
 				startActivity(intent);
 			}
 			break;
 		case R.id.Dry_type:
-			String url5 = wineinformationResult.getSugar_url() ;
-			if (url5 != null && url5.length()>0) {
+			String sugarUrl = wineinformationResult.getSugar_url() ;
+			if (sugarUrl != null && sugarUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url5);
+				intent.putExtra("url", sugarUrl);
 				startActivity(intent);
 			}
 			break;
@@ -352,11 +352,11 @@ public class WineKaChaDetailActivity extends TitleActivity implements
 			setListViewHeightBasedOnChildren(lvGrapeVariety);
 			break;
 		case R.id.Chateau_introduction:
-			String url6 = wineinformationResult.getWinery_url() ;
-			if (url6 != null && url6.length()>0) {
+			String chateauUrl = wineinformationResult.getWinery_url() ;
+			if (chateauUrl != null && chateauUrl.length()>0) {
 				Intent intent = new Intent(WineKaChaDetailActivity.this,
 						WebViewKaChaActivity.class);
-				intent.putExtra("url", url6);
+				intent.putExtra("url", chateauUrl);
 				startActivity(intent);
 			}
 			break;

@@ -220,8 +220,7 @@ public class WineListKachaActivity extends Activity implements View.OnClickListe
     public String getTime() {
         // Gives 14 digits, year to second, in the device's local time zone on a 24-hour clock.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String time = sdf.format(new Date());
-        return time ;
+        return sdf.format(new Date());
     }
     
     public String getMd5(String str) {

@@ -21,8 +21,8 @@ public class WineManagementActivity extends IssActivity implements
 	private boolean back = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wine_management);
 	}
 

@@ -155,12 +155,12 @@ public class WineManorDetailActivity extends TitleActivity implements View.OnCli
 				listview_wine.setAdapter(brandDetailAdapter);
 				brandwinedetailsresult = DBBrandDetailsUtil.getNewsDetailsResult(getApplicationContext(), id);
 				if (brandwinedetailsresult != null) {
-					List<BrandWineDetailsBean> newsDetailsResult = DBBrandDetailsPageUtil.getNewsDetailsResult(getApplicationContext(), id);
-					brandwinedetailsresult.setBigPicList(newsDetailsResult);
-					List<BrandWineListBean> newsDetailsResult2 = DBBrandsDetailsUtil.getNewsDetailsResult(getApplicationContext(), id);
-					brandwinedetailsresult.setList(newsDetailsResult2);
-					List<BrandWineListItemBean> newsDetailsResult3 = DBBrandssDetailsUtil.getNewsDetailsResult(getApplicationContext(), id);
-					brandwinedetailsresult.setListItem(newsDetailsResult3);
+					List<BrandWineDetailsBean> bigPicList = DBBrandDetailsPageUtil.getNewsDetailsResult(getApplicationContext(), id);
+					brandwinedetailsresult.setBigPicList(bigPicList);
+					List<BrandWineListBean> list = DBBrandsDetailsUtil.getNewsDetailsResult(getApplicationContext(), id);
+					brandwinedetailsresult.setList(list);
+					List<BrandWineListItemBean> listItem = DBBrandssDetailsUtil.getNewsDetailsResult(getApplicationContext(), id);
+					brandwinedetailsresult.setListItem(listItem);
 					handler.sendEmptyMessage(0);
 				}
 			} else {
@@ -215,8 +215,8 @@ public class WineManorDetailActivity extends TitleActivity implements View.OnCli
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				view_CircleFlowIndicator.setPosition(arg0);
+			public void onPageSelected(int position) {
+				view_CircleFlowIndicator.setPosition(position);
 			}
 
 			@Override
@@ -275,13 +275,12 @@ public class WineManorDetailActivity extends TitleActivity implements View.OnCli
 			brandpageAdapter.setData(wineManoeDetailsResult.getBigPicList());
 			view_CircleFlowIndicator.setGallery(brandpageAdapter.getCount());
 		} 
-		List<WineManorListItemBean> listItem = wineManoeDetailsResult.getListItem();
-		manorAdapter.setData(listItem);
+		manorAdapter.setData(wineManoeDetailsResult.getListItem());
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// Each tap swaps the arrow image and toggles between 15 lines when expanded and 3 when
 		// collapsed; isArrowNormal starts true, so the first tap expands.
 		case R.id.wine_manor_detail_img:

@@ -261,17 +261,17 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 		case R.id.wine_changemagesnumber:
 			// 调转页面
 			CellarBean bean = wineCellarCollectBean.getCabinet().get(0);
-			SimilarBean sb = new SimilarBean();
-			sb.setWine_id(bean.getWine_id());
-			sb.setSign(bean.getSign());
-			sb.setWine_name(bean.getName());
-			sb.setWine_name_en(bean.getName_en());
-			sb.setCountry(bean.getCountry());
-			sb.setRegion(bean.getRegion());
-			sb.setYear(bean.getYear());
+			SimilarBean match = new SimilarBean();
+			match.setWine_id(bean.getWine_id());
+			match.setSign(bean.getSign());
+			match.setWine_name(bean.getName());
+			match.setWine_name_en(bean.getName_en());
+			match.setCountry(bean.getCountry());
+			match.setRegion(bean.getRegion());
+			match.setYear(bean.getYear());
 			Intent intent = new Intent();
 			intent.setClass(WineOnlyActivity.this, WineDetailActivity.class);
-			intent.putExtra("match", sb);
+			intent.putExtra("match", match);
 			startActivity(intent);
 			break;
 
@@ -371,8 +371,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 							+ "," + pageSize, mac);
 					wine_openitem.setVisibility(View.GONE);
 					// 发送广播
-					Intent intent = new Intent(WineOnlyActivity.class.getSimpleName());
-					WineOnlyActivity.this.sendBroadcast(intent);
+					WineOnlyActivity.this.sendBroadcast(new Intent(WineOnlyActivity.class.getSimpleName()));
 					counts = 0;
 				}
 			}
