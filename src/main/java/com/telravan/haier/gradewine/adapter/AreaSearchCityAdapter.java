@@ -126,10 +126,10 @@ public class AreaSearchCityAdapter extends BaseAdapter {
 		}
 
 		viewHolder.areaSearchCityName_tv
-				.setText(((AreaCodeNameBean) cityList.get(position)).getName());
+				.setText(cityList.get(position).getName());
 
 		viewHolder.areaSearchCityValue_tv
-				.setText(((AreaCodeNameBean) cityList.get(position)).getCode());
+				.setText(cityList.get(position).getCode());
 		return convertView;
 	}
 

@@ -188,8 +188,7 @@ public class CellarCollectAdapter extends BaseAdapter {
         Date date;
         try {
             date = format.parse(curCellar.getCreate_time());
-            String str = format.format(date);
-            holder.my_kacha_list_date.setText(str);
+            holder.my_kacha_list_date.setText(format.format(date));
             holder.my_kacha_time_name.setText(AppUtil.getRsString(R.string.collect_time));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -128,8 +128,7 @@ public class DapingJc310Holder {
 
         public ClassHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_wine_class_list, parent, false);
-            ClassHolder viewHolder = new ClassHolder(itemView);
-            return viewHolder;
+            return new ClassHolder(itemView);
         }
         private Activity mActivity;
 

@@ -57,11 +57,11 @@ public class DevicelistAdapter extends BaseAdapter{
 			holder.name = (TextView)convertView.findViewById(R.id.tv_device_name);
 			if(position < mDevices.size()){
 				uSDKDevice device = mDevices.get(position);
-				String deviceName = device.getType().getValue();
+				String deviceType = device.getType().getValue();
 				// Row text is "ip|mac|type|status". String.valueOf turns a null IP into "null".
 				holder.name.setText(new StringBuilder(String.valueOf(device.getIp()))
 				.append("|").append(device.getDeviceMac())
-				.append("|").append(deviceName)
+				.append("|").append(deviceType)
 				.append("|").append(device.getStatus().getValue()).toString());
 			}
 			convertView.setTag(holder);

@@ -95,8 +95,8 @@ public class ExperienceAdapter extends BaseAdapter {
 		if (tempNewBean.getDate() == null || tempNewBean.getDate().equals("")) {
 			viewHolder.textview_news_date.setText("");
 		} else {
-			Date time2 = DateTimeUtils.TimeString2Date(tempNewBean.getDate());
-			String shortTime = DateTimeUtils.getTime(time2);
+			Date time = DateTimeUtils.TimeString2Date(tempNewBean.getDate());
+			String shortTime = DateTimeUtils.getTime(time);
 			viewHolder.textview_news_date.setText(shortTime);
 		}
 		viewHolder.textview_news_title.setText(tempNewBean.getTitle());

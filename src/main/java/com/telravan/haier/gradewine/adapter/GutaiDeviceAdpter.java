@@ -32,7 +32,7 @@ public class GutaiDeviceAdpter extends BaseAdapter {
     private boolean ischoose_four = false;
 
     /**
-     * Flat cabinet index of the most recently clicked slot, as set through isfor.
+     * Flat cabinet index of the most recently clicked slot, as set through toggleSlot.
      */
     private int positions = 0;
 
@@ -149,9 +149,9 @@ public class GutaiDeviceAdpter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    // isfor also toggles this slot in selectedPosition, so the highlight and the
+                    // toggleSlot also flips this slot in selectedPosition, so the highlight and the
                     // list flip together.
-                    positions = isfor(position, index);
+                    positions = toggleSlot(position, index);
                     if (!ischoose) {
                         view.setBackgroundResource(R.drawable.mycabinet_sel_icon_sel);
                         ischoose = true;
@@ -178,27 +178,26 @@ public class GutaiDeviceAdpter extends BaseAdapter {
      * Maps row and slot to the flat cabinet index with the same rule as getView, toggles that
      * index in selectedPosition and returns it.
      */
-    private int isfor(int position, int i) {
-        int positions = 0;
+    private int toggleSlot(int position, int i) {
+        int slot = 0;
         if (position < 4) {
-            positions = position * 5 + i;
+            slot = position * 5 + i;
         } else if (position == 4) {
-            positions = position * 5 + i;
+            slot = position * 5 + i;
 
         } else if (position > 4) {
-            positions = position * 5 + i - 1;
+            slot = position * 5 + i - 1;
         }
-        AppLogger.e("-----------position----------" + positions);
-        boolean fou = selectedPosition.contains(positions);
-        if (fou) {
+        AppLogger.e("-----------position----------" + slot);
+        boolean wasSelected = selectedPosition.contains(slot);
+        if (wasSelected) {
             // The Object cast picks remove(Object), which removes the value. Without it,
             // remove(int) would delete by list index.
-            selectedPosition.remove((Object) positions);
+            selectedPosition.remove((Object) slot);
         } else {
-            Integer m_p = positions;
-            selectedPosition.add(m_p);
+            selectedPosition.add(slot);
         }
-        return positions;
+        return slot;
     }
 
     public static class ViewHolder {

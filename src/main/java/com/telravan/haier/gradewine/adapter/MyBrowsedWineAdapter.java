@@ -31,7 +31,7 @@ public class MyBrowsedWineAdapter extends BaseAdapter {
 		ImageView imageview_jiantou = null;
 	}
 
-	private ArrayList<MyWineBean> messageList;
+	private ArrayList<MyWineBean> wineList;
 
 	private int currentIndex;
 
@@ -118,7 +118,7 @@ public class MyBrowsedWineAdapter extends BaseAdapter {
 	}
 
 	public void changeBrowseedStatus(int postion) {
-		messageList.get(postion).setIsBrowsed(1);
+		wineList.get(postion).setIsBrowsed(1);
 	}
 
 	public int getCurrentIndex() {
@@ -136,39 +136,39 @@ public class MyBrowsedWineAdapter extends BaseAdapter {
 	/**
 	 * Does not notify. The caller must call notifyDataSetChanged for the new list to show.
 	 */
-	public void setMessageList(ArrayList<MyWineBean> messageList) {
-		this.messageList = messageList;
+	public void setMessageList(ArrayList<MyWineBean> wineList) {
+		this.wineList = wineList;
 	}
 
 	public ArrayList<MyWineBean> getMessageList() {
-		return messageList;
+		return wineList;
 	}
 
 	public void clearMessageList() {
-		if(messageList!=null)
-			messageList.clear();
+		if(wineList!=null)
+			wineList.clear();
 	}
 
 	public void setMessageChecked(int position) {
-		messageList.get(position).setIsChecked(1);
+		wineList.get(position).setIsChecked(1);
 	}
 
 	public int isChecked(int position) {
-		return messageList.get(position).getIsChecked();
+		return wineList.get(position).getIsChecked();
 	}
 
 	public void setMessageUnchecked(int position) {
-		messageList.get(position).setIsChecked(0);
+		wineList.get(position).setIsChecked(0);
 	}
 
 	@Override
 	public int getCount() {
-		return messageList != null ? messageList.size() : 0;
+		return wineList != null ? wineList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return messageList.get(position);
+		return wineList.get(position);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class MyBrowsedWineAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MyWineBean tempBean = messageList.get(position);
+		MyWineBean tempBean = wineList.get(position);
 		// Runs on every bind so a recycled image view is pointed at the current row's picture.
 		ImageLoader.getInstance().displayImage(tempBean.getPicurl(), viewHolder.imageview_mywine, options);
 		viewHolder.textView_mywine.setText(tempBean.getName());

@@ -196,9 +196,9 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
 			iv_show.setImageResource(R.drawable.detail_tb_spread_nor);
 		}
 
-		WineDetailYearBean c2cListBean = groupList.get(groupPosition);
-		if (!StringUtils.isBlank(c2cListBean.getYear())) {
-			year.setText(c2cListBean.getYear());
+		WineDetailYearBean yearBean = groupList.get(groupPosition);
+		if (!StringUtils.isBlank(yearBean.getYear())) {
+			year.setText(yearBean.getYear());
 		} else {
 			// A blank year is shown as NV.
 			year.setText("NV");
@@ -209,13 +209,13 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
 		// Each price goes through the wine_price_org format. Spaces separate the internal part
 		// from the external one. The text is parsed as HTML, so markup in titles or the format is
 		// rendered. With both prices blank the text is empty.
-		if (!StringUtils.isBlank(c2cListBean.getInternal_price())) {
-			priceStr = c2cListBean.getInternal_title() + String.format(priceOrgStr,c2cListBean.getInternal_price()) + "      ";
+		if (!StringUtils.isBlank(yearBean.getInternal_price())) {
+			priceStr = yearBean.getInternal_title() + String.format(priceOrgStr,yearBean.getInternal_price()) + "      ";
 		}
 
-		if (!StringUtils.isBlank(c2cListBean.getExternal_price())) {
-			priceStr = priceStr + c2cListBean.getExternal_title()
-					+ String.format(priceOrgStr,c2cListBean.getExternal_price());
+		if (!StringUtils.isBlank(yearBean.getExternal_price())) {
+			priceStr = priceStr + yearBean.getExternal_title()
+					+ String.format(priceOrgStr,yearBean.getExternal_price());
 
 			price.setText(Html.fromHtml(priceStr));
 		}else {

@@ -75,14 +75,14 @@ import java.util.Vector;
    }
 
    @Override
-   public Object getItem(int arg0) {
-      return searchRecordBeans.get(arg0);
+   public Object getItem(int position) {
+      return searchRecordBeans.get(position);
    }
 
    @Override
-   public long getItemId(int arg0) {
+   public long getItemId(int position) {
       // The position is used as the row id, so ids change when the list is replaced.
-      return arg0;
+      return position;
    }
 
    /**
@@ -234,7 +234,7 @@ import java.util.Vector;
                   final ViewHolder vh = viewHolder;
                   viewHolder.my_kacha_tips.setOnClickListener(new View.OnClickListener() {
                      @Override
-                     public void onClick(View arg0) {
+                     public void onClick(View v) {
                         vh.my_kacha_tips.setVisibility(View.GONE);
                         PreferencesUtils.putBoolean(context, MULTI, true);
                      }

@@ -23,7 +23,6 @@ import com.iss.imageloader.core.DisplayImageOptions;
 import com.iss.imageloader.core.ImageLoader;
 import com.iss.imageloader.core.assist.ImageScaleType;
 import com.telravan.haier.gradewine.R;
-import com.telravan.haier.gradewine.bean.BigPicListBean;
 import com.telravan.haier.gradewine.bean.WineDetailGrapeBean;
 import com.telravan.haier.gradewine.bean.WineDetailLevelBean;
 import com.telravan.haier.gradewine.bean.WineDetailResult;
@@ -124,7 +123,7 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 			image_arrow.setVisibility(View.GONE);
 		}
 		image_arrow.setOnClickListener(this);
-		viewbaseinfoViewHolder.tv_wine_detail_info_title.setText(((BigPicListBean) detailResults.getBigPicList().get(0)).getGname());
+		viewbaseinfoViewHolder.tv_wine_detail_info_title.setText(detailResults.getBigPicList().get(0).getGname());
 		// Eight non-breaking spaces indent the first line. They stay as characters after the
 		// Spanned is concatenated into a plain String.
 		String capitalChar = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
@@ -138,10 +137,10 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 			image_arrow.setVisibility(View.GONE);
 		}
 		
-		WineDetailLevelBean wineDetailBean=detailResults.getWineDetailBean();
+		WineDetailLevelBean wineDetailLevelBean=detailResults.getWineDetailBean();
 		// Only the value "1" enables the level popup. setClickable(false) has to run after
 		// setOnClickListener above, because setting a listener makes the view clickable again.
-		if ("1".equals(wineDetailBean.getLevel_switch())) {
+		if ("1".equals(wineDetailLevelBean.getLevel_switch())) {
 			viewbaseinfoViewHolder.level_wine_layout.setBackgroundResource(R.drawable.icon_level);
 			viewbaseinfoViewHolder.level_wine_layout.setClickable(true);
 		}else{
@@ -150,9 +149,9 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 		}
 		 // These fields feed the level popup in onClick, so it shows the values from the last
 		 // bound row.
-		 level_pic=wineDetailBean.getLevel_pic();
-	     level=wineDetailBean.getLevel_name();
-	     level_content=wineDetailBean.getLevel_content();	
+		 level_pic=wineDetailLevelBean.getLevel_pic();
+	     level=wineDetailLevelBean.getLevel_name();
+	     level_content=wineDetailLevelBean.getLevel_content();	
 		viewbaseinfoViewHolder.tv_year_wine.setText(detailResults.getYear());                  //年份
 		// The view held in tv_netcontent_wine shows the alcohol value; for example, 13 becomes
 		// "13%". tv_alcoholic_wine shows the net content followed by "ml".

@@ -21,16 +21,16 @@ public class WarningMessaAdpter extends BaseAdapter {
     private List<WarningBean> list;
     private boolean option = false;
     /**
-     * op is indexed by list position. When option is true, it needs at least as many entries as
+     * checkStates is indexed by list position. When option is true, it needs at least as many entries as
      * list, and each entry needs a "flag" key.
      */
-    private ArrayList<HashMap<String, String>> op;//是否选中
+    private ArrayList<HashMap<String, String>> checkStates;//是否选中
 
-    public WarningMessaAdpter(Context context, List<WarningBean> list, boolean option, ArrayList<HashMap<String, String>> op) {
+    public WarningMessaAdpter(Context context, List<WarningBean> list, boolean option, ArrayList<HashMap<String, String>> checkStates) {
         super();
         this.list = list;
         this.option = option;
-        this.op = op;
+        this.checkStates = checkStates;
         layoutInflater = LayoutInflater.from(context);
     }
 
@@ -76,7 +76,7 @@ public class WarningMessaAdpter extends BaseAdapter {
         if (option) {
             viewHolder.warning_check.setVisibility(View.VISIBLE);
             // Only the exact string "true" checks the box. Any other value unchecks it.
-            viewHolder.warning_check.setChecked(op.get(position).get("flag").equals("true") ? true : false);
+            viewHolder.warning_check.setChecked(checkStates.get(position).get("flag").equals("true") ? true : false);
         }
         return convertView;
     }

@@ -109,8 +109,7 @@ public class WineListLinearAdapter {
                             break;
                         }
 
-                        DapingWineHolder item1 = createDapingItemLayout(context, ll_daping_wine_list_line_layout, list.get(itemIndex), columnsCount);
-                        dapingWineHolders.add(item1);
+                        dapingWineHolders.add(createDapingItemLayout(context, ll_daping_wine_list_line_layout, list.get(itemIndex), columnsCount));
                     }
                 }
             }
@@ -170,8 +169,7 @@ public class WineListLinearAdapter {
                         break;
                     }
 
-                    DapingWineHolder item1 = createJc66ItemLayout(context, ll_daping_wine_list_line_layout, wineListBean.get(itemIndex), columnsCount);
-                    dapingWineHolders.add(item1);
+                    dapingWineHolders.add(createJc66ItemLayout(context, ll_daping_wine_list_line_layout, wineListBean.get(itemIndex), columnsCount));
                 }
             }
         }

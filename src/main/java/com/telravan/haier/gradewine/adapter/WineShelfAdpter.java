@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of cellar wines. When tag is 1, each row shows a checkbox whose state comes from op; when
+ * Grid of cellar wines. When tag is 1, each row shows a checkbox whose state comes from checkStates; when
  * tag is 0, the checkbox is hidden.
  */
 public class WineShelfAdpter extends BaseAdapter{
@@ -30,21 +30,21 @@ public class WineShelfAdpter extends BaseAdapter{
 	private BitmapUtils bitmaputil;
 	private final DisplayImageOptions options;
 	private int tag;
-	private ArrayList<HashMap<String, String>> op;
+	private ArrayList<HashMap<String, String>> checkStates;
     /**
      * Keyed by the position at which a holder was first created. A recycled view keeps its old
      * key, so an entry need not match the row it currently shows.
      */
     public HashMap<Integer, ViewHolder> mholderMap = new HashMap<Integer, ViewHolder>();
-	public WineShelfAdpter(Context createPackageContext, List<CellarBean> list,
-                           BitmapUtils bitmaputil, DisplayImageOptions options, int tag, ArrayList<HashMap<String, String>> op) {
+	public WineShelfAdpter(Context context, List<CellarBean> list,
+                           BitmapUtils bitmaputil, DisplayImageOptions options, int tag, ArrayList<HashMap<String, String>> checkStates) {
 		super();
 		this.list = list;
 		this.bitmaputil=bitmaputil;
         this.options=options;
         this.tag=tag;
-        this.op=op;
-		layoutInflater = LayoutInflater.from(createPackageContext);	
+        this.checkStates=checkStates;
+		layoutInflater = LayoutInflater.from(context);	
 	}
 	
 	@Override
@@ -81,18 +81,18 @@ public class WineShelfAdpter extends BaseAdapter{
 		viewtemp = convertView;
 		holder = (ViewHolder) convertView.getTag();
 	}
-		CellarBean wbb=list.get(position);
-		String wtable_url = wbb.getWtable_url();
+		CellarBean cellarBean=list.get(position);
+		String wtable_url = cellarBean.getWtable_url();
 		 bitmaputil.display(holder.winepic,wtable_url);
 		// An empty Chinese name falls back to the English name.
-		if(!wbb.getName_ch().equals("")){
-           holder.devicenames.setText(wbb.getName_ch());
+		if(!cellarBean.getName_ch().equals("")){
+           holder.devicenames.setText(cellarBean.getName_ch());
 		}else{
-		  holder.devicenames.setText(wbb.getName_en());
+		  holder.devicenames.setText(cellarBean.getName_en());
 		}
 		// Status must be numeric. An empty status leaves openitem as the recycled view had it.
-		if(!wbb.getStatus().equals("")){
-			if(Integer.parseInt(wbb.getStatus())==0){
+		if(!cellarBean.getStatus().equals("")){
+			if(Integer.parseInt(cellarBean.getStatus())==0){
 				holder.openitem.setVisibility(View.GONE);
 			}else {
 				holder.openitem.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class WineShelfAdpter extends BaseAdapter{
 		// Any tag other than 0 or 1 leaves the checkbox visibility unchanged.
 		if(tag==1){
 		holder.winechooser.setVisibility(View.VISIBLE);
-		// op needs an entry for every position, each with a "flag" key; only the exact string
+		// checkStates needs an entry for every position, each with a "flag" key; only the exact string
 		// "true" checks the box.
-		if (op.get(position).get("flag").equals("true")) {
+		if (checkStates.get(position).get("flag").equals("true")) {
 			holder.winechooser.setChecked(true);
 			}else
 			{

@@ -95,7 +95,7 @@ public abstract class CameraView extends BaseActivity {
         // goes through its release-and-reopen path.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                openCamera2();
+                addSurfaceCallback();
             }
         }, 300);
 
@@ -478,8 +478,8 @@ public abstract class CameraView extends BaseActivity {
         try {
             File f = new File(picName);
             if (!f.exists()) {
-                boolean is = f.createNewFile();
-                if (!is) ToastUtils.show(this, "保存图片出现异常，请重试");
+                boolean created = f.createNewFile();
+                if (!created) ToastUtils.show(this, "保存图片出现异常，请重试");
             }
             out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -531,8 +531,7 @@ public abstract class CameraView extends BaseActivity {
             }
             // Coordinates are truncated to int. A rectangle reaching past the bitmap throws, and
             // the catch returns the uncropped photo.
-            Bitmap b = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) posWidth, (int) posHeight, null, false);
-            return b;
+            return Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) posWidth, (int) posHeight, null, false);
         } catch (OutOfMemoryError e) {
             return bitmap;
         } catch (Exception e) {
@@ -593,7 +592,7 @@ public abstract class CameraView extends BaseActivity {
     /**
      * 注册Surface回调，随Surface的创建、变化和销毁打开、设置和释放相机
      */
-    private void openCamera2() {
+    private void addSurfaceCallback() {
         // From here the camera is reopened, reconfigured and released along with the surface
         // lifecycle.
         mSurfaceHolder = mSurfaceView.getHolder();    //返回目前Surface所关联的SurfaceHolder

@@ -150,8 +150,7 @@ public class GradewineApplication extends MultiDexApplication {
             public void onCallback(uSDKErrorConst uSDKErrorConst) {
 
                 if (uSDKErrorConst == uSDKErrorConst.RET_USDK_OK) {
-                    String str = instance.getuSDKVersion();
-                    MobEvent.bindUSDK(getApplicationContext(), str);
+                    MobEvent.bindUSDK(getApplicationContext(), instance.getuSDKVersion());
                 }
             }
         });

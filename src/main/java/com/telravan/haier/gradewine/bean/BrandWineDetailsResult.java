@@ -51,26 +51,26 @@ public class BrandWineDetailsResult  extends BaseBean<BrandWineDetailsResult>{
 			JSONArray imageurl =data.optJSONArray("imageurl");
 			if(imageurl!=null){
 				for(int i=0;i<imageurl.length();i++){
-					BrandWineDetailsBean wineManorDetailsBean = new BrandWineDetailsBean();
+					BrandWineDetailsBean brandWineDetailsBean = new BrandWineDetailsBean();
 					try {
-						wineManorDetailsBean.setUrl(imageurl.getJSONObject(i).getString("url"));
+						brandWineDetailsBean.setUrl(imageurl.getJSONObject(i).getString("url"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					
 					// An element without "url" is still added, with no url set.
-					bigPicList.add(wineManorDetailsBean);
+					bigPicList.add(brandWineDetailsBean);
 					this.setBigPicList(bigPicList);
 				}
 			}
 			JSONArray list =data.optJSONArray("list");
 			if(list!=null){
 				for(int i=0;i<list.length();i++){
-					BrandWineListBean wineManorListBean = new BrandWineListBean();
+					BrandWineListBean brandWineListBean = new BrandWineListBean();
 					try {
 						// If "classname" is missing, the catch skips this class's items, but the
 						// bean is still added after it.
-						wineManorListBean.setClassname(list.getJSONObject(i).getString("classname"));
+						brandWineListBean.setClassname(list.getJSONObject(i).getString("classname"));
 						JSONArray classlist = list.getJSONObject(i).optJSONArray("classlist");
 						System.out.println(" ============ "+classlist);
 						if(classlist!=null){
@@ -81,22 +81,22 @@ public class BrandWineDetailsResult  extends BaseBean<BrandWineDetailsResult>{
 							// runs after the loop. With 3 items and the 2nd lacking "price",
 							// ListItem gains 1 and the class gets none.
 							for(int j=0;j<classlist.length();j++){
-								BrandWineListItemBean wineManorListItemBean = new BrandWineListItemBean();
-								wineManorListItemBean.setIds(classlist.getJSONObject(j).getString("id"));
-								wineManorListItemBean.setPrice(classlist.getJSONObject(j).getString("price"));
-								wineManorListItemBean.setWinename(classlist.getJSONObject(j).getString("winename"));
-								wineManorListItemBean.setS_pic(classlist.getJSONObject(j).getString("s_pic"));
-								classItems.add(wineManorListItemBean);
-								ListItem.add(wineManorListItemBean);
+								BrandWineListItemBean brandWineListItemBean = new BrandWineListItemBean();
+								brandWineListItemBean.setIds(classlist.getJSONObject(j).getString("id"));
+								brandWineListItemBean.setPrice(classlist.getJSONObject(j).getString("price"));
+								brandWineListItemBean.setWinename(classlist.getJSONObject(j).getString("winename"));
+								brandWineListItemBean.setS_pic(classlist.getJSONObject(j).getString("s_pic"));
+								classItems.add(brandWineListItemBean);
+								ListItem.add(brandWineListItemBean);
 							}
-							wineManorListBean.setList(classItems);
+							brandWineListBean.setList(classItems);
 						}
 						
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					List.add(wineManorListBean);
+					List.add(brandWineListBean);
 					this.setList(List);
 				}
 			}

@@ -98,28 +98,28 @@ public class HomeResult extends BaseBean<HomeResult> {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
         // A missing or non-object "data" gives null and only result and message are set.
-        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
-        if (jsonObj1 == null) {
+        JSONObject jsonData = jsonObj.optJSONObject("data");
+        if (jsonData == null) {
             return this;
         }
 
         // A missing "lb" is read as an empty array. Order matters: a missing "news" or "pjxd"
         // returns early, leaving the later steps unparsed.
-        JSONArray jsonArr_Plan = jsonObj1.optJSONArray("lb");
-        if (jsonArr_Plan == null) {
-            jsonArr_Plan = new JSONArray();
+        JSONArray jsonBannerList = jsonData.optJSONArray("lb");
+        if (jsonBannerList == null) {
+            jsonBannerList = new JSONArray();
         }
-        for (int i = 0; i < jsonArr_Plan.length(); i++) {
+        for (int i = 0; i < jsonBannerList.length(); i++) {
             HomeListPagerBean homeBanner = new HomeListPagerBean();
             // getString throws on a missing key, yet the bean is still added with the fields set
             // before that key. For example, with "type" missing, imageid and imageurl are set
             // while gname and typeid stay null.
             try {
-                homeBanner.setImageid(jsonArr_Plan.getJSONObject(i).getString("id"));
-                homeBanner.setImageurl(jsonArr_Plan.getJSONObject(i).getString("imageurl"));
+                homeBanner.setImageid(jsonBannerList.getJSONObject(i).getString("id"));
+                homeBanner.setImageurl(jsonBannerList.getJSONObject(i).getString("imageurl"));
                 // JSON "type" is stored as gname and "id" as imageid.
-                homeBanner.setGname(jsonArr_Plan.getJSONObject(i).getString("type"));
-                homeBanner.setTypeid(jsonArr_Plan.getJSONObject(i).getString("typeid"));
+                homeBanner.setGname(jsonBannerList.getJSONObject(i).getString("type"));
+                homeBanner.setTypeid(jsonBannerList.getJSONObject(i).getString("typeid"));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class HomeResult extends BaseBean<HomeResult> {
             // Passes the same list back, so the field keeps pointing at the list being filled.
             setBigPicList(bigPicList);
         }
-        JSONArray jsonNewList = jsonObj1.optJSONArray("news");
+        JSONArray jsonNewList = jsonData.optJSONArray("news");
         if (jsonNewList == null) {
             return this;
         }
@@ -146,7 +146,7 @@ public class HomeResult extends BaseBean<HomeResult> {
             NewList.add(homeNewListBean);
             setNewList(NewList);
         }
-        JSONArray jsonProfessionalList = jsonObj1.optJSONArray("pjxd");
+        JSONArray jsonProfessionalList = jsonData.optJSONArray("pjxd");
         if (jsonProfessionalList == null) {
             return this;
         }
@@ -166,7 +166,7 @@ public class HomeResult extends BaseBean<HomeResult> {
         }
         // "artice" is the only array whose absence does not end parsing, so chateau and brand are
         // still read.
-        JSONArray jsonExperienceList = jsonObj1.optJSONArray("artice");
+        JSONArray jsonExperienceList = jsonData.optJSONArray("artice");
         if (jsonExperienceList != null) {
             for (int i = 0; i < jsonExperienceList.length(); i++) {
                 HomeExperienceListBean homeExperienceListBean = new HomeExperienceListBean();
@@ -184,8 +184,8 @@ public class HomeResult extends BaseBean<HomeResult> {
             }
         }
         // optString gives "" when the key is missing, so these are never null after reaching here.
-        chateau = jsonObj1.optString("chateau");
-        brand = jsonObj1.optString("brand");
+        chateau = jsonData.optString("chateau");
+        brand = jsonData.optString("brand");
 
         return this;
     }

@@ -31,25 +31,25 @@ public class MyWineResult extends BaseBean<MyWineResult> {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
         // A "data" value that is not a JSON object is read as absent.
-        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
-        if (jsonObj1 == null) {
+        JSONObject jsonData = jsonObj.optJSONObject("data");
+        if (jsonData == null) {
             return this;
         }
-        JSONArray jsonArr_Plan = jsonObj1.optJSONArray("list");
-        if (jsonArr_Plan == null) {
+        JSONArray jsonList = jsonData.optJSONArray("list");
+        if (jsonList == null) {
             return this;
         }
 
-        for (int i = 0; i < jsonArr_Plan.length(); i++) {
+        for (int i = 0; i < jsonList.length(); i++) {
             MyWineBean myWineBean = new MyWineBean();
             try {
-                myWineBean.setId(jsonArr_Plan.getJSONObject(i).optString("id"));
-                myWineBean.setGoodsid(jsonArr_Plan.getJSONObject(i).optString("goodsid"));
-                myWineBean.setPrice(jsonArr_Plan.getJSONObject(i).optString("price"));
-                myWineBean.setWinename(jsonArr_Plan.getJSONObject(i).optString("winename"));
+                myWineBean.setId(jsonList.getJSONObject(i).optString("id"));
+                myWineBean.setGoodsid(jsonList.getJSONObject(i).optString("goodsid"));
+                myWineBean.setPrice(jsonList.getJSONObject(i).optString("price"));
+                myWineBean.setWinename(jsonList.getJSONObject(i).optString("winename"));
                 // Only url uses getString, so a missing url throws. The bean is still added with
                 // id, goodsid, price and winename set. The other keys give "" when missing.
-                myWineBean.setUrl(jsonArr_Plan.getJSONObject(i).getString("url"));
+                myWineBean.setUrl(jsonList.getJSONObject(i).getString("url"));
 
             } catch (JSONException e) {
                 e.printStackTrace();

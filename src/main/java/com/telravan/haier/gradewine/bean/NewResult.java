@@ -29,28 +29,28 @@ public class NewResult extends BaseBean<NewResult> {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
         // A "data" value that is not a JSON object is read as absent.
-        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
-        if (jsonObj1 == null) {
+        JSONObject jsonData = jsonObj.optJSONObject("data");
+        if (jsonData == null) {
             return this;
         }
         // page and count are read before the list check, so they are kept even when "list" is
         // absent.
-        page = jsonObj1.optString("page");
-        count = jsonObj1.optString("count");
+        page = jsonData.optString("page");
+        count = jsonData.optString("count");
 
-        JSONArray jsonArr_Plan = jsonObj1.optJSONArray("list");
-        if (jsonArr_Plan == null) {
+        JSONArray jsonList = jsonData.optJSONArray("list");
+        if (jsonList == null) {
             return this;
         }
-        for (int i = 0; i < jsonArr_Plan.length(); i++) {
+        for (int i = 0; i < jsonList.length(); i++) {
             NewBean newBean = new NewBean();
             try {
                 // A missing key throws after the earlier setters ran. The bean is still added
                 // partly filled, in the order id, title, imageurl, date.
-                newBean.setId(jsonArr_Plan.getJSONObject(i).getString("id"));
-                newBean.setTitle(jsonArr_Plan.getJSONObject(i).getString("title"));
-                newBean.setImageurl(jsonArr_Plan.getJSONObject(i).getString("imageurl"));
-                newBean.setDate(jsonArr_Plan.getJSONObject(i).getString("date"));
+                newBean.setId(jsonList.getJSONObject(i).getString("id"));
+                newBean.setTitle(jsonList.getJSONObject(i).getString("title"));
+                newBean.setImageurl(jsonList.getJSONObject(i).getString("imageurl"));
+                newBean.setDate(jsonList.getJSONObject(i).getString("date"));
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -101,24 +101,24 @@ public class NewsDetailsResult extends BaseBean<NewsDetailsResult> {
     public NewsDetailsResult parseJSON(JSONObject jsonObj) {
         result = jsonObj.optString("result");
         message = jsonObj.optString("message");
-        JSONObject jsonObj1 = jsonObj.optJSONObject("data");
-        if (jsonObj1 == null) {
+        JSONObject jsonData = jsonObj.optJSONObject("data");
+        if (jsonData == null) {
             return this;
         }
         // Missing keys become "" via optString.
-        title = jsonObj1.optString("title");
-        date = jsonObj1.optString("date");
-        content = jsonObj1.optString("content");
-        infosource = jsonObj1.optString("infosource");
+        title = jsonData.optString("title");
+        date = jsonData.optString("date");
+        content = jsonData.optString("content");
+        infosource = jsonData.optString("infosource");
         // "url" is a JSON array here, not the url field. Only the first element's news_pic is
         // read. An empty array makes getJSONObject(0) throw, and news_pic keeps its previous
         // value.
-        JSONArray jsonArr_Plan = jsonObj1.optJSONArray("url");
-        if (jsonArr_Plan == null) {
+        JSONArray jsonUrlList = jsonData.optJSONArray("url");
+        if (jsonUrlList == null) {
             return this;
         }
         try {
-            news_pic = jsonArr_Plan.getJSONObject(0).optString("news_pic");
+            news_pic = jsonUrlList.getJSONObject(0).optString("news_pic");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class OrderedWineListBean extends KachaBean {
 
         WineListBean.DataBean wineBean;
         String layers;
-        ArrayMap<String, List<WineListBean.DataBean>> naviBeans;
+        ArrayMap<String, List<WineListBean.DataBean>> layerMap;
         List<WineListBean.DataBean> dataBeans;
         for (int i = 0; i < ListUtils.getSize(unorderedWineList); i++) {
             wineBean = unorderedWineList.get(i);
@@ -45,15 +45,15 @@ public class OrderedWineListBean extends KachaBean {
             // Null entries are skipped rather than grouped.
             if (wineBean != null) {
                 layers = wineBean.getLayers();
-                naviBeans = bean.getLayerBeen();
+                layerMap = bean.getLayerBeen();
                 // Entries with equal layers share one list, in input order. For layers "1","2","1"
                 // the result is {"1":[first, third], "2":[second]}.
-                if (naviBeans.containsKey(layers)) {
-                    naviBeans.get(layers).add(wineBean);
+                if (layerMap.containsKey(layers)) {
+                    layerMap.get(layers).add(wineBean);
                 } else {
                     dataBeans = new ArrayList<WineListBean.DataBean>();
                     dataBeans.add(wineBean);
-                    naviBeans.put(layers, dataBeans);
+                    layerMap.put(layers, dataBeans);
                 }
             }
         }

@@ -24,17 +24,17 @@ public class UserBean extends BaseBean<UserBean> {
 	public UserBean parseJSON(JSONObject jsonObj) {
 
 		if (jsonObj != null) {
-			JSONObject Jsono = jsonObj.optJSONObject("userProfile");
-			JSONObject jsonObject = jsonObj.optJSONObject("userBase");
+			JSONObject jsonProfile = jsonObj.optJSONObject("userProfile");
+			JSONObject jsonBase = jsonObj.optJSONObject("userBase");
 			// Each part is replaced only when its object is present. A missing one keeps the
 			// previous bean.
-			if (jsonObject != null) {
+			if (jsonBase != null) {
 				userBaseBean = new UserBaseBean();
-				userBaseBean.parseJSON(jsonObject);
+				userBaseBean.parseJSON(jsonBase);
 			}
-			if (Jsono != null) {
+			if (jsonProfile != null) {
 				userProfile = new UserProfileBean();
-				userProfile.parseJSON(Jsono);
+				userProfile.parseJSON(jsonProfile);
 			}
 		}
 		return this;

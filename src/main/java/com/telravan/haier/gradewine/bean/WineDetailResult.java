@@ -265,31 +265,31 @@ public class WineDetailResult extends BaseBean<WineDetailResult> {
 		collectState = jsonObj.optString("collectState");
 		// If there is no data object, every wine field keeps its previous value. Keys missing
 		// inside data become empty strings through optString.
-		JSONObject dateJSON = jsonObj.optJSONObject("data");
-		if(dateJSON !=null){
+		JSONObject dataJSON = jsonObj.optJSONObject("data");
+		if(dataJSON !=null){
 			// big_pic, gname, goods_level and wineId are not read here. They come only from a
 			// cursor or a setter.
-			this.map = dateJSON.optString("map");
-			this.introduction = dateJSON.optString("introduction");
-			this.sound =dateJSON.optString("sound");
-			this.temperature = dateJSON.optString("temperature");
-			this.year =dateJSON.optString("year");
-			this.grape_type = dateJSON.optString("grape_type");
-			this.goods_type = dateJSON.optString("goods_type");
-			this.netcontent =dateJSON.optString("netcontent");
-			this.alcohol = dateJSON.optString("alcohol");
-			this.occasion =dateJSON.optString("occasion");
-			this.wwmc = dateJSON.optString("wwmc");
-			this.country =dateJSON.optString("country");
-			this.city = dateJSON.optString("city");
-			this.Ecountry =dateJSON.optString("Ecountry");
-			this.Ecity = dateJSON.optString("Ecity");
-			this.imported =dateJSON.optString("imported");
-			this.agent = dateJSON.optString("agent");
+			this.map = dataJSON.optString("map");
+			this.introduction = dataJSON.optString("introduction");
+			this.sound =dataJSON.optString("sound");
+			this.temperature = dataJSON.optString("temperature");
+			this.year =dataJSON.optString("year");
+			this.grape_type = dataJSON.optString("grape_type");
+			this.goods_type = dataJSON.optString("goods_type");
+			this.netcontent =dataJSON.optString("netcontent");
+			this.alcohol = dataJSON.optString("alcohol");
+			this.occasion =dataJSON.optString("occasion");
+			this.wwmc = dataJSON.optString("wwmc");
+			this.country =dataJSON.optString("country");
+			this.city = dataJSON.optString("city");
+			this.Ecountry =dataJSON.optString("Ecountry");
+			this.Ecity = dataJSON.optString("Ecity");
+			this.imported =dataJSON.optString("imported");
+			this.agent = dataJSON.optString("agent");
 			// The JSON key is foreign_merchant, but the field and column are foreignMerchant.
-			this.foreignMerchant = dateJSON.optString("foreign_merchant");
+			this.foreignMerchant = dataJSON.optString("foreign_merchant");
 			
-		JSONArray picArr = dateJSON.optJSONArray("images");
+		JSONArray picArr = dataJSON.optJSONArray("images");
 		if(picArr != null){
 			// Every image entry becomes one BigPicListBean, even if reading it fails.
 			for(int i = 0;i<picArr.length();i++){
@@ -309,7 +309,7 @@ public class WineDetailResult extends BaseBean<WineDetailResult> {
 		}
 		// level and grape stay null when absent. Callers of getWineDetailBean and
 		// getWineDetailGrapeBean must check for null.
-		JSONObject levelreusltJSON = dateJSON.optJSONObject("level");
+		JSONObject levelreusltJSON = dataJSON.optJSONObject("level");
 		if(levelreusltJSON != null){
 			wineDetailBean = new WineDetailLevelBean();
 			wineDetailBean.setLevel_name(levelreusltJSON.optString("level_name"));
@@ -318,12 +318,12 @@ public class WineDetailResult extends BaseBean<WineDetailResult> {
 			wineDetailBean.setLevel_switch(levelreusltJSON.optString("level_switch"));
 		}
 		
-		JSONObject grapMessage = dateJSON.optJSONObject("grape");
-		if(grapMessage != null){
+		JSONObject grapeJSON = dataJSON.optJSONObject("grape");
+		if(grapeJSON != null){
 			wineDetailGrapeBean = new WineDetailGrapeBean();
-			wineDetailGrapeBean.setGrape_name(grapMessage.optString("grape_name"));
-			wineDetailGrapeBean.setGrape_content(grapMessage.optString("grape_content"));
-			wineDetailGrapeBean.setGrape_pic(grapMessage.optString("grape_pic"));
+			wineDetailGrapeBean.setGrape_name(grapeJSON.optString("grape_name"));
+			wineDetailGrapeBean.setGrape_content(grapeJSON.optString("grape_content"));
+			wineDetailGrapeBean.setGrape_pic(grapeJSON.optString("grape_pic"));
 		}
 	}
 		return this;

@@ -168,20 +168,20 @@ public class WineManoeDetailsResult extends BaseBean<WineManoeDetailsResult>{
 						wineManorListBean.setClassname(listArr.getJSONObject(j).getString("classname"));
 						
 						
-						JSONArray listA = listArr.getJSONObject(j).optJSONArray("classlist");
-						System.out.println(" ============ " + listA);
-						if(listA != null){
+						JSONArray classList = listArr.getJSONObject(j).optJSONArray("classlist");
+						System.out.println(" ============ " + classList);
+						if(classList != null){
 							// items of this class only; ListItem keeps all items
 							List<WineManorListItemBean> classItems = new ArrayList<WineManorListItemBean>();
-							for (int a = 0; a < listA.length(); a++) {
+							for (int a = 0; a < classList.length(); a++) {
 								WineManorListItemBean wineManorListItemBean = new WineManorListItemBean();
 								// All four keys are required. If one is missing, the catch ends
 								// this class. Items read so far stay in ListItem, but setList is
 								// never reached, so the class keeps a null list.
-								wineManorListItemBean.setIds(listA.getJSONObject(a).getString("id"));
-								wineManorListItemBean.setPrice(listA.getJSONObject(a).getString("price"));
-								wineManorListItemBean.setWinename(listA.getJSONObject(a).getString("winename"));
-								wineManorListItemBean.setS_pic(listA.getJSONObject(a).getString("s_pic"));
+								wineManorListItemBean.setIds(classList.getJSONObject(a).getString("id"));
+								wineManorListItemBean.setPrice(classList.getJSONObject(a).getString("price"));
+								wineManorListItemBean.setWinename(classList.getJSONObject(a).getString("winename"));
+								wineManorListItemBean.setS_pic(classList.getJSONObject(a).getString("s_pic"));
 								ListItem.add(wineManorListItemBean);
 								classItems.add(wineManorListItemBean);
 							}

@@ -17,8 +17,7 @@ public class GetHomeRequest extends HaierBaseBean<GetHomeRequest> {
 	 * fresh on each call.
 	 */
 	public String getJson() {
-	    JSONObject jsonObject = new JSONObject();
-	    return jsonObject.toString();
+	    return new JSONObject().toString();
     }
 	
     @Override

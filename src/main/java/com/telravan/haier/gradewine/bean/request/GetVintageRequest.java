@@ -16,8 +16,7 @@ public class GetVintageRequest extends HaierBaseBean<GetVintageRequest> {
 	 * No fields are sent: the body is always the empty JSON object "{}", a new one on each call.
 	 */
 	public String getJson() {
-	    JSONObject jsonObject = new JSONObject();
-	    return jsonObject.toString();
+	    return new JSONObject().toString();
     }
 	
     @Override
