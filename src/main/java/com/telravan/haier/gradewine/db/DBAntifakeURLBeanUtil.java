@@ -36,9 +36,8 @@ public class DBAntifakeURLBeanUtil {
 			AntifakeURLBean antifakeURLBean) {
 		ContentResolver mResolver = context.getContentResolver();
 		// Removes every row with this wineId and returns how many were removed.
-		int result = mResolver.delete(URI_AntifakeURLBean, " wineId=?",
+		return mResolver.delete(URI_AntifakeURLBean, " wineId=?",
 				new String[] { antifakeURLBean.getWineId() });
-		return result;
 
 	}
 
@@ -48,10 +47,9 @@ public class DBAntifakeURLBeanUtil {
 		ContentResolver mResolver = context.getContentResolver();
 			// Returns the number of rows changed. 0 means no row had this wineId; nothing is
 			// inserted in that case.
-			int result = mResolver.update(URI_AntifakeURLBean,
+			return mResolver.update(URI_AntifakeURLBean,
 					antifakeURLBean.beanToValues(), " wineId=? ",
 					new String[]{antifakeURLBean.getWineId()});
-		return result;
 	}
 
 	public static ArrayList<AntifakeURLBean> getAntifakeURLBean(Context context) {
@@ -90,8 +88,7 @@ public class DBAntifakeURLBeanUtil {
 	 */
 	public static int deleteAntifakeURLBean(Context context) {
 		ContentResolver mResolver = context.getContentResolver();
-		int result = mResolver.delete(URI_AntifakeURLBean, null, null);
-		return result;
+		return mResolver.delete(URI_AntifakeURLBean, null, null);
 	}
 
 	private static String getTableName2(Uri uri) {
@@ -99,7 +96,6 @@ public class DBAntifakeURLBeanUtil {
 		if (config == null) {
 			throw new RuntimeException("db factory not init");
 		}
-		String child_table = uri.getLastPathSegment();
-		return child_table;
+		return uri.getLastPathSegment();
 	}
 }

@@ -18,7 +18,7 @@ public class DBBigPicListBeanUtil {
     public static Uri URI_BigPicListBean = IssProvider
             .buildUri(BigPicListBean.class);
     /**
-     * Used only by deleteBigPicListBean(Context). The other methods keep their counts in locals.
+     * Used only by deleteBigPicListBean(Context). The other methods return their counts directly.
      */
     private static int result;
 
@@ -42,9 +42,8 @@ public class DBBigPicListBeanUtil {
                                                         BigPicListBean bigPicListBean) {
         ContentResolver mResolver = context.getContentResolver();
         // Deletes all rows with this wineId and returns the count.
-        int result = mResolver.delete(URI_BigPicListBean, " wineId=?",
+        return mResolver.delete(URI_BigPicListBean, " wineId=?",
                 new String[]{bigPicListBean.getWineId()});
-        return result;
 
     }
 
@@ -53,10 +52,9 @@ public class DBBigPicListBeanUtil {
 
         ContentResolver mResolver = context.getContentResolver();
         // Returns the rows changed; 0 means no row had this wineId.
-        int result = mResolver.update(URI_BigPicListBean,
+        return mResolver.update(URI_BigPicListBean,
                 bigPicListBean.beanToValues(), " wineId=? ",
                 new String[]{bigPicListBean.getWineId()});
-        return result;
     }
 
     public static ArrayList<BigPicListBean> getBigPicListBean(Context context) {
@@ -88,8 +86,7 @@ public class DBBigPicListBeanUtil {
         if (config == null) {
             throw new RuntimeException("db factory not init");
         }
-        String child_table = uri.getLastPathSegment();
-        return child_table;
+        return uri.getLastPathSegment();
     }
 
     /**

@@ -25,12 +25,12 @@ public class DBBrandDetailsPageUtil {
      * It returns false both when an existing row was updated and when the insert failed.
      */
     public static boolean addNewsDetailsUtil(Context context,
-                                                          BrandWineDetailsBean winemanordetailsbean) throws Exception {
-        int result =updateNewBean(context, winemanordetailsbean);
+                                                          BrandWineDetailsBean brandWineDetailsBean) throws Exception {
+        int result =updateNewBean(context, brandWineDetailsBean);
         if(result ==0) {
             ContentResolver mResolver = context.getContentResolver();
             Uri uri = mResolver.insert(URI_NewList,
-                    winemanordetailsbean.beanToValues());
+                    brandWineDetailsBean.beanToValues());
             // An insert counts as failed only when the returned Uri ends in "-1".
             if (uri.getLastPathSegment().equals("-1")) {
                 return false;
@@ -43,22 +43,22 @@ public class DBBrandDetailsPageUtil {
     }
 
     public static int deleteNewBean(Context context,
-                                                 BrandWineDetailsBean winemanordetailsbean) {
+                                                 BrandWineDetailsBean brandWineDetailsBean) {
         ContentResolver mResolver = context.getContentResolver();
         int result = mResolver.delete(URI_NewList, " url=?",
-                new String[] { winemanordetailsbean.getUrl()});
+                new String[] { brandWineDetailsBean.getUrl()});
         return result;
 
     }
 
     public static int updateNewBean(Context context,
-                                                 BrandWineDetailsBean winemanordetailsbean) {
+                                                 BrandWineDetailsBean brandWineDetailsBean) {
 
         ContentResolver mResolver = context.getContentResolver();
         // Returns the rows changed. addNewsDetailsUtil relies on 0 meaning no row had this url.
         int result = mResolver.update(URI_NewList,
-                winemanordetailsbean.beanToValues(), " url=? ",
-                new String[] { winemanordetailsbean.getUrl()});
+                brandWineDetailsBean.beanToValues(), " url=? ",
+                new String[] { brandWineDetailsBean.getUrl()});
 
         return result;
     }
@@ -98,12 +98,12 @@ public class DBBrandDetailsPageUtil {
     }
 
     /**
-     * msgcount is matched against page_id. Returns every row of that page, or an empty list.
+     * pageId is matched against page_id. Returns every row of that page, or an empty list.
      */
-    public static List<BrandWineDetailsBean> getNewsDetailsResult(Context context, String msgcount) {
+    public static List<BrandWineDetailsBean> getNewsDetailsResult(Context context, String pageId) {
         ContentResolver mResolver = context.getContentResolver();
         Cursor cursor = mResolver.query(URI_NewList, null, " page_id=? ",
-                new String[]{msgcount}, null);
+                new String[]{pageId}, null);
         ArrayList<BrandWineDetailsBean> beanList = new ArrayList<>();
         while (cursor.moveToNext()) {
             BrandWineDetailsBean bean = new BrandWineDetailsBean();

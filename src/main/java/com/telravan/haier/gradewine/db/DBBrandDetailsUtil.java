@@ -97,13 +97,13 @@ public class DBBrandDetailsUtil {
     }
 
     /**
-     * msgcount is matched against brand_id. Returns the first matching row, or null when none
+     * brandId is matched against brand_id. Returns the first matching row, or null when none
      * match.
      */
-    public static BrandWineDetailsResult getNewsDetailsResult(Context context, String msgcount) {
+    public static BrandWineDetailsResult getNewsDetailsResult(Context context, String brandId) {
         ContentResolver mResolver = context.getContentResolver();
         Cursor cursor = mResolver.query(URI_NewList, null, " brand_id=? ",
-                new String[]{msgcount}, null);
+                new String[]{brandId}, null);
         BrandWineDetailsResult bean =null;
         // Steps onto the first row before reading it. getCount then decides whether that row
         // exists.

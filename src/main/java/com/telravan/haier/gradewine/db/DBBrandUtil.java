@@ -29,12 +29,12 @@ public class DBBrandUtil {
 	 * updated or the insert failed.
 	 */
 	public static boolean addBrandBean(Context context,
-			BrandBean myCollectResultBean) throws Exception {
-		int result = updateBrandBean(context, myCollectResultBean);
+			BrandBean brandBean) throws Exception {
+		int result = updateBrandBean(context, brandBean);
 		if (result == 0) {
 			ContentResolver mResolver = context.getContentResolver();
 			Uri uri = mResolver.insert(URI_BRANDLIST,
-					myCollectResultBean.beanToValues());
+					brandBean.beanToValues());
 			// A last path segment of "-1" means the insert failed.
 			if (!uri.getLastPathSegment().equals("-1")) {
 				return true;
@@ -48,20 +48,20 @@ public class DBBrandUtil {
 	}
 
 	public static int deleteBrandBean(Context context,
-			BrandBean myCollectResultBean) {
+			BrandBean brandBean) {
 		ContentResolver mResolver = context.getContentResolver();
 		int result = mResolver.delete(URI_BRANDLIST, " id=?",
-				new String[] { myCollectResultBean.getId() });
+				new String[] { brandBean.getId() });
 		return result;
 	}
 
 	public static int updateBrandBean(Context context,
-			BrandBean myCollectResultBean) {
+			BrandBean brandBean) {
 
 		ContentResolver mResolver = context.getContentResolver();
 		int result = mResolver.update(URI_BRANDLIST,
-				myCollectResultBean.beanToValues(), " id=? ",
-				new String[] { myCollectResultBean.getId() });
+				brandBean.beanToValues(), " id=? ",
+				new String[] { brandBean.getId() });
 		return result;
 	}
 
@@ -74,15 +74,15 @@ public class DBBrandUtil {
 		Cursor cursor = mResolver.query(URI_BRANDLIST, null, null, null
 				, null);
 
-		ArrayList<BrandBean> myCollectResultBeans = new ArrayList<BrandBean>();
+		ArrayList<BrandBean> brandBeans = new ArrayList<BrandBean>();
 		while (cursor.moveToNext()) {
-			BrandBean myCollectResultBean = new BrandBean();
-			myCollectResultBean.cursorToBean(cursor);
-			myCollectResultBeans.add(myCollectResultBean);
+			BrandBean brandBean = new BrandBean();
+			brandBean.cursorToBean(cursor);
+			brandBeans.add(brandBean);
 		}
 		cursor.close();
 
-		return myCollectResultBeans;
+		return brandBeans;
 	}
 
 	/**

@@ -30,14 +30,14 @@ public class DBBrandsDetailsUtil
 	 * Update-or-insert keyed on classname. Returns true only when a new row was inserted. Updating
 	 * an existing row also returns false.
 	 */
-	public static boolean addNewsDetailsUtil(Context context,BrandWineListBean winemanorlistbean)
+	public static boolean addNewsDetailsUtil(Context context,BrandWineListBean brandWineListBean)
 			throws Exception
 	{
-		int result = updateNewBean(context, winemanorlistbean);
+		int result = updateNewBean(context, brandWineListBean);
 		if (result == 0)
 		{
 			ContentResolver mResolver = context.getContentResolver();
-			Uri uri = mResolver.insert(BrandsDetails, winemanorlistbean.beanToValues());
+			Uri uri = mResolver.insert(BrandsDetails, brandWineListBean.beanToValues());
 			
 			// A last segment of "-1" marks a failed insert.
 			if (!uri.getLastPathSegment().equals("-1"))
@@ -52,20 +52,20 @@ public class DBBrandsDetailsUtil
 		return false;
 	}
 
-	public static int deleteNewBean(Context context,BrandWineListBean winemanorlistbean)
+	public static int deleteNewBean(Context context,BrandWineListBean brandWineListBean)
 	{
 		ContentResolver mResolver = context.getContentResolver();
 		int result = mResolver.delete(BrandsDetails, " classname=?",
-				new String[] { winemanorlistbean.getClassname() });
+				new String[] { brandWineListBean.getClassname() });
 		return result;
 	}
 
-	public static int updateNewBean(Context context,BrandWineListBean winemanorlistbean)
+	public static int updateNewBean(Context context,BrandWineListBean brandWineListBean)
 	{
 
 		ContentResolver mResolver = context.getContentResolver();
-		int result = mResolver.update(BrandsDetails,winemanorlistbean.beanToValues(), " classname=? ",
-				new String[] { winemanorlistbean.getClassname() });
+		int result = mResolver.update(BrandsDetails,brandWineListBean.beanToValues(), " classname=? ",
+				new String[] { brandWineListBean.getClassname() });
 		return result;
 	}
 
@@ -75,16 +75,16 @@ public class DBBrandsDetailsUtil
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(BrandsDetails, null, null, null, null);
 
-		ArrayList<BrandWineListBean> ScanResultBeans = new ArrayList<BrandWineListBean>();
+		ArrayList<BrandWineListBean> brandWineListBeans = new ArrayList<BrandWineListBean>();
 		while (cursor.moveToNext())
 		{
-			BrandWineListBean experence = new BrandWineListBean();
-			experence.cursorToBean(cursor);
-			ScanResultBeans.add(experence);
+			BrandWineListBean brandWineListBean = new BrandWineListBean();
+			brandWineListBean.cursorToBean(cursor);
+			brandWineListBeans.add(brandWineListBean);
 		}
 		cursor.close();
 
-		return ScanResultBeans;
+		return brandWineListBeans;
 	}
 
 	/**
@@ -109,15 +109,15 @@ public class DBBrandsDetailsUtil
 	}
 
 	/**
-	 * Returns every row whose brand_classid equals new_id, in provider order. The list is empty,
+	 * Returns every row whose brand_classid equals brandClassId, in provider order. The list is empty,
 	 * not null, when nothing matches.
 	 */
 	public static List<BrandWineListBean> getNewsDetailsResult(Context context,
-			String new_id)
+			String brandClassId)
 	{
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(BrandsDetails, null,
-				" brand_classid=? ", new String[] { new_id }, null);
+				" brand_classid=? ", new String[] { brandClassId }, null);
 
 		ArrayList<BrandWineListBean> list = new ArrayList<BrandWineListBean>();
 		while (cursor.moveToNext())

@@ -30,14 +30,14 @@ public class DBBrandssDetailsUtil
 	 * Update-or-insert keyed on winename. Returns true only for a fresh insert. A matched update
 	 * returns false even though the data was saved.
 	 */
-	public static boolean addNewsDetailsUtil(Context context,BrandWineListItemBean winemanorlistitembean)
+	public static boolean addNewsDetailsUtil(Context context,BrandWineListItemBean brandWineListItemBean)
 			throws Exception
 	{
-		int result = updateNewBean(context, winemanorlistitembean);
+		int result = updateNewBean(context, brandWineListItemBean);
 		if (result == 0)
 		{
 			ContentResolver mResolver = context.getContentResolver();
-			Uri uri = mResolver.insert(URI_BrandssDetails, winemanorlistitembean.beanToValues());
+			Uri uri = mResolver.insert(URI_BrandssDetails, brandWineListItemBean.beanToValues());
 			
 			// A last segment of "-1" marks a failed insert.
 			if (!uri.getLastPathSegment().equals("-1"))
@@ -52,20 +52,20 @@ public class DBBrandssDetailsUtil
 		return false;
 	}
 
-	public static int deleteNewBean(Context context,BrandWineListItemBean winemanorlistitembean)
+	public static int deleteNewBean(Context context,BrandWineListItemBean brandWineListItemBean)
 	{
 		ContentResolver mResolver = context.getContentResolver();
 		int result = mResolver.delete(URI_BrandssDetails, " winename=?",
-				new String[] { winemanorlistitembean.getWinename() });
+				new String[] { brandWineListItemBean.getWinename() });
 		return result;
 	}
 
-	public static int updateNewBean(Context context,BrandWineListItemBean winemanorlistitembean)
+	public static int updateNewBean(Context context,BrandWineListItemBean brandWineListItemBean)
 	{
 
 		ContentResolver mResolver = context.getContentResolver();
-		int result = mResolver.update(URI_BrandssDetails,winemanorlistitembean.beanToValues(), " winename=? ",
-				new String[] { winemanorlistitembean.getWinename() });
+		int result = mResolver.update(URI_BrandssDetails,brandWineListItemBean.beanToValues(), " winename=? ",
+				new String[] { brandWineListItemBean.getWinename() });
 		return result;
 	}
 
@@ -75,16 +75,16 @@ public class DBBrandssDetailsUtil
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(URI_BrandssDetails, null, null, null, null);
 
-		ArrayList<BrandWineListItemBean> ScanResultBeans = new ArrayList<BrandWineListItemBean>();
+		ArrayList<BrandWineListItemBean> brandWineListItemBeans = new ArrayList<BrandWineListItemBean>();
 		while (cursor.moveToNext())
 		{
-			BrandWineListItemBean experence = new BrandWineListItemBean();
-			experence.cursorToBean(cursor);
-			ScanResultBeans.add(experence);
+			BrandWineListItemBean brandWineListItemBean = new BrandWineListItemBean();
+			brandWineListItemBean.cursorToBean(cursor);
+			brandWineListItemBeans.add(brandWineListItemBean);
 		}
 		cursor.close();
 
-		return ScanResultBeans;
+		return brandWineListItemBeans;
 	}
 
 	/**
@@ -113,11 +113,11 @@ public class DBBrandssDetailsUtil
 	 * none.
 	 */
 	public static List<BrandWineListItemBean> getNewsDetailsResult(Context context,
-			String new_id)
+			String brandItemId)
 	{
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(URI_BrandssDetails, null,
-				" brand_itemid=? ", new String[] { new_id }, null);
+				" brand_itemid=? ", new String[] { brandItemId }, null);
 
 		ArrayList<BrandWineListItemBean> list = new ArrayList<BrandWineListItemBean>();
 		while (cursor.moveToNext())

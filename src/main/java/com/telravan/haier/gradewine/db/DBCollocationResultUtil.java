@@ -29,11 +29,11 @@ public class DBCollocationResultUtil {
 	 * Update-or-insert keyed on wineId. Returns true only when a new row was inserted. An update
 	 * of an existing row returns false.
 	 */
-	public static boolean addCollocationResult(Context context,CollocationResult wineCollocationResultForGuideBeanResultList) throws Exception {
-		int result = updateCollocationResult(context,wineCollocationResultForGuideBeanResultList);
+	public static boolean addCollocationResult(Context context,CollocationResult collocationResult) throws Exception {
+		int result = updateCollocationResult(context,collocationResult);
 		if(result == 0){
 			ContentResolver  mResolver = context.getContentResolver();
-			Uri uri = mResolver.insert(URI_CollocationResult, wineCollocationResultForGuideBeanResultList.beanToValues());
+			Uri uri = mResolver.insert(URI_CollocationResult, collocationResult.beanToValues());
 			// A last segment of "-1" marks a failed insert.
 			if(!uri.getLastPathSegment().equals("-1")) {
 				return true;
@@ -50,16 +50,16 @@ public class DBCollocationResultUtil {
 	/**
 	 * Removes every row whose wineId equals the bean's wineId.
 	 */
-	public static int deleteCollocationResult(Context context ,CollocationResult wineCollocationResultForGuideBeanResultList ){
+	public static int deleteCollocationResult(Context context ,CollocationResult collocationResult ){
 		ContentResolver  mResolver = context.getContentResolver();
-		int result = mResolver.delete(URI_CollocationResult, " wineId=?",new String[]{wineCollocationResultForGuideBeanResultList.getWineId()});
+		int result = mResolver.delete(URI_CollocationResult, " wineId=?",new String[]{collocationResult.getWineId()});
 		return result;
 	}
 	
-	public static int updateCollocationResult(Context context,CollocationResult wineCollocationResultForGuideBeanResultList) {
+	public static int updateCollocationResult(Context context,CollocationResult collocationResult) {
 		
 		ContentResolver  mResolver = context.getContentResolver();
-		int result = mResolver.update( URI_CollocationResult, wineCollocationResultForGuideBeanResultList.beanToValues() , " wineId=? " ,new String[]{wineCollocationResultForGuideBeanResultList.getWineId()}  );
+		int result = mResolver.update( URI_CollocationResult, collocationResult.beanToValues() , " wineId=? " ,new String[]{collocationResult.getWineId()}  );
 		return result;
 	}
 	
@@ -69,15 +69,15 @@ public class DBCollocationResultUtil {
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(URI_CollocationResult, null,null, null, null);
 
-		ArrayList<CollocationResult> wineCollocationResultForGuideBeanResultList2ss = new ArrayList<CollocationResult>();
+		ArrayList<CollocationResult> collocationResults = new ArrayList<CollocationResult>();
 		while (cursor.moveToNext()) {
-		    CollocationResult wineCollocationResultForGuideBeanResultList2s = new  CollocationResult();
-			wineCollocationResultForGuideBeanResultList2s.cursorToBean(cursor);
-			wineCollocationResultForGuideBeanResultList2ss.add(wineCollocationResultForGuideBeanResultList2s);
+		    CollocationResult collocationResult = new  CollocationResult();
+			collocationResult.cursorToBean(cursor);
+			collocationResults.add(collocationResult);
 		}
 		cursor.close();
 
-		return wineCollocationResultForGuideBeanResultList2ss;
+		return collocationResults;
 	}
 	
 
@@ -105,14 +105,14 @@ public class DBCollocationResultUtil {
 
 
 	/**
-	 * Returns the first row whose wineId equals mid, or null when none match.
+	 * Returns the first row with the given wineId, or null when none match.
 	 */
 	public static CollocationResult getCollocationResult(Context context,
-			String mid) {
+			String wineId) {
 		CollocationResult ResultBean = null;
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(URI_CollocationResult, null, " wineId=? ",
-				new String[] { mid }, null);
+				new String[] { wineId }, null);
 		// moveToNext positions the cursor on the first row so cursorToBean reads it. If several
 		// rows share the wineId, only the first is returned.
 		cursor.moveToNext();

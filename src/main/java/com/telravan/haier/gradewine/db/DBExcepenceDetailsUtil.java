@@ -28,14 +28,14 @@ public class DBExcepenceDetailsUtil
 	 * Update-or-insert keyed on title. Returns true only for a new insert. An update of an
 	 * existing row returns false.
 	 */
-	public static boolean addNewsDetailsUtil(Context context,ExperienceDetailsResult newsDetailsResult)
+	public static boolean addNewsDetailsUtil(Context context,ExperienceDetailsResult experienceDetailsResult)
 			throws Exception
 	{
-		int result = updateNewBean(context, newsDetailsResult);
+		int result = updateNewBean(context, experienceDetailsResult);
 		if (result == 0)
 		{
 			ContentResolver mResolver = context.getContentResolver();
-			Uri uri = mResolver.insert(URI_NewList, newsDetailsResult.beanToValues());
+			Uri uri = mResolver.insert(URI_NewList, experienceDetailsResult.beanToValues());
 			
 			// A last segment of "-1" marks a failed insert.
 			if (!uri.getLastPathSegment().equals("-1"))
@@ -50,20 +50,20 @@ public class DBExcepenceDetailsUtil
 		return false;
 	}
 
-	public static int deleteNewBean(Context context,ExperienceDetailsResult newsDetailsResult)
+	public static int deleteNewBean(Context context,ExperienceDetailsResult experienceDetailsResult)
 	{
 		ContentResolver mResolver = context.getContentResolver();
 		int result = mResolver.delete(URI_NewList, " title=?",
-				new String[] { newsDetailsResult.getTitle() });
+				new String[] { experienceDetailsResult.getTitle() });
 		return result;
 	}
 
-	public static int updateNewBean(Context context,ExperienceDetailsResult newsDetailsResult)
+	public static int updateNewBean(Context context,ExperienceDetailsResult experienceDetailsResult)
 	{
 
 		ContentResolver mResolver = context.getContentResolver();
-		int result = mResolver.update(URI_NewList,newsDetailsResult.beanToValues(), " title=? ",
-				new String[] { newsDetailsResult.getTitle() });
+		int result = mResolver.update(URI_NewList,experienceDetailsResult.beanToValues(), " title=? ",
+				new String[] { experienceDetailsResult.getTitle() });
 		return result;
 	}
 
@@ -73,16 +73,16 @@ public class DBExcepenceDetailsUtil
 		ContentResolver mResolver = context.getContentResolver();
 		Cursor cursor = mResolver.query(URI_NewList, null, null, null, null);
 
-		ArrayList<ExperienceDetailsResult> ScanResultBeans = new ArrayList<ExperienceDetailsResult>();
+		ArrayList<ExperienceDetailsResult> experienceDetailsResults = new ArrayList<ExperienceDetailsResult>();
 		while (cursor.moveToNext())
 		{
 			ExperienceDetailsResult experence = new ExperienceDetailsResult();
 			experence.cursorToBean(cursor);
-			ScanResultBeans.add(experence);
+			experienceDetailsResults.add(experence);
 		}
 		cursor.close();
 
-		return ScanResultBeans;
+		return experienceDetailsResults;
 	}
 
 	/**

@@ -151,12 +151,12 @@ public class DBNewsDetailsUtil {
      * @param context
      * @return
      */
-    public static NewsDetailsResult getNewsDetailsResult(Context context, String msgcount) {
+    public static NewsDetailsResult getNewsDetailsResult(Context context, String newId) {
 
         ContentResolver mResolver = context.getContentResolver();
         // Rows are sorted by date, so when several share this new_id the first one read has the
         // earliest date.
-        Cursor mCursor = mResolver.query(URI_NewList, null, " new_id=? ", new String[]{msgcount},
+        Cursor mCursor = mResolver.query(URI_NewList, null, " new_id=? ", new String[]{newId},
                 "date");
 
         // The cursor is moved to the first row before the count check; with a count of 0 the bean

@@ -25,20 +25,20 @@ public class DBProfessionalDetailsUtil {
      * <b>更新消息或者添加消息</b><br />
      *
      * @param context
-     * @param newsDetailsResult
+     * @param professionalDetailsResult
      * @return
      * @throws Exception
      */
-    public static boolean addNewsDetailsUtil(Context context, ProfessionalDetailsResult newsDetailsResult)
+    public static boolean addNewsDetailsUtil(Context context, ProfessionalDetailsResult professionalDetailsResult)
             throws Exception {
         boolean result = false;
 
         // Update by title runs first so a row with the same title is overwritten; insert happens
         // only when the update changed 0 rows.
-        int updateCount = updateNewBean(context, newsDetailsResult);
+        int updateCount = updateNewBean(context, professionalDetailsResult);
         if (updateCount == 0) {
             ContentResolver mResolver = context.getContentResolver();
-            Uri uri = mResolver.insert(URI_NewList, newsDetailsResult.beanToValues());
+            Uri uri = mResolver.insert(URI_NewList, professionalDetailsResult.beanToValues());
             // "-1" as the last path segment counts as a failed insert. The method returns false
             // when the update path wrote the row, since only the insert path sets true.
             if (!uri.getLastPathSegment().equals("-1")) {
@@ -55,12 +55,12 @@ public class DBProfessionalDetailsUtil {
      * @param context
      * @return
      */
-    public static int deleteNewBean(Context context, ProfessionalDetailsResult newsDetailsResult) {
+    public static int deleteNewBean(Context context, ProfessionalDetailsResult professionalDetailsResult) {
 
         ContentResolver mResolver = context.getContentResolver();
         // Removes every row whose title equals the bean's title, so rows sharing a title go
         // together.
-        int count = mResolver.delete(URI_NewList, " title=?", new String[]{newsDetailsResult
+        int count = mResolver.delete(URI_NewList, " title=?", new String[]{professionalDetailsResult
                 .getTitle()});
 
         return count;
@@ -70,17 +70,17 @@ public class DBProfessionalDetailsUtil {
      * <b>更新消息</b><br />
      *
      * @param context
-     * @param newsDetailsResult
+     * @param professionalDetailsResult
      * @return
      */
-    public static int updateNewBean(Context context, ProfessionalDetailsResult newsDetailsResult) {
+    public static int updateNewBean(Context context, ProfessionalDetailsResult professionalDetailsResult) {
         int result = 0;
 
         ContentResolver mResolver = context.getContentResolver();
         // Title is the match key: every row with this title gets the bean's values. Returns the
         // count changed, 0 when none match.
-        result = mResolver.update(URI_NewList, newsDetailsResult
-                .beanToValues(), " title=? ", new String[]{newsDetailsResult
+        result = mResolver.update(URI_NewList, professionalDetailsResult
+                .beanToValues(), " title=? ", new String[]{professionalDetailsResult
                 .getTitle()});
 
         return result;
@@ -150,11 +150,11 @@ public class DBProfessionalDetailsUtil {
      * @param context
      * @return
      */
-    public static ProfessionalDetailsResult getNewsDetailsResult(Context context, String msgcount) {
+    public static ProfessionalDetailsResult getNewsDetailsResult(Context context, String newId) {
 
         ContentResolver mResolver = context.getContentResolver();
         // Sorted by date, so with several rows for this new_id the earliest-dated one is read.
-        Cursor mCursor = mResolver.query(URI_NewList, null, " new_id=? ", new String[]{msgcount},
+        Cursor mCursor = mResolver.query(URI_NewList, null, " new_id=? ", new String[]{newId},
                 "date");
 
         // The cursor is moved to the first row before the count check; a count of 0 leaves the

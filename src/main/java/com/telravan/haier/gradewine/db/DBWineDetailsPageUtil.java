@@ -92,17 +92,17 @@ public class DBWineDetailsPageUtil {
 	}
 
 	public static List<WineManorDetailsBean> getWineManorDetailsBean(Context context,
-			String msgcount) {
+			String pageId) {
 		ContentResolver mResolver = context.getContentResolver();
-		// The msgcount argument is matched against page_id, not url.
-		Cursor cursor = mResolver.query(URI_NewList, null, " page_id=? ", new String[] { msgcount }, null);
+		// The pageId argument is matched against page_id, not url.
+		Cursor cursor = mResolver.query(URI_NewList, null, " page_id=? ", new String[] { pageId }, null);
 		// Every matching row is returned; no match gives an empty list, not null.
 		ArrayList<WineManorDetailsBean> mListGroups = new ArrayList<WineManorDetailsBean>();
-		WineManorDetailsBean brandsDetailsBean ;
+		WineManorDetailsBean winemanordetailsbean ;
 		while (cursor.moveToNext()) {
-			brandsDetailsBean = new WineManorDetailsBean();
-			brandsDetailsBean.cursorToBean(cursor);
-			mListGroups.add(brandsDetailsBean);
+			winemanordetailsbean = new WineManorDetailsBean();
+			winemanordetailsbean.cursorToBean(cursor);
+			mListGroups.add(winemanordetailsbean);
 		}
 		cursor.close();
 		return mListGroups;

@@ -92,18 +92,18 @@ public class DBWinesDetailsUtil {
 	}
 
 	public static List<WineManorListBean> getNewsDetailsResult(Context context,
-			String msgcount) {
+			String brandClassId) {
 		ContentResolver mResolver = context.getContentResolver();
-		// The msgcount argument is matched against brand_classid, not classname.
+		// The brandClassId argument is matched against brand_classid, not classname.
 		Cursor cursor = mResolver.query(BrandsDetails, null,
-				" brand_classid=? ", new String[] { msgcount }, null);
+				" brand_classid=? ", new String[] { brandClassId }, null);
 		// Every matching row is returned; no match gives an empty list, not null.
 		ArrayList<WineManorListBean> mListGroups = new ArrayList<WineManorListBean>();
-		WineManorListBean brandsDetailsResult ;
+		WineManorListBean winemanorlistbean ;
 		while (cursor.moveToNext()) {
-			brandsDetailsResult = new WineManorListBean();
-			brandsDetailsResult.cursorToBean(cursor);
-			mListGroups.add(brandsDetailsResult);
+			winemanorlistbean = new WineManorListBean();
+			winemanorlistbean.cursorToBean(cursor);
+			mListGroups.add(winemanorlistbean);
 		}
 		cursor.close();
 		return mListGroups;

@@ -92,18 +92,18 @@ public class DBWinessDetailsUtil {
 	}
 
 	public static List<WineManorListItemBean> getNewsDetailsResult(Context context,
-			String msgcount) {
+			String brandItemId) {
 		ContentResolver mResolver = context.getContentResolver();
-		// The msgcount argument is matched against brand_itemid, not winename.
+		// The brandItemId argument is matched against brand_itemid, not winename.
 		Cursor cursor = mResolver.query(URI_BrandssDetails, null,
-				" brand_itemid=? ", new String[] { msgcount }, null);
+				" brand_itemid=? ", new String[] { brandItemId }, null);
 		// Every matching row is returned; no match gives an empty list, not null.
 		ArrayList<WineManorListItemBean> mListGroups = new ArrayList<WineManorListItemBean>();
-		WineManorListItemBean brandsDetailsResult ;
+		WineManorListItemBean winemanorlistitembean ;
 		while (cursor.moveToNext()) {
-			brandsDetailsResult = new WineManorListItemBean();
-			brandsDetailsResult.cursorToBean(cursor);
-			mListGroups.add(brandsDetailsResult);
+			winemanorlistitembean = new WineManorListItemBean();
+			winemanorlistitembean.cursorToBean(cursor);
+			mListGroups.add(winemanorlistitembean);
 		}
 		cursor.close();
 		return mListGroups;
