@@ -108,8 +108,7 @@ public class ChooseNoTItleDialog extends Dialog {
 		 * An unknown id makes getResources().getString throw Resources.NotFoundException.
 		 */
 		private String getString(int id) {
-			String result = mContext.getResources().getString(id);
-			return result;
+			return mContext.getResources().getString(id);
 		}
 
 		public Builder setTitle(CharSequence title) {

@@ -138,17 +138,17 @@ public class OneButtonNoTItleDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle(int text) {
-            mTitle = getString(text);
+        public Builder setTitle(int resId) {
+            mTitle = getString(resId);
             return this;
         }
 
-        public Builder setContent(int text) {
-            mContentText = getString(text);
+        public Builder setContent(int resId) {
+            mContentText = getString(resId);
             return this;
         }
-        public Builder isBold(boolean is){
-            this.isBold = is;
+        public Builder isBold(boolean isBold){
+            this.isBold = isBold;
             return this;
         }
         public Builder setContentTextSize(int contentTextSize){
@@ -156,9 +156,8 @@ public class OneButtonNoTItleDialog extends Dialog {
             return this;
         }
 
-        private String getString(int text) {
-            String textValue = mContext.getResources().getString(text);
-            return textValue;
+        private String getString(int resId) {
+            return mContext.getResources().getString(resId);
         }
 
         /**

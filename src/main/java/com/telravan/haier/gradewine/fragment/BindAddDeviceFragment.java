@@ -34,14 +34,13 @@ public class BindAddDeviceFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// The host must be BindGradWineFragment, or this cast throws; page 2 is the add-device
-		// step.
+		// The host must be BindGradWineFragment, or this cast throws.
 		if(v.getId()==R.id.layout_addDevice){
-			((BindGradWineFragment) getActivity()).swithchFragment(2);
+			((BindGradWineFragment) getActivity()).swithchFragment(BindGradWineFragment.BIND_INIT_INDEX);
 		}else if(v.getId()==R.id.layout_toBuy){
-			// Duration 0 is Toast.LENGTH_SHORT. The toast shows and WinterDetailActivity still
-			// opens, with an empty "winterId" extra.
-			Toast.makeText(getActivity(), "暂未添加", 0).show();
+			// The toast shows and WinterDetailActivity still opens, with an empty "winterId"
+			// extra.
+			Toast.makeText(getActivity(), "暂未添加", Toast.LENGTH_SHORT).show();
 			Intent winterIntent = new Intent(getActivity(),
 					WinterDetailActivity.class);
 			winterIntent.putExtra("winterId", "");

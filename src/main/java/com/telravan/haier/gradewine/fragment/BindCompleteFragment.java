@@ -171,7 +171,7 @@ public class BindCompleteFragment extends Fragment implements View.OnClickListen
 					}
 
 				} else {
-					Toast.makeText(BindCompleteFragment.this.getActivity(), "请求超时，请查看网络设置", 0).show();
+					Toast.makeText(BindCompleteFragment.this.getActivity(), "请求超时，请查看网络设置", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -101,7 +101,7 @@ public class BindConfigurationFragment extends Fragment implements
 			if (intent.getAction().equals(
 					"com.galdarix.action.gradwinebindcomplete")) {
 				if (isBinder == false) {
-					Toast.makeText(getActivity(), "设备数据上传中,请稍后...", 1).show();
+					Toast.makeText(getActivity(), "设备数据上传中,请稍后...", Toast.LENGTH_LONG).show();
 					isBinder = true;
 				}
 			}
@@ -190,9 +190,9 @@ public class BindConfigurationFragment extends Fragment implements
 			// Routing by failure count: rememberBindingNumber 2 goes to page 6, 3 goes to page 2.
 			case 4:
 				if (AppContext.rememberBindingNumber >= 3) {
-					swithchFragment(2);
+					swithchFragment(BindGradWineFragment.BIND_INIT_INDEX);
 				} else {
-					swithchFragment(6);
+					swithchFragment(BindGradWineFragment.BIND_FAILED_INDEX);
 				}
 				break;
 			case 5:
@@ -236,7 +236,7 @@ public class BindConfigurationFragment extends Fragment implements
 				.getSmartLinkSoftwareVersion();// 终端APP软件版本
 		String hardwareVersion_terminal = mDevice
 				.getSmartLinkHardwareVersion();// 终端APP硬件版本
-		String versionTerminalApp = mDevice
+		String devfileVersion_terminal_app = mDevice
 				.getSmartLinkDevfileVersion();// 终端APP的配置文件版本
 		String platform_terminal_app = mDevice.getSmartLinkPlatform();// 终端APP的平台信息
 
@@ -244,7 +244,7 @@ public class BindConfigurationFragment extends Fragment implements
 		mBinderAPIBinderMachine.setValue(mac, deviceName, mLocation,
 				typeIdentify_terminal_app1, typeIdentifier, EProtocolVer,
 				version_terminal_app, hardwareVersion_terminal,
-				versionTerminalApp, platform_terminal_app);
+				devfileVersion_terminal_app, platform_terminal_app);
 		// Only "00000" counts as bound. It persists the bound flag and MAC; any other code or an
 		// exception clears both. BindCompleteFragment.isBinder, set here, chooses the next page.
 		new ISSHttpResponseHandler(
@@ -330,12 +330,12 @@ public class BindConfigurationFragment extends Fragment implements
 							// The device list is requested for the same user right after a
 							// successful bind.
 							getDevicelist(AppContext.getInst().getUserId_2());
-							swithchFragment(5);
+							swithchFragment(BindGradWineFragment.BIND_COMPLETE_INDEX);
 						} else {
 							if (ProgressDialogUtil.isShow) {
 								ProgressDialogUtil.cancelProgressDialog();
 							}
-							swithchFragment(6);
+							swithchFragment(BindGradWineFragment.BIND_FAILED_INDEX);
 						}
 					}
 				});

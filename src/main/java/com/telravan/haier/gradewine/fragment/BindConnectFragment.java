@@ -221,13 +221,13 @@ public class BindConnectFragment extends Fragment implements
                     // BindFailedFragment reads isSetWifiSuccess to pick its text and the step its
                     // button returns to.
                     AppContext.isSetWifiSuccess = true;
-                    swithchFragment(4);
+                    swithchFragment(BindGradWineFragment.BIND_CONFIGURATION_INDEX);
                     spUtil.setString("rename", "微酒酷");
                     break;
                 case 4:
                     // 设置WIFI失败
                     AppContext.isSetWifiSuccess = false;
-                    swithchFragment(6);
+                    swithchFragment(BindGradWineFragment.BIND_FAILED_INDEX);
                     break;
                 // A device counts only if it has AppContext.typeIdentifier and is STATUS_ONLINE or
                 // STATUS_READY. Offline devices of the right type are dropped.
@@ -271,22 +271,22 @@ public class BindConnectFragment extends Fragment implements
     };
 
     // 更新Fragment
-    public void swithchFragment(int arg) {
+    public void swithchFragment(int index) {
 
         // Only 2, 4 and 6 are forwarded and any other value does nothing. The cast requires the
         // host activity to be BindGradWineFragment.
         if (getActivity() == null) {
             return;
         }
-        if (arg == 4) {
+        if (index == BindGradWineFragment.BIND_CONFIGURATION_INDEX) {
             ((BindGradWineFragment) getActivity())
-                    .swithchFragment(4);
-        } else if (arg == 2) {
+                    .swithchFragment(BindGradWineFragment.BIND_CONFIGURATION_INDEX);
+        } else if (index == BindGradWineFragment.BIND_INIT_INDEX) {
             ((BindGradWineFragment) getActivity())
-                    .swithchFragment(2);
-        } else if (arg == 6) {
+                    .swithchFragment(BindGradWineFragment.BIND_INIT_INDEX);
+        } else if (index == BindGradWineFragment.BIND_FAILED_INDEX) {
             ((BindGradWineFragment) getActivity())
-                    .swithchFragment(6);
+                    .swithchFragment(BindGradWineFragment.BIND_FAILED_INDEX);
         }
     }
 
@@ -361,12 +361,12 @@ public class BindConnectFragment extends Fragment implements
                             for (int i = 0; i < AppContext.oldDevice.size(); i++) {
                                 uSDKDevice mSdkDevice = AppContext.oldDevice
                                         .get(i);
-                                String getMac = mSdkDevice.getDeviceMac();
+                                String mac = mSdkDevice.getDeviceMac();
                                 uSDKDeviceStatusConst status = mSdkDevice
                                         .getStatus();
                                 Log.i(tag,
                                         "<d>mControlHandler msgold 第 " + i
-                                                + " [mac] " + getMac
+                                                + " [mac] " + mac
                                                 + " [state] " + status);
                             }
 

@@ -50,13 +50,13 @@ public class BindFailedFragment extends Fragment implements View.OnClickListener
         // to step 2.
         if (AppContext.isSetWifiSuccess && !AppContext.isBindSuccess) {
             ((BindGradWineFragment) getActivity()).swithchFragment(
-                    4);
+                    BindGradWineFragment.BIND_CONFIGURATION_INDEX);
         } else if (!AppContext.isSetWifiSuccess && !AppContext.isBindSuccess) {
             ((BindGradWineFragment) getActivity())
-                    .swithchFragment(2);
+                    .swithchFragment(BindGradWineFragment.BIND_INIT_INDEX);
         }else{
             ((BindGradWineFragment) getActivity())
-                    .swithchFragment(2);
+                    .swithchFragment(BindGradWineFragment.BIND_INIT_INDEX);
         }
 
     }

@@ -68,7 +68,7 @@ public class BindInitFragment extends Fragment implements View.OnClickListener {
                     toNextStep(++num);
                 } else if (num == 3) {
                     ((BindGradWineFragment) getActivity())
-                            .swithchFragment(3);
+                            .swithchFragment(BindGradWineFragment.BIND_CONNECT_INDEX);
                 }
                 break;
             default:

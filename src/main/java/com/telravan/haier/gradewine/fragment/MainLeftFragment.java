@@ -107,7 +107,7 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 
 	private SelectAPIGetDeviceList mList;
 
-	private String string, pass, user;
+	private String youkeFlag, pass, user;
 
 	private SharedPreferencesUtil util;
 
@@ -115,10 +115,10 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 		this.mainActivity = mainActivity;
 
 		spUtil = SharedPreferencesUtil.getinstance(mainActivity);
-		string = SharedPreferencesUtil.getinstance(mainActivity).getString(
+		youkeFlag = SharedPreferencesUtil.getinstance(mainActivity).getString(
 				"youke");
 		// 通过sharedpreference获得是否是游客模式，如果等于字符串youke则说明是游客模式登录
-		if (string.equals("youke")) {
+		if (youkeFlag.equals("youke")) {
 			SharedPreferencesUtil.getinstance(mainActivity).setString("youke",
 					"");
 		} else {
@@ -652,7 +652,7 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 					}
 					// 获取设备列表
 					getDevicelist(AppContext.getInst().getUserId_2());
-				} else if (string.equals("youke")) {
+				} else if (youkeFlag.equals("youke")) {
 					// 游客模式时清空youke的键值
 					SharedPreferencesUtil.getinstance(mainActivity)
 							.setString("youke", "");
@@ -696,10 +696,9 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 	 * 获取设备列表，获取到绑定的设备后将SharedPreference里的isBinded设为true并保存第一个设备的mac，
 	 * 之后启动StartSdkService
 	 * 
-	 * @param text 用户id
+	 * @param userId 用户id
 	 */
-	public void getDevicelist(String text) {
-		String userId = text;
+	public void getDevicelist(String userId) {
 		String sequenceId = HeaderBodyUtils.getCurrentSequenceId();
 		String type = AppContext.typeIdentifier;
 		mList = new SelectAPIGetDeviceList(userId, sequenceId, type);
@@ -708,7 +707,7 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void OnRemoteApiFinish(BasicResponse response) {
 				if (response.mRetCode.equals("00000")) {
-					JSONObject jsonObject = (JSONObject) response
+					JSONObject jsonObject = response
 							.getJsonObject();
 					if (jsonObject != null) {
 						SelectAPIGetDeviceList.GetDeviceListAPIResponse res = (SelectAPIGetDeviceList.GetDeviceListAPIResponse) mList

@@ -534,10 +534,10 @@ public class MyBrowsedWineFragment extends Fragment implements
                                 int position, long id) {
             // position indexes the fragment's list, which must be the same list the adapter is
             // showing.
-            String showMessage = list.get(position)
+            String goodsId = list.get(position)
                     .getGoodsid();
             currentIndex = position;//点击当前条目，保存当前条目位置
-            detailIntent.putExtra("wine_id", showMessage);//保存当前条目信息
+            detailIntent.putExtra("wine_id", goodsId);//保存当前条目信息
             getActivity().startActivity(detailIntent);
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class MyWineContentFragment extends Fragment implements
 		mywine_listview = (PullRefreshAndLoadMoreListView) view
 				.findViewById(R.id.mywine_listview);
 		// A transparent selector, so tapped rows show no highlight.
-		mywine_listview.setSelector(new ColorDrawable(0));
+		mywine_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mywine_listview.setDivider(null);
 		myWineAdapter = new MyWineAdapter(getActivity()
 				.getApplicationContext());
@@ -502,8 +503,7 @@ public class MyWineContentFragment extends Fragment implements
 				String ids = stringBuilder.toString().substring(0,
 						stringBuilder.toString().length() - 1);
 				IssNetLib netLib = IssNetLib.getInstance(getActivity());
-				String result = netLib.deleteMyLoveWine(ids);
-				return result;
+				return netLib.deleteMyLoveWine(ids);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (HttpRequestException e) {

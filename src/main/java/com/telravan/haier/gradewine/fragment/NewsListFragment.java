@@ -93,8 +93,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener
 		}
 		else
 		{
-			GetNews baseInfoTask = new GetNews(getActivity());
-			baseInfoTask.execute("");
+			new GetNews(getActivity()).execute("");
 		}
 	}
 

@@ -99,8 +99,7 @@ public class ProfessionalIdentifyFragment extends Fragment implements View.OnCli
 		}
 		else
 		{
-			GetProfessionIdentify baseInfoTask = new GetProfessionIdentify(getActivity());
-			baseInfoTask.execute("");
+			new GetProfessionIdentify(getActivity()).execute("");
 		}
 	}
 

@@ -178,7 +178,7 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
 
 
         if (result == null) {
-            Toast.makeText(getActivity(), "条形码为空", 0).show();
+            Toast.makeText(getActivity(), "条形码为空", Toast.LENGTH_SHORT).show();
 
 
         } else {
@@ -186,7 +186,7 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
             // The brand lookup further down runs whether or not the text is empty. Only a null
             // result skips it.
             if (deCodeResultString.equals("")) {
-                Toast.makeText(getActivity(), "Scan failed!", 0).show();
+                Toast.makeText(getActivity(), "Scan failed!", Toast.LENGTH_SHORT).show();
 
 
             } else {
@@ -205,10 +205,10 @@ public class ScanBarCodeFragment extends BaseFragment implements SurfaceHolder.C
                 NetWorkUtils.MessageBox(getActivity());
             } else {
 
-                GetBrandCode baseInfoTask = new GetBrandCode(getActivity());
+                GetBrandCode brandCodeTask = new GetBrandCode(getActivity());
                 // The task reads deCodeResultString when it runs, so a later decode before it
                 // finishes changes the code it sends.
-                baseInfoTask.execute("");
+                brandCodeTask.execute("");
 
             }
         }

@@ -90,7 +90,7 @@ public class ScanPicCodeFragment extends CameraView implements
         // over while it is attached.
         if (isAdded()) {
             ((CaptureStandardActivity) getActivity()).showMain(
-                    23, path);
+                    CaptureStandardActivity.FRAGMENT_SCAN_PIC_CROP, path);
         }
     }
 
@@ -119,7 +119,7 @@ public class ScanPicCodeFragment extends CameraView implements
 
                 // This is started from the activity, so the picked image comes back to the
                 // activity's onActivityResult with request code 0.
-                getActivity().startActivityForResult(picIntent, 0);
+                getActivity().startActivityForResult(picIntent, CaptureStandardActivity.RESULT_ACT_PICTURE);
 
                 break;
             case R.id.iv_camera_ok:     //Fotos machen

@@ -76,7 +76,7 @@ public class ScanPicCropFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if(hasCrop){
-			((CaptureStandardActivity) getActivity()).showMain(22, null);
+			((CaptureStandardActivity) getActivity()).showMain(CaptureStandardActivity.FRAGMENT_SCAN_PIC_CODE, null);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ScanPicCropFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_photo_again:
-			((CaptureStandardActivity) getActivity()).showMain(22, null);
+			((CaptureStandardActivity) getActivity()).showMain(CaptureStandardActivity.FRAGMENT_SCAN_PIC_CODE, null);
 			break;
 		case R.id.iv_search:
 			if (!NetWorkUtils.isNetworkAvailable(getActivity())) {

@@ -46,21 +46,21 @@ public class HaierRestClientParameterImpl implements ISSRestClient.ISSRestClient
         // Codes outside 0–4 fall to the default branch and return this empty string, never null.
         String message = "";
         switch (code) {
-            case 0:
+            case ISSRestClient.ERROR_NETWORK_UNAVAILABLE:
                 // Every other branch reads a string resource, so mRes must be non-null before any
                 // code from 0 to 4 is passed.
                 message = mRes.getString(R.string.errcode_network_unavailable);
                 break;
-            case 1:
+            case ISSRestClient.ERROR_TIMEOUT:
                 message = mRes.getString(R.string.errcode_network_response_timeout);
                 break;
-            case 2:
+            case ISSRestClient.ERROR_JSON:
                 message = mRes.getString(R.string.errcode_network_json_exception);
                 break;
-            case 3:
+            case ISSRestClient.ERROR_NO_DATA:
                 message = mRes.getString(R.string.errcode_network_response_no_data);
                 break;
-            case 4:
+            case ISSRestClient.ERROR_COOKIE_REQUIRED:
                 message = mRes.getString(R.string.errcode_network_cookie_required);
                 break;
             default:

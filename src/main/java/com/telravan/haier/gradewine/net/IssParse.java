@@ -108,8 +108,8 @@ public class IssParse {
     public PMSResult parsePMSInfo(String jsonStr) throws JSONException {
         PMSResult pmsresult = new PMSResult();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            pmsresult.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            pmsresult.parseJSON(jsonObject);
         }
         return pmsresult;
     }
@@ -120,8 +120,8 @@ public class IssParse {
     public NoDataResult parseState(String jsonStr) throws JSONException {
         NoDataResult bean = new NoDataResult();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -132,8 +132,8 @@ public class IssParse {
     public BrandCodeResult parseBrandCode(String jsonStr) throws JSONException {
         BrandCodeResult bean = new BrandCodeResult();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -153,8 +153,8 @@ public class IssParse {
             if (queryInfo != null && !"00000".equals(queryInfo.retCode)) {
                 throw new HaierNetException(queryInfo.retCode, queryInfo.retInfo);
             }
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            queryInfo.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            queryInfo.parseJSON(jsonObject);
         }
         return queryInfo;
     }
@@ -164,8 +164,8 @@ public class IssParse {
         // Unlike parseGetVerification, this method does not check retCode itself.
         NoDataResult noDataResult = new NoDataResult();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            noDataResult.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            noDataResult.parseJSON(jsonObject);
         }
         return noDataResult;
     }
@@ -177,8 +177,8 @@ public class IssParse {
             throws JSONException {
         VerifyCodeBean bean = new VerifyCodeBean();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -186,8 +186,8 @@ public class IssParse {
     public StatusBean parseStates(String jsonStr) throws JSONException {
         StatusBean bean = new StatusBean();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -199,8 +199,8 @@ public class IssParse {
             throws JSONException {
         QueryUserInfo queryUserInfo = new QueryUserInfo();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            queryUserInfo.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            queryUserInfo.parseJSON(jsonObject);
         }
         return queryUserInfo;
     }
@@ -212,8 +212,8 @@ public class IssParse {
             throws JSONException {
         QueryUserInfo queryUserInfo = new QueryUserInfo();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            queryUserInfo.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            queryUserInfo.parseJSON(jsonObject);
         }
         return queryUserInfo;
     }
@@ -221,8 +221,8 @@ public class IssParse {
     public StatusBean parseStatea(String jsonStr) throws JSONException {
         StatusBean bean = new StatusBean();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -230,8 +230,8 @@ public class IssParse {
     public SettledResult parseSettled(String jsonStr) throws JSONException {
         SettledResult bean = new SettledResult();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -239,8 +239,8 @@ public class IssParse {
     public ResourcesBean parseResources(String jsonStr) throws JSONException {
         ResourcesBean bean = new ResourcesBean();
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json_LoginInfo = new JSONObject(jsonStr);
-            bean.parseJSON(json_LoginInfo);
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            bean.parseJSON(jsonObject);
         }
         return bean;
     }
@@ -323,18 +323,18 @@ public class IssParse {
 
     public WineManoeDetailsResult parseQueryWineManorDetails(String jsonStr)
             throws JSONException {
-        WineManoeDetailsResult homeResult = new WineManoeDetailsResult();
+        WineManoeDetailsResult result = new WineManoeDetailsResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     public BrandWineDetailsResult parseQueryBrandWineDetails(String jsonStr)
             throws JSONException {
-        BrandWineDetailsResult homeResult = new BrandWineDetailsResult();
+        BrandWineDetailsResult result = new BrandWineDetailsResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     /**
@@ -342,10 +342,10 @@ public class IssParse {
      */
     public VintageWineResult parseQueryVintage(String jsonStr)
             throws JSONException {
-        VintageWineResult homeResult = new VintageWineResult();
+        VintageWineResult result = new VintageWineResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     /**
@@ -353,20 +353,20 @@ public class IssParse {
      */
     public NewResult parseQueryNews(String jsonStr)
             throws JSONException {
-        NewResult homeResult = new NewResult();
+        NewResult result = new NewResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public WelcomeResult parseQueryWelcome(String jsonStr)
             throws JSONException {
-        WelcomeResult homeResult = new WelcomeResult();
+        WelcomeResult result = new WelcomeResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     public LogoBean parseQueryLogo(String jsonStr)
             throws JSONException {
@@ -389,30 +389,30 @@ public class IssParse {
      */
     public NewsDetailsResult parseQueryNewsDetails(String jsonStr)
             throws JSONException {
-        NewsDetailsResult homeResult = new NewsDetailsResult();
+        NewsDetailsResult result = new NewsDetailsResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public ExperienceDetailsResult parseQueryExperienceDetailsResult(String jsonStr)
             throws JSONException {
-        ExperienceDetailsResult homeResult = new ExperienceDetailsResult();
+        ExperienceDetailsResult result = new ExperienceDetailsResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public ProfessionalDetailsResult parseQueryProfessionalDetailsResult(String jsonStr)
             throws JSONException {
-        ProfessionalDetailsResult homeResult = new ProfessionalDetailsResult();
+        ProfessionalDetailsResult result = new ProfessionalDetailsResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     /**
@@ -420,92 +420,92 @@ public class IssParse {
      */
     public SearchResult parseQuerySearch(String jsonStr)
             throws JSONException {
-        SearchResult homeResult = new SearchResult();
+        SearchResult result = new SearchResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public WhiteboardWineResult parseQueryWhiteboard(String jsonStr)
             throws JSONException {
-        WhiteboardWineResult homeResult = new WhiteboardWineResult();
+        WhiteboardWineResult result = new WhiteboardWineResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public SearchRecommendResult parseQuerySearchRecommend(String jsonStr)
             throws JSONException {
-        SearchRecommendResult homeResult = new SearchRecommendResult();
+        SearchRecommendResult result = new SearchRecommendResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     public FeedbackResult parseFeedbackRecommend(String jsonStr)
             throws JSONException {
-        FeedbackResult homeResult = new FeedbackResult();
+        FeedbackResult result = new FeedbackResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     public AppupgradeResult parseAppupgradeRecommend(String jsonStr)
             throws JSONException {
-        AppupgradeResult homeResult = new AppupgradeResult();
+        AppupgradeResult result = new AppupgradeResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     public HelpResult parseHelpRecommend(String jsonStr)
             throws JSONException {
-        HelpResult homeResult = new HelpResult();
+        HelpResult result = new HelpResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
 
     public AppeditionResult parseAppeditionRecommend(String jsonStr)
             throws JSONException {
-        AppeditionResult homeResult = new AppeditionResult();
+        AppeditionResult result = new AppeditionResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public MyWineResult parseQueryMyWine(String jsonStr)
             throws JSONException {
-        MyWineResult homeResult = new MyWineResult();
+        MyWineResult result = new MyWineResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public UseragreementResult parseQueryAgreement(String jsonStr)
             throws JSONException {
-        UseragreementResult homeResult = new UseragreementResult();
+        UseragreementResult result = new UseragreementResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     /**
      * 检测是否成功的返回数据
      */
     public BrandResult parseQueryBrand(String jsonStr)
             throws JSONException {
-        BrandResult homeResult = new BrandResult();
+        BrandResult result = new BrandResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
-        homeResult.parseJSON(jsonObject);
-        return homeResult;
+        result.parseJSON(jsonObject);
+        return result;
     }
     //查询省级名称
     public ArrayList<AreaCodeNameBean> parseQueryProvince(String jsonStr)
@@ -788,7 +788,7 @@ public class IssParse {
     //解析酒款列表
     public WineListKachaResult parseWineListKacha(String jsonStr) throws JSONException {
 
-        WineListKachaResult WineListKachaResult =new WineListKachaResult();
+        WineListKachaResult wineListKachaResult =new WineListKachaResult();
 
         JSONObject object = new JSONObject(jsonStr);
 
@@ -798,9 +798,9 @@ public class IssParse {
         String status = object.getString("status");
         String description =object.getString("description");
 
-        WineListKachaResult.setCommand(command);
-        WineListKachaResult.setStatus(status);
-        WineListKachaResult.setDescription(description);
+        wineListKachaResult.setCommand(command);
+        wineListKachaResult.setStatus(status);
+        wineListKachaResult.setDescription(description);
 
 
         // wine_list is set only when status is "0". Otherwise the result carries just the three
@@ -826,10 +826,10 @@ public class IssParse {
                 wineList.add(item);
             }
 
-            WineListKachaResult.setWine_list(wineList);
+            wineListKachaResult.setWine_list(wineList);
         }
 
-        return WineListKachaResult;
+        return wineListKachaResult;
     }
     /**
      * 检测是否成功的返回数据

@@ -841,10 +841,10 @@ public class IssRequest {
 			throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String getDetail = String.format(url_NewsDetails, useid, id);
-		System.out.println(getDetail + "=====");
+		String url = String.format(url_NewsDetails, useid, id);
+		System.out.println(url + "=====");
 		
-		HttpResponse response = mClient.post(getDetail, params, false);
+		HttpResponse response = mClient.post(url, params, false);
 		Log.i("info", "NewsDetailInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
 		return response.getBodyAsString();
@@ -857,8 +857,8 @@ public class IssRequest {
 			String useid) throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String myWineUrl = String.format(url_ProfessionalDetails, useid, id);
-		HttpResponse response = mClient.post(myWineUrl, params,
+		String url = String.format(url_ProfessionalDetails, useid, id);
+		HttpResponse response = mClient.post(url, params,
 				false);
 		Log.i("info", "WineDetailInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
@@ -872,8 +872,8 @@ public class IssRequest {
 			String useid) throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String myWineUrl = String.format(url_ExperienceDetails, useid, id);
-		HttpResponse response = mClient.post(myWineUrl, params,
+		String url = String.format(url_ExperienceDetails, useid, id);
+		HttpResponse response = mClient.post(url, params,
 				false);
 		Log.i("info", "WineDetailInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
@@ -887,9 +887,9 @@ public class IssRequest {
 			throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String myWineUrl = String.format(url_Whiteboard, useid);
-		HttpResponse response = mClient.post(myWineUrl, params,false);
-		System.out.println(myWineUrl + "-----");
+		String url = String.format(url_Whiteboard, useid);
+		HttpResponse response = mClient.post(url, params,false);
+		System.out.println(url + "-----");
 		Log.i("info", "QueryWhiteboard ==" + response.getBodyAsString());
 		Log.i("QueryWhiteboard", "Status ==" + response.getStatus());
 		return response.getBodyAsString();
@@ -902,11 +902,11 @@ public class IssRequest {
 			throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String myWineUrl = String.format(url_Search, name, useid);
-		HttpResponse response = mClient.get(myWineUrl, params, false);
+		String url = String.format(url_Search, name, useid);
+		HttpResponse response = mClient.get(url, params, false);
 		Log.i("info", "SearchWineInfo ==" + response.getBodyAsString());
 		Log.i("SearchWineInfo", "Status ==" + response.getStatus());
-		System.out.println("-------------------------" + myWineUrl);
+		System.out.println("-------------------------" + url);
 		return response.getBodyAsString();
 	}
 
@@ -930,10 +930,10 @@ public class IssRequest {
 			String content, String subject) throws HttpRequestException {
 		ParameterList params = mClient.newParams();
 		params = buildCommonParameters(params);
-		String str = url_Feedback + content + "&subject=" + subject
+		String url = url_Feedback + content + "&subject=" + subject
 				+ "&userName=" + username + "&type=" + "android";
-		HttpResponse response = mClient.post(str, params, false);
-		System.out.println(str + "----------------意见反馈");
+		HttpResponse response = mClient.post(url, params, false);
+		System.out.println(url + "----------------意见反馈");
 		Log.i("info", "WineDetailInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
 		return response.getBodyAsString();

@@ -29,7 +29,7 @@ public class NetWorkUtils {
 	static AlertDialog dialog = null;
 	/** 判断检查当前网络是否有效 */
 	static public boolean isNetworkAvailable(Context con) {
-		boolean boo = false;
+		boolean isAvailable = false;
 		ConnectivityManager connectivity = (ConnectivityManager) con
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
@@ -39,15 +39,15 @@ public class NetWorkUtils {
 				// null array gives false.
 				for (int i = 0; i < info.length; i++) {
 					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-						boo = true;
+						isAvailable = true;
 						break;
 					} else {
-						boo = false;
+						isAvailable = false;
 					}
 				}
 			}
 		}
-		return boo;
+		return isAvailable;
 	}
 
 	/** 获取网络类型 */

@@ -1,7 +1,6 @@
 package com.telravan.haier.gradewine.privacy;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -50,10 +49,10 @@ public class PrivacyDialogUtil {
             @Override
             public void agreeClick(View view) {
 //                save user agree status.
-                PreferencesUtils.putString((Context) mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_AGREE_PRIVACY);
+                PreferencesUtils.putString(mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_AGREE_PRIVACY);
                 // Read back only for the log line; when the key is missing, the value defaults to
                 // disagree.
-                String result = PreferencesUtils.getString((Context) mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_DISAGREE_PRIVACY);
+                String result = PreferencesUtils.getString(mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_DISAGREE_PRIVACY);
                 Log.d("boot", "agreeClick: ------> 同意协议 ：" + result);
 //                execute next flow.
 
@@ -85,7 +84,7 @@ public class PrivacyDialogUtil {
             @Override
             public void agreeClick(View view) {
                 //save user agree status.
-                PreferencesUtils.putString((Context) mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_AGREE_PRIVACY);
+                PreferencesUtils.putString(mActivity.get(), UserPrivacyConstants.SP_USER_PRIVACY_STATUS, UserPrivacyConstants.USER_AGREE_PRIVACY);
                 sPrivacyDisagreeDialog.dismiss();
                 if (dialogStatusCall != null) {
                     dialogStatusCall.onAgree();

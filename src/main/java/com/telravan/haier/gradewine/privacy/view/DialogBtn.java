@@ -70,20 +70,18 @@ public class DialogBtn extends RelativeLayout {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DialogBtn);
 
-		// Attributes are read by raw index, so the indices must follow the order of
-		// R.styleable.DialogBtn. The fallbacks are 12sp for text, and pixels: 5 for corners, 3 for
-		// the border.
-		mBtnTextSize = mTypedArray.getDimension(6, TypedValue.applyDimension(
+		// The fallbacks are 12sp for text, and pixels: 5 for corners, 3 for the border.
+		mBtnTextSize = mTypedArray.getDimension(R.styleable.DialogBtn_btnTextSize, TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
-		mTextColor = mTypedArray.getColor(5, Color.BLACK);
-		mTvTextContent = mTypedArray.getString(4);
+		mTextColor = mTypedArray.getColor(R.styleable.DialogBtn_btnTextColor, Color.BLACK);
+		mTvTextContent = mTypedArray.getString(R.styleable.DialogBtn_btnText);
 
-		mBgSolidColor = mTypedArray.getColor(0,
+		mBgSolidColor = mTypedArray.getColor(R.styleable.DialogBtn_btnBgSolidColor,
 				Color.parseColor("#00000000"));
-		mCornerRadius = mTypedArray.getDimension(2, 5);
-		mBorderColor = mTypedArray.getColor(1,
+		mCornerRadius = mTypedArray.getDimension(R.styleable.DialogBtn_btnCornerRadius, 5);
+		mBorderColor = mTypedArray.getColor(R.styleable.DialogBtn_btnBorderColor,
 				Color.parseColor("#A3A3A3"));
-		mBorderWidth = mTypedArray.getDimension(3, 3);
+		mBorderWidth = mTypedArray.getDimension(R.styleable.DialogBtn_btnBorderWidth, 3);
 		// This recycle comes after the last read; the TypedArray must not be touched after it.
 		mTypedArray.recycle();
 	}
