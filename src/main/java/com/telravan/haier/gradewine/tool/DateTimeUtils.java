@@ -132,10 +132,10 @@ public class DateTimeUtils {
 		targetCalendar.set(Calendar.HOUR_OF_DAY, 0);
 		// 4.3 设置分钟
 		targetCalendar.set(Calendar.MINUTE, 0);
-		boolean b = false;
-		b = dateCalendar.after(targetCalendar);
+		boolean isToday = false;
+		isToday = dateCalendar.after(targetCalendar);
 
-		if (b) {
+		if (isToday) {
 			SimpleDateFormat sfd = new SimpleDateFormat(todySDF);
 			s = sfd.format(date);
 		} else {

@@ -79,7 +79,7 @@ public class FileDownloadTask implements Runnable {
 					
 					fos = new FileOutputStream(file);
 					fos.write(baos.toByteArray());
-					callback.onAudioFileDownloadComplete(path, 200);
+					callback.onAudioFileDownloadComplete(path, HttpURLConnection.HTTP_OK);
 
 					
 				

@@ -119,7 +119,7 @@ public class FileUtil {
 		}
 
 		// 1 m=1024*1024 byte -(1m=1048576byte)
-		return totalSpace / (double) (1024 * 1024);
+		return totalSpace / (double) MB_COUNT;
 	}
 
 	/**
@@ -292,8 +292,7 @@ public class FileUtil {
 		if(wineType == null){
 			wineType =  loadProperties(mContext,"wineType");
 		}
-		String TransStatus = wineType.getProperty(winetype == null ? "":winetype.trim(), "").trim();
-		return TransStatus;
+		return wineType.getProperty(winetype == null ? "":winetype.trim(), "").trim();
 	}
 	
 	

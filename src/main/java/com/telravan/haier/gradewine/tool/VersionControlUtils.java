@@ -111,14 +111,14 @@ public class VersionControlUtils {
 
         try {
           String folder = localPath.substring(0, localPath.lastIndexOf("/"));
-          File tF = new File(folder);
-          if (!tF.exists()) {
-            tF.mkdirs();
+          File folderFile = new File(folder);
+          if (!folderFile.exists()) {
+            folderFile.mkdirs();
           }
 
-          File tF2 = new File(localPath);
-          if (!tF2.exists()) {
-            tF2.createNewFile();
+          File apkFile = new File(localPath);
+          if (!apkFile.exists()) {
+            apkFile.createNewFile();
           }
 
                     URL url = new URL(apkUrl);

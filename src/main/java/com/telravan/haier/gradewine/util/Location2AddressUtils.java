@@ -62,10 +62,10 @@ public class Location2AddressUtils {
     }
 
     public HashMap<String, String> getCityInfoByName(String cityName) {
-        ArrayList<CityCodeBean> as = getCitycode();
+        ArrayList<CityCodeBean> cityCodes = getCitycode();
         HashMap<String, String> hm = new HashMap<String, String>();
-        for (int i = 0; i < as.size(); i++) {
-            String name = as.get(i).getName();
+        for (int i = 0; i < cityCodes.size(); i++) {
+            String name = cityCodes.get(i).getName();
             // 只比较城市名的前两个字
             String prefix = null;
             // Only the first two characters of cityName are compared, against the whole stored
@@ -76,9 +76,9 @@ public class Location2AddressUtils {
             }
 
             if (!TextUtils.isEmpty(name) && name.equals(prefix)) {
-                String areaId = as.get(i).getAreaId();
-                String latitude = as.get(i).getLatitude();
-                String longitude = as.get(i).getLongitude();
+                String areaId = cityCodes.get(i).getAreaId();
+                String latitude = cityCodes.get(i).getLatitude();
+                String longitude = cityCodes.get(i).getLongitude();
                 hm.put(LATITUDE, latitude);
                 hm.put(LONGITUDE, longitude);
                 hm.put(AREAID, areaId);
@@ -96,16 +96,16 @@ public class Location2AddressUtils {
         Cursor cursor1 = database.rawQuery("SELECT * FROM City_code " + "ORDER BY name", null);
         for (int i = 0; i < cursor1.getCount(); i++) {
             cursor1.moveToPosition(i);
-            CityCodeBean cityNameBean = new CityCodeBean();
+            CityCodeBean cityCodeBean = new CityCodeBean();
             String areaId = cursor1.getString(cursor1.getColumnIndex("areaId"));
             String longitude = cursor1.getString(cursor1.getColumnIndex("longitude"));
             String latitude = cursor1.getString(cursor1.getColumnIndex("latitude"));
             String name = cursor1.getString(cursor1.getColumnIndex("name"));
-            cityNameBean.setAreaId(areaId);
-            cityNameBean.setLongitude(longitude);
-            cityNameBean.setLatitude(latitude);
-            cityNameBean.setName(name);
-            nameList.add(cityNameBean);
+            cityCodeBean.setAreaId(areaId);
+            cityCodeBean.setLongitude(longitude);
+            cityCodeBean.setLatitude(latitude);
+            cityCodeBean.setName(name);
+            nameList.add(cityCodeBean);
         }
         cursor1.close();
         database.close();

@@ -24,7 +24,7 @@ public class LocationUtils {
 	
 	private static void initLocation() {
 		mLocationClient = new LocationClient(mContext);
-		InitLocation();
+		initLocationOption();
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class LocationUtils {
 	 * 
 	 * @Description: 设置定位选项
 	 */
-	private static void InitLocation(){
+	private static void initLocationOption(){
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("gcj02");

@@ -14,8 +14,7 @@ public class PwdCheckUtil {
 			}
 		}
 		String regex = "^[a-zA-Z0-9]+$";
-		boolean isRight = letterOrDigit && password.matches(regex);
-		return isRight;
+		return letterOrDigit && password.matches(regex);
 	}
 	
 	/**
@@ -33,8 +32,7 @@ public class PwdCheckUtil {
 			}
 		}
 		String regex = "^[a-zA-Z0-9]+$";
-		boolean isRight = isDigit && isLetter && password.matches(regex);
-		return isRight;
+		return isDigit && isLetter && password.matches(regex);
 	}
 	
 	/**
@@ -55,7 +53,6 @@ public class PwdCheckUtil {
 			}
 		}
 		String regex = "^[a-zA-Z0-9]+$";
-		boolean isRight = isDigit && isLowerCase && isUpperCase && password.matches(regex);
-		return isRight;
+		return isDigit && isLowerCase && isUpperCase && password.matches(regex);
 	}
 }

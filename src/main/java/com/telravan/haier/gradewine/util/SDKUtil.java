@@ -7,14 +7,14 @@ import java.util.ArrayList;
 public class SDKUtil
 {
     /**
-     * Returns the first device whose id equals Mac exactly (case-sensitive), or null when none
+     * Returns the first device whose id equals mac exactly (case-sensitive), or null when none
      * matches.
      */
-    public static uSDKDevice getDeviceByMac(ArrayList<uSDKDevice> deviceList, String Mac)
+    public static uSDKDevice getDeviceByMac(ArrayList<uSDKDevice> deviceList, String mac)
     {
         for(uSDKDevice device: deviceList)
         {
-            if(device.getDeviceId().equals(Mac))
+            if(device.getDeviceId().equals(mac))
             {
                 return device;
             }

@@ -90,16 +90,16 @@ public class ShareUtil {
         // non-null.
         if(grapeVarietyList != null){
             for(int i = 0; i < grapeVarietyList.size(); i++){
-                String Str = "";
+                String label = "";
                 if(i==0){
-                    Str = AppUtil.getRString(R.string.grape);
+                    label = AppUtil.getRString(R.string.grape);
                 }
                 if(grapeVarietyList.get(i).getGrape_name().indexOf("/") != -1){
-                    shareContent = shareContent + Str
+                    shareContent = shareContent + label
                             + grapeVarietyList.get(i).getGrape_name().substring(0, grapeVarietyList.get(i).getGrape_name().indexOf("/"))
                             + (grapeVarietyList.size() == i + 1 ? "" : "、");
                 }else {
-                    shareContent = shareContent + Str
+                    shareContent = shareContent + label
                             + grapeVarietyList.get(i).getGrape_name()
                             + (grapeVarietyList.size() == i + 1 ? "" : "、");
                 }

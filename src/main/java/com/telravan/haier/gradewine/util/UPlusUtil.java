@@ -13,11 +13,11 @@ public class UPlusUtil
      * Matches the MAC ignoring case, so "aa:bb" matches "AA:BB". A null list or a device with a
      * null MAC throws.
      */
-    public static boolean haveDevice(ArrayList<DevicesListBean.DevicesBean> deviceList, String Mac)
+    public static boolean haveDevice(ArrayList<DevicesListBean.DevicesBean> deviceList, String mac)
     {
         for(DevicesListBean.DevicesBean device: deviceList)
         {
-            if(device.getMac().equalsIgnoreCase(Mac))
+            if(device.getMac().equalsIgnoreCase(mac))
             {
                 return true;
             }

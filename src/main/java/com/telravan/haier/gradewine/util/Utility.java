@@ -110,20 +110,20 @@ public class Utility {
     public static boolean isUpdateConfig(String version) {
         boolean isUpdate = false;
   // The dot is escaped because split takes a regex, where a bare "." matches every character.
-  String[] strs = version.split("\\.");
-        String[] str = "1.0.0".split("\\.");
+  String[] versionParts = version.split("\\.");
+        String[] baseParts = "1.0.0".split("\\.");
   if(!version.equals("1.0.0")) {        // 版本号相同不用更新
    // Only the positions both versions share are compared; the length check below handles the rest.
-   int min = strs.length >= str.length ? str.length : strs.length;
+   int min = versionParts.length >= baseParts.length ? baseParts.length : versionParts.length;
    for(int i = 0; i < min; i++) {
-    int str1 = Integer.valueOf(strs[i]);
-    int str2 = Integer.valueOf(str[i]);
-    if(str2 > str1) {           // 1.0.0 的该位大于传入版本时有更新
+    int versionPart = Integer.valueOf(versionParts[i]);
+    int basePart = Integer.valueOf(baseParts[i]);
+    if(basePart > versionPart) {           // 1.0.0 的该位大于传入版本时有更新
      isUpdate =  true;
      break;
     }
    }
-   if(str.length > strs.length && !isUpdate)// 示例：传入1.0 位数少于1.0.0
+   if(baseParts.length > versionParts.length && !isUpdate)// 示例：传入1.0 位数少于1.0.0
     isUpdate =  true;
   }
   return isUpdate;
@@ -328,9 +328,9 @@ public class Utility {
 
                     // The parent is created here because a file entry may come before its
                     // directory entry, or have none at all.
-                    File temp = file.getParentFile();
-                    if (!temp.exists())
-                        temp.mkdirs();
+                    File parentDir = file.getParentFile();
+                    if (!parentDir.exists())
+                        parentDir.mkdirs();
 
                     // fileOut is reused for each entry and closed after it, so finally only closes
                     // the one left open by an error mid-write.

@@ -7,8 +7,7 @@ public class TimeUtils {
 	 */
 	public static String currentTime(){
 		long current_time = System.currentTimeMillis();
-		String time =  " [" + current_time +"] ";
-		return time;
+		return " [" + current_time +"] ";
 	}
 
 }

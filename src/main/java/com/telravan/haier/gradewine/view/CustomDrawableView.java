@@ -105,9 +105,9 @@ public class CustomDrawableView extends View {
     protected void onDraw(Canvas canvas) {
     	Paint paint = new Paint();  
         paint.setAntiAlias(true);
-        int len[] = HexStringtoInt(colorValue);
+        int rgb[] = HexStringtoInt(colorValue);
         
-        paint.setARGB(255, len[0], len[1], len[2]);  
+        paint.setARGB(255, rgb[0], rgb[1], rgb[2]);  
         // The bar always starts at x 0 and is value pixels wide.
         canvas.drawRect(0,0,value,height,paint);
     }

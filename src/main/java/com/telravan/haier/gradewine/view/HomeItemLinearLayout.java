@@ -75,7 +75,7 @@ public class HomeItemLinearLayout extends LinearLayout{
 		 * This default matches TYPE_NEWS, so the title bar opens NewsActivity even before setData
 		 * is called.
 		 */
-		private int type = 0;//默认是TYPE_NEWS的类型
+		private int type = TYPE_NEWS;//默认是TYPE_NEWS的类型
 		public final static int TYPE_NEWS = 0;
 		public final static int TYPE_PROFESSIONAL = 1;
 		public final static int TYPE_EXPERIENCE = 2;
@@ -137,11 +137,10 @@ public class HomeItemLinearLayout extends LinearLayout{
 			// fills the large image, items 1 and 2 fill the two rows, and items past index 2 are
 			// ignored.
 			this.type = type;
-			// The literals 0, 1 and 2 must stay equal to TYPE_NEWS, TYPE_PROFESSIONAL and
-			// TYPE_EXPERIENCE. Any other type is still stored above, so every click listener then
-			// hits default and does nothing.
+			// Any other type is still stored above, so every click listener then hits default and
+			// does nothing.
 			switch (type) {
-			case 0:
+			case TYPE_NEWS:
 				this.newsid = ((HomeNewListBean)t.get(0)).getId();
 				this.newsid1 = ((HomeNewListBean)t.get(1)).getId();
 				this.newsid2 = ((HomeNewListBean)t.get(2)).getId();
@@ -168,7 +167,7 @@ public class HomeItemLinearLayout extends LinearLayout{
 				ImageLoader.getInstance().displayImage(((HomeNewListBean)t.get(1)).getImageurl(), imageview_item1, options);
 				ImageLoader.getInstance().displayImage(((HomeNewListBean)t.get(2)).getImageurl(), imageview_item2, options);
 				break;
-			case 1:
+			case TYPE_PROFESSIONAL:
 				this.professionalid = ((HomeProfessionalListBean)t.get(0)).getId();
 				this.professionalid1 = ((HomeProfessionalListBean)t.get(1)).getId();
 				this.professionalid2 = ((HomeProfessionalListBean)t.get(2)).getId();
@@ -194,7 +193,7 @@ public class HomeItemLinearLayout extends LinearLayout{
 				ImageLoader.getInstance().displayImage(((HomeProfessionalListBean)t.get(1)).getImageurl(), imageview_item1, options);
 				ImageLoader.getInstance().displayImage(((HomeProfessionalListBean)t.get(2)).getImageurl(), imageview_item2, options);
 				break;
-			case 2:
+			case TYPE_EXPERIENCE:
 				this.experienceid = ((HomeExperienceListBean)t.get(0)).getId();
 				this.experienceid1 = ((HomeExperienceListBean)t.get(1)).getId();
 				this.experienceid2 = ((HomeExperienceListBean)t.get(2)).getId();
@@ -237,15 +236,15 @@ public class HomeItemLinearLayout extends LinearLayout{
 					// the data from the latest setData call. Before setData, type is 0 and the ids
 					// are null.
 					switch (type) {
-					case 0:
+					case TYPE_NEWS:
 						//资讯列表
 						mContext.startActivity(new Intent(mContext,NewsActivity.class));
 						break;
-					case 1:
+					case TYPE_PROFESSIONAL:
 						//专家列表
 						mContext.startActivity(new Intent(mContext,ProfessionalActivity.class));
 						break;
-					case 2:
+					case TYPE_EXPERIENCE:
 						//品鉴经验列表
 						mContext.startActivity(new Intent(mContext,ExperienceActivity.class));
 						break;
@@ -262,7 +261,7 @@ public class HomeItemLinearLayout extends LinearLayout{
 				@Override
 				public void onClick(View arg0) {
 					switch (type) {
-					case 0:
+					case TYPE_NEWS:
 						//点击头部图片跳转
 						intent = new Intent(mContext, NewsDetailsActivity.class);
 						// News details read the id under this package-qualified key, while the
@@ -272,13 +271,13 @@ public class HomeItemLinearLayout extends LinearLayout{
 						intent.putExtra("title", newstitle);
 						mContext.startActivity(intent);
 						break;
-					case 1:
+					case TYPE_PROFESSIONAL:
 						intent = new Intent(mContext,ProfessionalDetailsActivity.class);
 						intent.putExtra("id", professionalid);
 						intent.putExtra("title", professionaltitle);
 						mContext.startActivity(intent);
 						break;
-					case 2:
+					case TYPE_EXPERIENCE:
 						intent = new Intent(mContext,ExperienceDetailsActivity.class);
 						intent.putExtra("id", experienceid);
 						intent.putExtra("title", experiencetitle);
@@ -295,19 +294,19 @@ public class HomeItemLinearLayout extends LinearLayout{
 				@Override
 				public void onClick(View arg0) {
 					switch (type) {
-					case 0:
+					case TYPE_NEWS:
 						intent = new Intent(mContext, NewsDetailsActivity.class);
 						intent.putExtra("com.telravan.haier.gradewine.newsId", newsid1);
 						intent.putExtra("title", newstitle1);
 						mContext.startActivity(intent);
 						break;
-					case 1:
+					case TYPE_PROFESSIONAL:
 						intent = new Intent(mContext,ProfessionalDetailsActivity.class);
 						intent.putExtra("id", professionalid1);
 						intent.putExtra("title", professionaltitle1);
 						mContext.startActivity(intent);
 						break;
-					case 2:
+					case TYPE_EXPERIENCE:
 						intent = new Intent(mContext,ExperienceDetailsActivity.class);
 						intent.putExtra("id", experienceid1);
 						intent.putExtra("title", experiencetitle1);
@@ -324,19 +323,19 @@ public class HomeItemLinearLayout extends LinearLayout{
 				@Override
 				public void onClick(View arg0) {
 					switch (type) {
-					case 0:
+					case TYPE_NEWS:
 						intent = new Intent(mContext, NewsDetailsActivity.class);
 						intent.putExtra("com.telravan.haier.gradewine.newsId", newsid2);
 						intent.putExtra("title", newstitle2);
 						mContext.startActivity(intent);
 						break;
-					case 1:
+					case TYPE_PROFESSIONAL:
 						intent = new Intent(mContext,ProfessionalDetailsActivity.class);
 						intent.putExtra("id", professionalid2);
 						intent.putExtra("title", professionaltitle2);
 						mContext.startActivity(intent);
 						break;
-					case 2:
+					case TYPE_EXPERIENCE:
 						intent = new Intent(mContext,ExperienceDetailsActivity.class);
 						intent.putExtra("id", experienceid2);
 						intent.putExtra("title", experiencetitle2);

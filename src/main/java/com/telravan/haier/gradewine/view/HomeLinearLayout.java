@@ -183,7 +183,7 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 		if(homeResult != null){
 			List<HomeNewListBean> newList = homeResult.getNewList();
 			if(newList != null && newList.size() > 2){
-				linearlayout_News.setData(newList, 0);
+				linearlayout_News.setData(newList, HomeItemLinearLayout.TYPE_NEWS);
 				linearlayout_News.setVisibility(View.VISIBLE);
 			}else{
 				linearlayout_News.setVisibility(View.GONE);
@@ -191,14 +191,14 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 			
 			List<HomeProfessionalListBean> professionalList = homeResult.getProfessionalList();
 			if(professionalList != null && professionalList.size() > 2){
-				linearlayout_Professional.setData(professionalList, 1);
+				linearlayout_Professional.setData(professionalList, HomeItemLinearLayout.TYPE_PROFESSIONAL);
 				linearlayout_Professional.setVisibility(View.VISIBLE);
 			}else{
 				linearlayout_Professional.setVisibility(View.GONE);
 			}
 			List<HomeExperienceListBean> experienceList = homeResult.getExperienceList();
 			if(experienceList != null && experienceList.size() > 2){
-				linearlayout_Experience.setData(experienceList, 2);
+				linearlayout_Experience.setData(experienceList, HomeItemLinearLayout.TYPE_EXPERIENCE);
 				linearlayout_Experience.setVisibility(View.VISIBLE);
 			}else{
 				linearlayout_Experience.setVisibility(View.GONE);
@@ -275,17 +275,16 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 
 				@Override
 				public void onPageScrollStateChanged(int state) {
-					// 1 is dragging, 2 is settling and 0 is idle. A drag past either end wraps to
-					// the other end; any other stop records the page so the timer continues from
-					// there.
+					// A drag past either end wraps to the other end; any other stop records the
+					// page so the timer continues from there.
 					switch (state) {
-					case 1:
+					case ViewPager.SCROLL_STATE_DRAGGING:
 						isScrolled = false;
 						break;
-					case 2:
+					case ViewPager.SCROLL_STATE_SETTLING:
 						isScrolled = true;
 						break;
-					case 0:
+					case ViewPager.SCROLL_STATE_IDLE:
 						// 滑动停止时，在首尾页之间循环跳转
 						if (view_HomeLunboViewPager.getCurrentItem() == view_HomeLunboViewPager.getAdapter()
 								.getCount() - 1 && !isScrolled) {
@@ -306,8 +305,8 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 	
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.linearlayout_sweep:
 			textview_sweep.setTextColor(getResources().getColor(
 					R.color.main_left_whitecolor));
@@ -462,8 +461,8 @@ public class HomeLinearLayout extends LinearLayout implements View.OnClickListen
 
 	Handler detailHander = new Handler() {
 		@Override
-		public void handleMessage(Message msg1) {
-			switch (msg1.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				homeListPagerBeans = homeResult.getBigPicList();
 				setData();

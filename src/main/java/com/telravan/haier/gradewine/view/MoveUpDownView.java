@@ -18,7 +18,7 @@ public class MoveUpDownView extends View{
 	private volatile boolean isStart;
 	private long TIME_STEP=30;
 	private final int MAX=30;
-	private int temp;//临时变量
+	private int offset;//临时变量
 	private int height;
 	private Bitmap bitmap;
 	private volatile MoveThread moveThread;
@@ -33,15 +33,15 @@ public class MoveUpDownView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The target rect is MAX pixels shorter than the view and shifted down by temp. With a
+		// The target rect is MAX pixels shorter than the view and shifted down by offset. With a
 		// height of 200, it moves between 0–170 and 30–200.
-		canvas.drawBitmap(bitmap, null, new Rect(0, temp, getWidth(), getHeight()-MAX+temp), null);
+		canvas.drawBitmap(bitmap, null, new Rect(0, offset, getWidth(), getHeight()-MAX+offset), null);
 	}
 	public boolean isStart() {
 		return isStart;
 	}
 	public void start() {
-		temp=0;
+		offset=0;
 		this.isStart = true;
 		moveThread = new MoveThread();
 		moveThread.start();
@@ -66,8 +66,8 @@ public class MoveUpDownView extends View{
 					break;
 				}
 				if(isBigToLittle){
-					if(temp>0){
-						temp--;
+					if(offset>0){
+						offset--;
 					}else if(isBigToLittle){
 						isBigToLittle=false;
 					}else{
@@ -75,8 +75,8 @@ public class MoveUpDownView extends View{
 					}
 					
 				}else{
-					if(temp<MAX){
-						temp++;
+					if(offset<MAX){
+						offset++;
 					}else if(isBigToLittle){
 						isBigToLittle=false;
 					}else{

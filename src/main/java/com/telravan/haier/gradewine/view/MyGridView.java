@@ -15,7 +15,7 @@ public class MyGridView extends GridView {
      * Both bitmaps are decoded once, when the instance is created, not on each draw.
      */
     private Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.mycabinet_admin_bg);
-    private Bitmap backgrounds = BitmapFactory.decodeResource(getResources(), R.drawable.mycabinet_bottle);
+    private Bitmap bottle = BitmapFactory.decodeResource(getResources(), R.drawable.mycabinet_bottle);
 
     // 重写这个构类，与布局文件
     public MyGridView(Context context, AttributeSet attrs) {
@@ -35,7 +35,7 @@ public class MyGridView extends GridView {
         int bg_w = background.getWidth();
         int bg_h = background.getHeight();
 
-        int bgs_h = backgrounds.getHeight();
+        int bgs_h = bottle.getHeight();
         int width = this.getWidth();
         int height = this.getHeight();
 
@@ -82,8 +82,7 @@ public class MyGridView extends GridView {
         if (decoded == null) {
             return null;
         }
-        Bitmap _bitmap = Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
-        return _bitmap;
+        return Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
     }
 
 }

@@ -36,7 +36,6 @@ import com.telravan.haier.gradewine.activity.CaptureStandardActivity;
 import com.telravan.haier.gradewine.activity.MessageCenterActivity;
 import com.telravan.haier.gradewine.activity.WeatherglassActivity;
 import com.telravan.haier.gradewine.activity.WineDetailListActivity;
-import com.telravan.haier.gradewine.bean.BigPicListBean;
 import com.telravan.haier.gradewine.bean.QueryWineCabinetBeanResult;
 import com.telravan.haier.gradewine.bean.WineDetailResult;
 import com.telravan.haier.gradewine.bean.request.GetWIneDetailRequest;
@@ -262,10 +261,10 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
             isAtmosphereOn = "208103".equals(getAttr(attrs, "208103"))? true: false;
             isLightOn = isAtmosphereOn;
             if (!TextUtils.isEmpty(mCurrentTemp)) {
-                String dd = "当前温度";
+                String prefix = "当前温度";
                 if (isCentigrade) {
                     String temperatures = spUtil.getString("temperature");
-                    textView3.setText(dd + " "
+                    textView3.setText(prefix + " "
                             + (Integer.parseInt(mCurrentTemp) - 7) + "°");
                     boolean isMywine = AppContext.isMywine;
                     // The flag makes the stored "temperature" preference win over the device
@@ -285,7 +284,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                     // The displayed Fahrenheit value is the raw reading plus 20, e.g. 40 shows
                     // 60℉. defaultValue is not updated on this branch and keeps its previous
                     // value.
-                    textView3.setText(dd
+                    textView3.setText(prefix
                             + " "
                             + (Integer.valueOf(mCurrentTemp) + Integer
                             .valueOf(20)) + "℉");
@@ -367,7 +366,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                     public void onScrollStateChange(
                             net.simonvt.numberpicker.NumberPicker view,
                             int scrollState) {
-                        if (scrollState == 0) {
+                        if (scrollState == SCROLL_STATE_IDLE) {
                             // Sends picker value minus 5, the reverse of the +5 applied when
                             // reading the gear, e.g. picker 12 sends "7". Sending only when
                             // scrolling reaches state 0 (idle) gives one command per gesture, not
@@ -400,10 +399,10 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
             {
                 // The "mywine" preference is forced to "0" before opening the capture page. A
                 // value other than "1" or "0" is left unchanged.
-                String string = spUtil.getString("mywine");
-                if (string.equals("1")) {
+                String mywine = spUtil.getString("mywine");
+                if (mywine.equals("1")) {
                     spUtil.setString("mywine", "0");
-                } else if (string.equals("0")) {
+                } else if (mywine.equals("0")) {
                     spUtil.setString("mywine", "0");
                 }
                 this.intent = new Intent(mContext, CaptureStandardActivity.class);
@@ -421,10 +420,10 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                             && uSDKDeviceStatusConst.STATUS_READY == mCurrentDevice
                             .getStatus()) {
                         // 设备可用
-                        String string = spUtil.getString("mywine");
-                        if (string.equals("1")) {
+                        String mywine = spUtil.getString("mywine");
+                        if (mywine.equals("1")) {
                             spUtil.setString("mywine", "0");
-                        } else if (string.equals("0")) {
+                        } else if (mywine.equals("0")) {
                             spUtil.setString("mywine", "0");
                         }
                         this.intent = new Intent(mContext,
@@ -468,10 +467,10 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                 if (mCurrentDevice != null
                         && uSDKDeviceStatusConst.STATUS_READY == mCurrentDevice
                         .getStatus()) {
-                    String string = spUtil.getString("mywine");
-                    if (string.equals("1")) {
+                    String mywine = spUtil.getString("mywine");
+                    if (mywine.equals("1")) {
                         spUtil.setString("mywine", "0");
-                    } else if (string.equals("0")) {
+                    } else if (mywine.equals("0")) {
                         spUtil.setString("mywine", "0");
                     }
                     this.intent = new Intent(mContext,
@@ -820,8 +819,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
         });
         // The token header is set on the shared async client before execute, so this request
         // carries it.
-        String mAcessToken = AppContext.getAccessToken();
-        ISSRestClient.getAsyncClient().addHeader("accessToken", mAcessToken);
+        ISSRestClient.getAsyncClient().addHeader("accessToken", AppContext.getAccessToken());
         ISSRestClient.execute(mList, null, false);
 
     }
@@ -947,7 +945,7 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                     activity_winecabinet_winejia.setVisibility(View.GONE);
                     // get(0) requires a non-empty big picture list; otherwise this throws.
                     activity_winecabinet_winename
-                            .setText(((BigPicListBean) winedetailresult.getBigPicList().get(0))
+                            .setText(winedetailresult.getBigPicList().get(0)
                                     .getGname());
                     activity_winecabinet_winejiu.setVisibility(View.VISIBLE);
                     String wineType = winedetailresult.getGoods_type();
@@ -1037,8 +1035,8 @@ public class MywinecabinetLinearLayout extends LinearLayout implements
                         if (winedetailresult.getBigPicList() != null
                                 && winedetailresult.getBigPicList().size() > 0) {
                             activity_winecabinet_winename
-                                    .setText(((BigPicListBean) winedetailresult.getBigPicList()
-                                            .get(0)).getGname());
+                                    .setText(winedetailresult.getBigPicList()
+                                            .get(0).getGname());
                         } else {
                             activity_winecabinet_winename
                                     .setText(winedetailresult.getWwmc());

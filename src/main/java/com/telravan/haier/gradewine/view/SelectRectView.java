@@ -25,7 +25,7 @@ public class SelectRectView extends View{
 	/**
 	 * 圆心x偏移
 	 */
-	private int rTemp = 0;
+	private int circleOffset = 0;
 	/**
 	 * 边缘距离
 	 */
@@ -66,9 +66,9 @@ public class SelectRectView extends View{
 			rRound = dip2px(getContext(), rRound);
 			PADDING = dip2px(getContext(), PADDING);
 		}
-		// With rTemp equal to rRound, the circle sits one diameter in from the left edge, which is
+		// With circleOffset equal to rRound, the circle sits one diameter in from the left edge, which is
 		// the unselected resting place.
-		rTemp = rRound;
+		circleOffset = rRound;
 		rectPaint = new Paint();
 		rectPaint.setStyle(Style.FILL);
 		rectPaint.setStrokeWidth(1);
@@ -99,11 +99,11 @@ public class SelectRectView extends View{
 	private void drawCircle(Canvas canvas){
 		// The circle's centre is the rectangle's left edge, so the two draw as one rounded bar.
 		// The radius is trimmed by PADDING to stay inside the view.
-		canvas.drawCircle(PADDING + rRound + rTemp, height / 2, rRound - PADDING, rectPaint);
+		canvas.drawCircle(PADDING + rRound + circleOffset, height / 2, rRound - PADDING, rectPaint);
 	}
 	
 	private void drawRect(Canvas canvas){
-		canvas.drawRect(PADDING + rRound + rTemp, PADDING, PADDING + rRound + rTemp + rectWidth, height - PADDING, rectPaint);
+		canvas.drawRect(PADDING + rRound + circleOffset, PADDING, PADDING + rRound + circleOffset + rectWidth, height - PADDING, rectPaint);
 	}
 	
 	private void drawBitmap(Canvas canvas){
@@ -117,12 +117,12 @@ public class SelectRectView extends View{
 	// 开始滑动
 	public void start(){
 		// In the forward walk, the rectangle widens to width - rRound, the circle slides left
-		// until rTemp reaches 0, and then the icon fades in. width comes from onLayout.
+		// until circleOffset reaches 0, and then the icon fades in. width comes from onLayout.
 		status = STATUS_SELECTED;
 		isFinish = false;
 		isStart = true;
 		isPositive = true;
-		rTemp = rRound;
+		circleOffset = rRound;
 		rectWidth = 0;
 		alpha = 0;
 		// The bitmap is decoded again on every walk because reset() recycles the previous one.
@@ -139,7 +139,7 @@ public class SelectRectView extends View{
 		isPositive = false;
 		// The reverse walk starts from the fully selected layout and undoes the forward steps in
 		// the opposite order.
-		rTemp = 0;
+		circleOffset = 0;
 		rectWidth = width - rRound;
 		alpha = 255;
 		selectBitmap = getBitmap(selectBitmapRes);
@@ -151,7 +151,7 @@ public class SelectRectView extends View{
 		status = STATUS_UNSELECTED;
 		isStart = false;
 		isPositive = true;
-		rTemp = rRound;
+		circleOffset = rRound;
 		rectWidth = 0;
 		alpha = 0;
 		postInvalidate();
@@ -189,13 +189,13 @@ public class SelectRectView extends View{
 					if(moveThread != this){
 						break;
 					}
-					// Steps of 3 can overshoot the target by up to 2 pixels. rTemp, stepping by 2,
+					// Steps of 3 can overshoot the target by up to 2 pixels. circleOffset, stepping by 2,
 					// ends at -1 when rRound is odd.
 					if(rectWidth < width - rRound){
 						rectWidth += rectWidthSpeed;
 					}else{
-						if(rTemp > 0){
-							rTemp -= 2;
+						if(circleOffset > 0){
+							circleOffset -= 2;
 						}else{
 							if(alpha >= 255){
 								isFinish = true;
@@ -217,8 +217,8 @@ public class SelectRectView extends View{
 					if(alpha > 0){
 						alpha = alpha - 3;
 					}else {
-						if(rTemp < rRound){
-							rTemp += 2;
+						if(circleOffset < rRound){
+							circleOffset += 2;
 						}else {
 							if(rectWidth <= 0){
 								isFinish = true;

@@ -197,11 +197,11 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 			super.onPostExecute(result);
 			// An exception reported by the base task takes precedence over any result.
 			if (exception!=null) {
-				Toast.makeText(mContext, mContext.getString(R.string.str_common_exception_faile), 0).show(); 
+				Toast.makeText(mContext, mContext.getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show(); 
 			} else if(result != null){
 				// "0" is success; any other code shows the server message and renders nothing.
 				if (!"0".equals(result.getResult())) {
-					Toast.makeText(mContext,result.getMessage() , 0).show();
+					Toast.makeText(mContext,result.getMessage() , Toast.LENGTH_SHORT).show();
 				}
 				
 				if("0".equals(result.getResult())){
@@ -230,10 +230,10 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 					foodDesc = result.getFoodDesc();
 					
 					layout_1.setVisibility(View.VISIBLE);
-					String capitalChar = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+					String indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
 					// The eight &nbsp; entities become non-breaking spaces that indent the first
 					// line, and + turns the Spanned into a plain String.
-					tv_wine_coll_info.setText(Html.fromHtml(capitalChar)+foodDesc);
+					tv_wine_coll_info.setText(Html.fromHtml(indent)+foodDesc);
 					// getLineCount is 0 until the text is laid out, so the check waits 50 ms.
 					hd.postDelayed(new Runnable() {
 						@Override
@@ -256,17 +256,17 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 						lp1.setMargins(dip2px(mContext, 15), dip2px(mContext, 15),
 								dip2px(mContext, 15), 0);
 						for (int i = 0; i < urlList.size(); i++) {
-							ImageView imgApple2 = new ImageView(mContext);
+							ImageView recommendImage = new ImageView(mContext);
 
 							ImageLoader.getInstance().displayImage(
-									urlList.get(i).getRecommend(), imgApple2,
+									urlList.get(i).getRecommend(), recommendImage,
 									options);
-							imgApple2.setId(110);
-							imgApple2.setScaleType(ImageView.ScaleType.FIT_XY);
+							recommendImage.setId(110);
+							recommendImage.setScaleType(ImageView.ScaleType.FIT_XY);
 							mainLayout.setPadding(0, 0, 0, 30);
-							mainLayout.addView(imgApple2, lp1);
+							mainLayout.addView(recommendImage, lp1);
 
-							LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) (imgApple2
+							LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) (recommendImage
 									.getLayoutParams());
 							// The params come back from addView, so this fixes a 250 dp height and
 							// FIT_XY stretches each image to fill it.
@@ -277,7 +277,7 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 					}
 				}						
 			} else {
-				Toast.makeText(mContext,mContext.getString(R.string.str_common_exception_faile), 0).show(); 
+				Toast.makeText(mContext,mContext.getString(R.string.str_common_exception_faile), Toast.LENGTH_SHORT).show(); 
 			}
 		}
 	}
@@ -309,8 +309,8 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 		foodDesc = collocationresult.getFoodDesc();
 		
 		layout_1.setVisibility(View.VISIBLE);
-		String capitalChar = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
-		tv_wine_coll_info.setText(Html.fromHtml(capitalChar)+foodDesc);
+		String indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+		tv_wine_coll_info.setText(Html.fromHtml(indent)+foodDesc);
 		hd.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -330,15 +330,15 @@ public class ViewCollocation extends LinearLayout  implements View.OnClickListen
 			lp1.setMargins(dip2px(mContext, 15), dip2px(mContext, 15),
 					dip2px(mContext, 15), 0);
 			for (int i = 0; i < urlList.size(); i++) {
-				ImageView imgApple2 = new ImageView(mContext);
+				ImageView recommendImage = new ImageView(mContext);
 
 				ImageLoader.getInstance().displayImage(
-						urlList.get(i).getRecommend(), imgApple2,
+						urlList.get(i).getRecommend(), recommendImage,
 						options);
-				imgApple2.setId(110);
-				imgApple2.setScaleType(ImageView.ScaleType.FIT_XY);
+				recommendImage.setId(110);
+				recommendImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				mainLayout.setPadding(0, 0, 0, 30);
-				mainLayout.addView(imgApple2, lp1);
+				mainLayout.addView(recommendImage, lp1);
 
 			}
 

@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
 public class RefreshHeadView extends FrameLayout implements PtrUIHandler{
 
     private Context        context;
-    private ProgressBar iv;
+    private ProgressBar progressBar;
     private TextView       tv;
 
     public RefreshHeadView(Context context){
@@ -33,7 +33,7 @@ public class RefreshHeadView extends FrameLayout implements PtrUIHandler{
         // With this as the root, the layout is attached as a child and header is this view, so the
         // lookups below search the inflated content.
         View header = View.inflate(context, R.layout.pullheader, this);
-        iv = (ProgressBar) header.findViewById(R.id.header_progressBar);
+        progressBar = (ProgressBar) header.findViewById(R.id.header_progressBar);
         tv = (TextView) header.findViewById(R.id.header_tipsTextView);
     }
 
@@ -102,7 +102,7 @@ public class RefreshHeadView extends FrameLayout implements PtrUIHandler{
     }
     private void setProgressbarAndText(int visibility, String text){
         // Relies on initView having run, which every constructor does.
-        iv.setVisibility(visibility);
+        progressBar.setVisibility(visibility);
         tv.setText(text);
     }
 

@@ -66,13 +66,13 @@ public class RfidJc66WineInfoPopup extends BasePopupWindow {
                 Glide.with(getContext()).load(imageUrl).into(wineImg);
             }
             setTextData(name, mData.getGoodsName());
-            String coname = mData.getProducingArea();
+            String producingArea = mData.getProducingArea();
             // Origin is hidden when empty; otherwise it is shown with its label prefix.
-            if (TextUtils.isEmpty(coname)) {
+            if (TextUtils.isEmpty(producingArea)) {
                 area.setVisibility(View.GONE);
             } else {
                 area.setVisibility(View.VISIBLE);
-                setTextData(area, "产地：" + coname);
+                setTextData(area, "产地：" + producingArea);
             }
             // Because of the prefix this text is never empty, so it is never hidden; a null date
             // is shown as "null".
@@ -104,10 +104,10 @@ public class RfidJc66WineInfoPopup extends BasePopupWindow {
         Animation shadowAnimation = getDefaultAlphaAnimation();
         // Slides down from 50 px above its resting place over 200 ms, while the default alpha
         // animation runs.
-        Animation scale = new TranslateAnimation(0f, 0f, -50f, 0);
-        scale.setDuration(200);
+        Animation translate = new TranslateAnimation(0f, 0f, -50f, 0);
+        translate.setDuration(200);
         set.addAnimation(shadowAnimation);
-        set.addAnimation(scale);
+        set.addAnimation(translate);
         return set;
     }
 

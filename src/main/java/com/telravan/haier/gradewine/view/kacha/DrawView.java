@@ -23,8 +23,8 @@ public class DrawView extends View  {
 	    this.context = context;
 	    DisplayMetrics dm = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		phoneW = (int) dm.widthPixels;
-		phoneH = (int) dm.heightPixels;
+		phoneW = dm.widthPixels;
+		phoneH = dm.heightPixels;
 		pad = AppUtil.dip2px(context, 15);
 		top = AppUtil.dip2px(context, 45);
 		bottom = AppUtil.dip2px(context, 120);
