@@ -17,6 +17,7 @@ import com.telravan.haier.gradewine.adapter.ActiveMessaAdpter;
 import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.BaseApiBean;
 import com.telravan.haier.gradewine.bean.GetMessageNotifBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.util.AppUtil;
 import com.telravan.haier.gradewine.util.PreferencesUtils;
@@ -248,7 +249,7 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
             return;
         switch (requestCode)
         {
-        case 5001:
+        case ApiInt.MESSAGE_LIST:
             dismissProgressDialog();
             // Every reload resets all flags to "false", so selections never survive a refresh. A
             // null message list leaves tags empty and the handler sets no adapter.
@@ -272,7 +273,7 @@ public class ActiveMessageActivity extends BaseActivity implements View.OnClickL
             }
             mHandler.sendEmptyMessage(0);
             break;
-        case 5002:
+        case ApiInt.MESSAGE_DELETE:
             dismissProgressDialog();
             BaseApiBean resultbean = AppUtil.fromJson(responseInfo.result, BaseApiBean.class);
             if (resultbean != null)

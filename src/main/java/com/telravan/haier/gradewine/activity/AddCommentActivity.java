@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.BaseKachaBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.SimilarBean;
 import com.telravan.haier.gradewine.util.AppUtil;
@@ -91,7 +92,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         // The server's code description is shown whether or not the comment was accepted. Only an
         // accept of "1" returns RESULT_OK to the caller and closes the screen; otherwise the text
         // stays for another try.
-        case 1020:
+        case ApiInt.ADD_COMMENT:
             dismissProgressDialog();
             BaseKachaBean bean = AppUtil.fromJson(responseInfo.result, BaseKachaBean.class);
             if(bean!=null)

@@ -29,6 +29,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.GradeBean;
 import com.telravan.haier.gradewine.bean.RequestVerificationCodeBean;
 import com.telravan.haier.gradewine.bean.UserCenterLoginBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.privacy.PrivacyDialog;
 import com.telravan.haier.gradewine.privacy.PrivacyDialogUtil;
@@ -440,7 +441,7 @@ public class BindPhoneActivity extends BaseActivity implements
     public void onSuccess(ResponseInfo<String> responseInfo, int reqCode, Object userCode) {
         super.onSuccess(responseInfo, reqCode, userCode);
         switch (reqCode) {
-            case 15005:
+            case ApiInt.UC_REGISTER:
                 RequestVerificationCodeBean verificationCodeBean = JSONUtils.toBean(responseInfo.result, RequestVerificationCodeBean.class);
                 if (verificationCodeBean != null) {
                     if (verificationCodeBean.isSuccess()) {
@@ -486,7 +487,7 @@ public class BindPhoneActivity extends BaseActivity implements
                 break;
 
 
-            case 15007:
+            case ApiInt.UC_SMS_CODE:
                 RequestVerificationCodeBean bean = JSONUtils.toBean(responseInfo.result, RequestVerificationCodeBean.class);
                 if (bean != null) {
                     if (bean.isSuccess()) {
@@ -573,10 +574,10 @@ public class BindPhoneActivity extends BaseActivity implements
         super.onFailure(error, msg, reqCode, userCode);
 
         switch (reqCode) {
-            case 15005:
+            case ApiInt.UC_REGISTER:
                 ToastUtils.show(mActivityInstance, "注册失败，请稍后重试");
                 break;
-            case 15007:
+            case ApiInt.UC_SMS_CODE:
                 ToastUtils.show(this, R.string.net_err);
                 break;
             case 10002:

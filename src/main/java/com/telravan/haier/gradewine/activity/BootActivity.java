@@ -33,6 +33,7 @@ import com.telravan.haier.gradewine.bean.UserCenterLoginBean;
 import com.telravan.haier.gradewine.bean.UserKachaBean;
 import com.telravan.haier.gradewine.bean.UserLoginBean;
 import com.telravan.haier.gradewine.bean.VersionBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.FileApi;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
@@ -292,7 +293,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;
-			case 1052 : {
+			case ApiInt.BOOT_IMAGE : {
 				// 开屏图片
 				BootPicBean res = AppUtil.fromJson(responseInfo.result,BootPicBean.class);
 				if("1".equals(res.getResult().getAccept())
@@ -303,7 +304,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;
-			case 10000: {
+			case ApiInt.UHOME_LOGIN: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
 				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
 					Header tokenHeader = responseInfo.getLastHeader("accessToken");
@@ -315,7 +316,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;	
-			case 10108: {
+			case ApiInt.THIRD_LOGIN: {
 				UserLoginBean userLoginBean = AppUtil.fromJson(responseInfo.result,UserLoginBean.class);
 				if(userLoginBean != null && userLoginBean.getRetCode().equals("00000")){
 					Header tokenHeader = responseInfo.getLastHeader("accessToken");
@@ -327,7 +328,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 				break;
-			case 15000: {
+			case ApiInt.UC_LOGIN: {
 				// 用户中心登录
 				UserCenterLoginBean userCenterLoginBean = AppUtil.fromJson(responseInfo.result, UserCenterLoginBean.class);
 				if(userCenterLoginBean != null) {
@@ -343,7 +344,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;
-			case 1003: {
+			case ApiInt.KACHA_LOGIN: {
 				// 九卡登录
 				KachaThirdLoginBean kachaThirdLoginBean = AppUtil.fromJson(responseInfo.result,KachaThirdLoginBean.class);
 				if(kachaThirdLoginBean == null){
@@ -359,7 +360,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;
-			case 1004 : {
+			case ApiInt.GUEST_LOGIN : {
 				// 询问游客身份
 				try {
 					GuestLoginBean guestLoginBean = AppUtil.fromJson(responseInfo.result,GuestLoginBean.class);
@@ -379,7 +380,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			break;
-			case 10105 : {
+			case ApiInt.APP_VERSION : {
 				// 版本更新检查
 				dismissProgressDialog();
 				versionBean = AppUtil.fromJson(responseInfo.result, VersionBean.class);
@@ -399,7 +400,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		    break;
-			case 5004:
+			case ApiInt.MESSAGE_UNREAD:
 				// 未读消息数
 				GetunreadcountBean getunreadcountBean = AppUtil.fromJson(responseInfo.result,GetunreadcountBean.class);
 				if(getunreadcountBean!=null)
@@ -507,23 +508,23 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							Object extra) {
 		super.onFailure(error, msg, requestCode, extra);
 		switch (requestCode) {
-			case 10000 : {
+			case ApiInt.UHOME_LOGIN : {
 				handler.sendEmptyMessageDelayed(0, 0);
 			}
 				break;
-			case 10105 : {
+			case ApiInt.APP_VERSION : {
 				handler.sendEmptyMessageDelayed(0, 0);
 			}
 				break;
-			case 15000 : {
+			case ApiInt.UC_LOGIN : {
 				handler.sendEmptyMessageDelayed(0, 0);
 			}
 				break;
-			case 1003 : {
+			case ApiInt.KACHA_LOGIN : {
 				handler.sendEmptyMessageDelayed(0, 0);
 			}
 				break;
-			case 1004 : {
+			case ApiInt.GUEST_LOGIN : {
 				 handler.sendEmptyMessage(0);
 			}
 				break;

@@ -30,6 +30,7 @@ import com.telravan.haier.gradewine.bean.GuestLoginBean;
 import com.telravan.haier.gradewine.bean.SocialUserBean;
 import com.telravan.haier.gradewine.bean.UploadImgBean;
 import com.telravan.haier.gradewine.bean.UserKachaBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.SearchResultBean;
 import com.telravan.haier.gradewine.util.AppUtil;
@@ -241,7 +242,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 		switch (requestCode) {
 		// Accept "1" moves on to the search with the returned search_id; otherwise the controls
 		// are restored and guest login is retried.
-		case 1015: // 尝试上传成功，判断
+		case ApiInt.UPLOAD_LABEL: // 尝试上传成功，判断
 			UploadImgBean uploadImgBean = AppUtil.fromJson(responseInfo.result, 
 					UploadImgBean.class);
 			if (uploadImgBean == null) {
@@ -259,7 +260,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 				sendGuserLogin();
 			}
 			break;
-		case 1016: // 搜索返回结果
+		case ApiInt.SEARCH_WINE: // 搜索返回结果
 			SearchResultBean resultBean = AppUtil.fromJson(responseInfo.result, 
 					SearchResultBean.class);
 			// A null result keeps the activity open with the controls restored.
@@ -304,7 +305,7 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 			break;
 		// Stores the guest user id and session and marks the login type as guest; parse errors are
 		// swallowed and leave the user logged out.
-		case 1004://游客登录
+		case ApiInt.GUEST_LOGIN://游客登录
 			try {
 				GuestLoginBean bean = AppUtil.fromJson(responseInfo.result, 
 						GuestLoginBean.class);
@@ -329,11 +330,11 @@ public class CameraActivity extends CameraView implements View.OnClickListener {
 		// Upload and search failures restore the controls through message 1; a guest login failure
 		// is ignored.
 		switch (requestCode) {
-		case 1015:
+		case ApiInt.UPLOAD_LABEL:
 			ToastUtils.show(this, R.string.net_err);
 			handler.sendEmptyMessage(1);
 			break;
-		case 1016:
+		case ApiInt.SEARCH_WINE:
 			ToastUtils.show(this, R.string.net_err);
 			handler.sendEmptyMessage(1);
 			break;

@@ -58,6 +58,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
 import com.telravan.haier.gradewine.util.AppMsgEvent;
@@ -3017,7 +3018,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
             return;
         }
         switch (action) {
-            case 300002:
+            case ApiInt.DAPING_WINES:
                 dismissProgressDialog();
                 AppLogger.e(responseInfo.result);
                 final WineListBean wineListBean = AppUtil.fromJson(responseInfo.result, WineListBean.class);
@@ -3040,7 +3041,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 switchEditModeOfDaping(mLlBtnDapingEditMode, false);
 
                 break;
-            case 300001:
+            case ApiInt.DAPING_CLASSES:
                 AppLogger.e(responseInfo.result);
                 dismissProgressDialog();
                 final WineClassListBean wineClassListBean = AppUtil.fromJson(responseInfo.result, WineClassListBean.class);
@@ -3081,13 +3082,13 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 300003:
+            case ApiInt.DAPING_DELETE:
                 dismissProgressDialog();
                 if (mDapingHolder != null && mDapingHolder.getWineClassAdapter() != null) {
                     mDapingHolder.getWineClassAdapter().refreshCurrClassList();
                 }
                 break;
-            case 4001:
+            case ApiInt.CABINET_WINES:
                 dismissProgressDialog();
                 wineCellarCollectBean = AppUtil.fromJson(responseInfo.result, WineCellarCollectBean.class);
                 // The tag carries the device type identifier. Only this one identifier takes the
@@ -3119,7 +3120,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 10206:
+            case ApiInt.USER_GATEWAY:
                 //请求用户的网关地址
                 UserGatewBean userbean = AppUtil.fromJson(responseInfo.result, UserGatewBean.class);
                 if (userbean != null && !userbean.equals("")) {
@@ -3133,7 +3134,7 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
                 refreshDevicesList();//再更新设备列表
                 break;
 
-            case 10205:
+            case ApiInt.DEVICE_LIST:
                 dismissProgressDialog();
                 DevicesListBean qbean = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
                 // "00000" is the success code. On any other code devicesListBean keeps its
@@ -3257,19 +3258,19 @@ public class CellarCollectActivity extends BaseActivity implements View.OnClickL
         super.onFailure(error, msg, action, tag);
         // Only these five actions dismiss the progress dialog on failure.
         switch (action) {
-            case 300002:
+            case ApiInt.DAPING_WINES:
                 dismissProgressDialog();
                 break;
-            case 4001:
+            case ApiInt.CABINET_WINES:
                 dismissProgressDialog();
                 break;
-            case 300003:
+            case ApiInt.DAPING_DELETE:
                 dismissProgressDialog();
                 break;
-            case 10206:
+            case ApiInt.USER_GATEWAY:
                 dismissProgressDialog();
                 break;
-            case 10205:
+            case ApiInt.DEVICE_LIST:
                 dismissProgressDialog();
                 break;
             default:

@@ -22,6 +22,7 @@ import com.telravan.haier.gradewine.bean.CityCodeBean;
 import com.telravan.haier.gradewine.bean.DeviceBean;
 import com.telravan.haier.gradewine.bean.DevicesListBean;
 import com.telravan.haier.gradewine.bean.DevicesListBean.DevicesBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.util.AppLogger;
 import com.telravan.haier.gradewine.util.AppMsgEvent;
@@ -156,7 +157,7 @@ public class ChangeDeviceActivity extends BaseActivity implements View.OnClickLi
             return;
         // Only the response tagged 10205 is handled here; other indices get only the base class
         // handling.
-        if (index == 10205) {
+        if (index == ApiInt.DEVICE_LIST) {
             DevicesListBean devicesListBean = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
             // A fresh empty list replaces the old one before the retCode check, so a failed
             // response leaves no devices and every click takes the no-device branch below.

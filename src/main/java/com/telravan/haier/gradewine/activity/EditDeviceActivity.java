@@ -24,6 +24,7 @@ import com.telravan.haier.gradewine.bean.CityCodeBean;
 import com.telravan.haier.gradewine.bean.DeviceBean;
 import com.telravan.haier.gradewine.bean.DevicesListBean;
 import com.telravan.haier.gradewine.bean.GradeBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
 import com.telravan.haier.gradewine.util.AppMsgEvent;
@@ -252,7 +253,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			switch (taskTag) {
-			case 10205://获取设备列表
+			case ApiInt.DEVICE_LIST://获取设备列表
 				dismissProgressDialog();
 				DevicesListBean devicesList = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
 				ArrayList<DevicesListBean.DevicesBean> devices = devicesList.getDevices();
@@ -271,7 +272,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 				adapters = new EditDeviceDeviceAdpter(EditDeviceActivity.this, devicelist,mCityCodeNames);
 				gridView.setAdapter(adapters);
 				break;
-			case 10207://解除绑定
+			case ApiInt.DEVICE_UNBIND://解除绑定
 				dismissProgressDialog();
 				GradeBean bean1 = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
 				if(Integer.parseInt(bean1.getRetCode()) == 0){
@@ -279,7 +280,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 					System.out.println("----------------"+devicesBean_list.size());
 				}
 				break;
-			case 10208://重命名设备
+			case ApiInt.DEVICE_RENAME://重命名设备
 				dismissProgressDialog();
 				GradeBean bean = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
 				if(Integer.parseInt(bean.getRetCode()) == 0){
@@ -307,15 +308,15 @@ public class EditDeviceActivity extends BaseActivity implements View.OnClickList
 			Object tag) {
 		super.onFailure(error, msg, taskTag, tag);
 		switch (taskTag) {
-		case 10205:
+		case ApiInt.DEVICE_LIST:
 			dismissProgressDialog();
 			ToastUtils.show(this, R.string.net_err);
 			break;
-		case 10207:
+		case ApiInt.DEVICE_UNBIND:
 			dismissProgressDialog();
 			ToastUtils.show(this, R.string.net_err);
 			break;
-		case 10208:
+		case ApiInt.DEVICE_RENAME:
 			dismissProgressDialog();
 			ToastUtils.show(this, R.string.net_err);
 			break;

@@ -43,6 +43,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.base.GradewineApplication;
 import com.telravan.haier.gradewine.bean.DevicesListBean;
 import com.telravan.haier.gradewine.bean.GradeBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
 import com.telravan.haier.gradewine.util.AppLogger;
@@ -568,7 +569,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		switch (action) {
 		// 10205 fills mRemo from the account's device list only when the reply parses and reports
 		// success.
-		case 10205:
+		case ApiInt.DEVICE_LIST:
 			DevicesListBean listBean = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
 			if (listBean != null && listBean.isSuccess()) {
 				mRemo = ArrayUtils.userDevicesListToSdkDeviceInfoList(listBean.getDevices());
@@ -583,7 +584,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 				setDeviceAdress();
 			}
 			break;
-		case 10210:
+		case ApiInt.DEVICE_LOCATION:
 			// 直接取出返回参数来去判断
 			if (mGradeBean != null)
 				initBindResult(mGradeBean);
@@ -639,7 +640,7 @@ public class EditwineAddressActivity extends BaseActivity implements View.OnClic
 		// stale result.
 		mGradeBean = null;
 		switch (action) {
-		case 4006:
+		case ApiInt.CABINET_BINDING:
 			ToastUtils.show(this, R.string.net_err);
 			break;
 		case 10204:

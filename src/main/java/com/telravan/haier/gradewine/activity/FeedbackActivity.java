@@ -16,6 +16,7 @@ import com.telravan.haier.gradewine.bean.BaseKachaBean;
 import com.telravan.haier.gradewine.bean.ChatMsgEntityBean;
 import com.telravan.haier.gradewine.bean.MsgListBean;
 import com.telravan.haier.gradewine.bean.ReplyListbean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.FeedBackBean;
 import com.telravan.haier.gradewine.util.AppUtil;
@@ -156,7 +157,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	public void onSuccess(ResponseInfo<String> responseInfo, int taskTag, Object tag) {
 		super.onSuccess(responseInfo, taskTag, tag);
 		switch (taskTag) {
-		case 1061:// 问题问答
+		case ApiInt.FEEDBACK_LIST:// 问题问答
 			dismissProgressDialog();
 			feedbackBean = AppUtil.fromJson(responseInfo.result,
 					FeedBackBean.class);
@@ -191,7 +192,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			break;
-		case 1062:// 提交问题
+		case ApiInt.FEEDBACK_SEND:// 提交问题
 			baseKachaBean = AppUtil.fromJson(responseInfo.result,
 					BaseKachaBean.class);
 			// This checks the accept value of the send reply.
@@ -222,13 +223,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		super.onFailure(error, msg, taskTag, tag);
 		dismissProgressDialog();
 		switch (taskTag) {
-		case 1061:
+		case ApiInt.FEEDBACK_LIST:
 			ToastUtils.show(this, R.string.net_err);
 			// If the first load fails, the screen closes. A failed send keeps the user here so
 			// they can try again.
 			finish();
 			break;
-		case 1062:
+		case ApiInt.FEEDBACK_SEND:
 			ToastUtils.show(this, R.string.net_err);
 			break;
 

@@ -27,6 +27,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.BaseApiBean;
 import com.telravan.haier.gradewine.bean.CellarBean;
 import com.telravan.haier.gradewine.bean.WineCellarCollectBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
 import com.telravan.haier.gradewine.ui.widget.EllipsizingTextView;
@@ -175,7 +176,7 @@ public class GutaiActivity extends BaseActivity {
         dismissProgressDialog();
         switch (requestType) {
             // wine list loaded
-            case 4009: {
+            case ApiInt.CABINET_SLOTS: {
                 mGutaiGetwine = AppUtil.fromJson(responseInfo.result, WineCellarCollectBean.class);
                 mHeaderTitle.setText("酒品管理");
                 // A null bean or an empty cabinet list leaves the grid and mCabinetList as they
@@ -316,7 +317,7 @@ public class GutaiActivity extends BaseActivity {
             }
             break;
             // all wines removed
-            case 4004:
+            case ApiInt.CABINET_DELETE:
                 // Shown again because it was dismissed above; the reload below dismisses it.
                 showProgressDialog();
                 // Broadcast whose action is WineCabinetDeviceActivity's class name, sent before
@@ -325,7 +326,7 @@ public class GutaiActivity extends BaseActivity {
                 GradeApi.getGutaiWine(this, mac, "34");
                 break;
             // selected wines removed
-            case 4003:
+            case ApiInt.CABINET_OPEN:
                 dismissProgressDialog();
                 try {
                     BaseApiBean baseBean = AppUtil.fromJson(responseInfo.result,
@@ -352,11 +353,11 @@ public class GutaiActivity extends BaseActivity {
         dismissProgressDialog();
         // A failed 4003 or other request only dismisses the dialog; no toast is shown.
         switch (requestType) {
-            case 4009: {
+            case ApiInt.CABINET_SLOTS: {
                 ToastUtils.show(GutaiActivity.this, R.string.net_err);
                 break;
             }
-            case 4004: {
+            case ApiInt.CABINET_DELETE: {
                 ToastUtils.show(GutaiActivity.this, R.string.net_err);
                 break;
             }

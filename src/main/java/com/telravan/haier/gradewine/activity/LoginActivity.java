@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         switch (callbackType) {
-            case 1003://9kacha登录结果
+            case ApiInt.KACHA_LOGIN://9kacha登录结果
 
                 KachaThirdLoginBean kachaThirdLoginBean = AppUtil.fromJson(responseInfo.result, KachaThirdLoginBean.class);
                 dismissProgressDialog();
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtils.show(this, SysConfig.getCodeDescription(kachaThirdLoginBean.getResult().getCode()));
                 }
                 break;
-            case 10000://使用9kcha登陆
+            case ApiInt.UHOME_LOGIN://使用9kcha登陆
                 userBean = AppUtil.fromJson(responseInfo.result, UserLoginBean.class);
                 if (userBean == null) {
                     ToastUtils.show(this, R.string.net_err);
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 break;
-            case 10101:
+            case ApiInt.USER_INFO:
                 userInformationBean = AppUtil.fromJson(responseInfo.result, UserInformationBean.class);
                 GradeApi.sendXgToken(this, XGPushConfig.getToken(getApplicationContext()));
                 if (userInformationBean == null) {
@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtils.show(this, R.string.loginfail);
                 }
                 break;
-            case 10108:
+            case ApiInt.THIRD_LOGIN:
                 dismissProgressDialog();
                 userBean = AppUtil.fromJson(responseInfo.result, UserLoginBean.class);
                 if (userBean != null && userBean.getRetCode().equals("00000")) {//获取用户的信息成功
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     login9kacha(userId);
                 }
                 break;
-            case 15000://9kcha 基于新的认证的登录
+            case ApiInt.UC_LOGIN://9kcha 基于新的认证的登录
 
                 UserCenterLoginBean userCenterLoginBean1 = AppUtil.fromJson(responseInfo.result, UserCenterLoginBean.class);
                 if (userCenterLoginBean1 != null) {
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 break;
-            case 15002://新绑定接口获取登陆用户基本信息
+            case ApiInt.UC_USER_INFO://新绑定接口获取登陆用户基本信息
 
                 AppLogger.e("新登陆api获取登陆用户基本信息:" + responseInfo.result);
                 NewApiBaseUserInfoBean newApiBaseUserInfoBean = JSONUtils.toBean(responseInfo.result, NewApiBaseUserInfoBean.class);
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
                 break;
-            case 15008://验证码图片
+            case ApiInt.UC_CAPTCHA://验证码图片
                 UserCenterLoginBean captchaBean = AppUtil.fromJson(responseInfo.result, UserCenterLoginBean.class);
                 if (captchaBean != null) {
                     mCaptcha_token = captchaBean.getCaptcha_token();
@@ -671,22 +671,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg, int callbackType, Object tag) {
         super.onFailure(error, msg, callbackType, tag);
         switch (callbackType) {
-            case 1003:
-            case 10000:
+            case ApiInt.KACHA_LOGIN:
+            case ApiInt.UHOME_LOGIN:
                 ToastUtils.show(this, R.string.net_err);
                 dismissProgressDialog();
                 break;
-            case 10101:
+            case ApiInt.USER_INFO:
                 ToastUtils.show(this, R.string.net_err);
                 dismissProgressDialog();
                 break;
 
-            case 10108:
+            case ApiInt.THIRD_LOGIN:
                 ToastUtils.show(this, R.string.net_err);
                 dismissProgressDialog();
                 break;
-            case 15000:
-            case 15002:
+            case ApiInt.UC_LOGIN:
+            case ApiInt.UC_USER_INFO:
                 ToastUtils.show(this, R.string.net_err);
                 dismissProgressDialog();
                 break;

@@ -27,6 +27,7 @@ import com.telravan.haier.gradewine.bean.BaseKachaBean;
 import com.telravan.haier.gradewine.bean.CellarBean;
 import com.telravan.haier.gradewine.bean.CellarCollectBean;
 import com.telravan.haier.gradewine.bean.MyKachaBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.MyKachaSearchBaen;
 import com.telravan.haier.gradewine.search.bean.MyKachaSearchMatchBean;
@@ -307,7 +308,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
     public void onSuccess(ResponseInfo<String> responseInfo, int taskId, Object requestCode) {
         super.onSuccess(responseInfo, taskId, requestCode);
         switch (taskId) {
-            case 2107: {
+            case ApiInt.HISTORY_LIST: {
                 dismissProgressDialog();
                 // An unparsable reply returns here after the progress dialog has already been
                 // dismissed, leaving the list and count unchanged.
@@ -330,7 +331,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 my_hostroy_list.onRefreshComplete();
                 break;
             }
-            case 2108: {
+            case ApiInt.HISTORY_UPDATE: {
                 MyKachaBean bean = AppUtil.fromJson(responseInfo.result, MyKachaBean.class);
                 if (bean == null) {
                     return;
@@ -348,7 +349,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             }
-            case 2109: {
+            case ApiInt.HISTORY_DELETE: {
                 dismissProgressDialog();
                 BaseKachaBean bean1 = AppUtil.fromJson(responseInfo.result, BaseKachaBean.class);
                 if (bean1 == null) {
@@ -370,7 +371,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             }
-            case 1031: {
+            case ApiInt.COLLECT_LIST: {
                 collectFirstPageLoading = false;
                 cellarCollectBean = AppUtil.fromJson(responseInfo.result, CellarCollectBean.class);
                 if (cellarCollectBean == null) {
@@ -389,7 +390,7 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             }
-            case 1037: {
+            case ApiInt.REMOVE_COLLECT: {
                 dismissProgressDialog();
                 BaseKachaBean base = AppUtil.fromJson(responseInfo.result, BaseKachaBean.class);
                 if (base == null) {
@@ -416,14 +417,14 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
         // The two list loads and the two deletes are handled here. Other task ids fall through
         // with no UI change in this class.
         switch (taskId) {
-            case 2107:
+            case ApiInt.HISTORY_LIST:
                 dismissProgressDialog();
                 ToastUtils.show(this, R.string.net_err);
                 allcount_head.setText(R.string.allcount_err);
                 allcount_hostroy.setText(R.string.allcount_err);
                 my_hostroy_list.onRefreshComplete();
                 break;
-            case 1031:
+            case ApiInt.COLLECT_LIST:
                 dismissProgressDialog();
                 ToastUtils.show(this, R.string.net_err);
                 allcount_head.setText(R.string.allcount_err);
@@ -431,8 +432,8 @@ public class MyHostoryActivity extends BaseActivity implements View.OnClickListe
                 collectFirstPageLoading = false;
                 my_collect_list.onRefreshComplete();
                 break;
-            case 2109:
-            case 1037:
+            case ApiInt.HISTORY_DELETE:
+            case ApiInt.REMOVE_COLLECT:
                 dismissProgressDialog();
                 break;
         }

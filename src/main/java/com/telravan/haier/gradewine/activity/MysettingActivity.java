@@ -24,6 +24,7 @@ import com.telravan.haier.gradewine.bean.GuestLoginBean;
 import com.telravan.haier.gradewine.bean.SocialUserBean;
 import com.telravan.haier.gradewine.bean.UserKachaBean;
 import com.telravan.haier.gradewine.bean.VersionBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.GetMessageStratu;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
@@ -140,13 +141,13 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 		// Failure codes match the request codes handled in onSuccess; only a failed version check
 		// also closes the screen.
 		switch (flag) {
-		case 1004:
+		case ApiInt.GUEST_LOGIN:
 			ToastUtils.show(this, R.string.net_err);
 			break;
-		case 4007:
+		case ApiInt.PUSH_SET:
 			ToastUtils.show(this, R.string.net_err);
 			break;
-		case 10105:
+		case ApiInt.APP_VERSION:
 			ToastUtils.show(this, R.string.net_err);
 			finish();
 			break;
@@ -587,7 +588,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 		// open.
 		if (responseInfo.result != null) {
 			switch (whichRequest) {
-			case 1004:
+			case ApiInt.GUEST_LOGIN:
 				this.dismissProgressDialog();
 				try {
 					GuestLoginBean grade = AppUtil.fromJson(responseInfo.result,
@@ -615,7 +616,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 					ToastUtils.show(this, R.string.exit_onfail);
 				}
 				break;
-			case 10105:
+			case ApiInt.APP_VERSION:
 				this.dismissProgressDialog();
 				versionBean = AppUtil.fromJson(responseInfo.result,
 						VersionBean.class);
@@ -636,7 +637,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 					showVersion();
 				}
 				break;
-			case 4008:
+			case ApiInt.PUSH_GET:
 				this.dismissProgressDialog();
 				GetMessageStratu statu = AppUtil.fromJson(responseInfo.result,
 						GetMessageStratu.class);
@@ -660,7 +661,7 @@ public class MysettingActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				break;
-			case 4007:
+			case ApiInt.PUSH_SET:
 				this.dismissProgressDialog();
 				BaseKachaBean bean = AppUtil.fromJson(responseInfo.result,
 						BaseKachaBean.class);

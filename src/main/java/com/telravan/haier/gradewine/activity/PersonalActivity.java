@@ -29,6 +29,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.base.GradewineApplication;
 import com.telravan.haier.gradewine.bean.GradeBean;
 import com.telravan.haier.gradewine.bean.ResourceBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
 import com.telravan.haier.gradewine.util.AppUtil;
@@ -265,16 +266,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Only the three request codes started from this screen dismiss the progress dialog and
         // show a network error. Other codes are left to the base class.
         switch (code) {
-            case 10101:
+            case ApiInt.USER_INFO:
                 dismissProgressDialog();
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 10103:
+            case ApiInt.USER_UPDATE:
                 dismissProgressDialog();
                 clearPendingChanges();
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 10106:
+            case ApiInt.APPLY_RESOURCE:
                 dismissProgressDialog();
                 ToastUtils.show(this, R.string.net_err);
                 break;
@@ -293,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // Code 10106 answers the request for an upload slot. On retCode "00000", the file
             // whose path was passed as tag is compressed and uploaded to the returned uri. This
             // work runs on a new thread, off the main thread.
-            case 10106:
+            case ApiInt.APPLY_RESOURCE:
                 resourceBean = AppUtil.fromJson(responseInfo.result, ResourceBean.class);
                 if (resourceBean.getRetCode().equals("00000")) {
                     final String path = tag.toString();
@@ -311,7 +312,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             // Code 10103 answers a profile update. The views and preferences change only through
             // the delayed handler message, and only when retCode is "00000".
-            case 10103:
+            case ApiInt.USER_UPDATE:
                 dismissProgressDialog();
                 gradeBean = AppUtil.fromJson(responseInfo.result, GradeBean.class);
                 if (gradeBean.getRetCode().equals("00000")) {

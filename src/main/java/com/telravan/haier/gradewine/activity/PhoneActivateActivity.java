@@ -12,6 +12,7 @@ import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.GradeBean;
 import com.telravan.haier.gradewine.bean.SmsCodeApllyBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.util.AppUtil;
 import com.telravan.haier.gradewine.util.StringUtils;
@@ -129,7 +130,7 @@ public class PhoneActivateActivity extends BaseActivity implements View.OnClickL
     public void onSuccess(ResponseInfo<String> responseInfo, int apiId, Object ext) {
         super.onSuccess(responseInfo, apiId, ext);
         switch (apiId) {
-            case 10001:// 获取验证码
+            case ApiInt.SMS_APPLY:// 获取验证码
                 // A null body is ignored without a toast.
                 if (responseInfo.result == null)
                     return;
@@ -140,7 +141,7 @@ public class PhoneActivateActivity extends BaseActivity implements View.OnClickL
                 } else
                     ToastUtils.show(this, "验证码申请失败");
                 break;
-            case 10003:// 校验验证码
+            case ApiInt.SMS_VERIFY:// 校验验证码
                 if (responseInfo.result == null)
                     return;
                 GradeBean gradeBean = AppUtil.fromJson(responseInfo.result, GradeBean.class);

@@ -19,6 +19,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.telravan.haier.gradewine.http.ApiInt;
 
 /**
  * Shows the page for domain id "105" in a web view, with the back button hidden.
@@ -92,11 +93,11 @@ public class RecommendActivity extends BaseActivity {
 		super.onSuccess(responseInfo, apiId, ext);
 		switch (apiId) {
 		// Responses are only printed. 10000 is parsed as UserLoginBean and 10001 is printed raw.
-		case 10000:
+		case ApiInt.UHOME_LOGIN:
 			UserLoginBean bean = AppUtil.fromJson(responseInfo.result, UserLoginBean.class);
 			System.out.println("----> " + bean.getRetInfo());
 			break;
-		case 10001:
+		case ApiInt.SMS_APPLY:
 			System.out.println("----> " + responseInfo.result);
 			break;
 		}

@@ -28,6 +28,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.GradeBean;
 import com.telravan.haier.gradewine.bean.RequestVerificationCodeBean;
 import com.telravan.haier.gradewine.bean.UserCenterLoginBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.privacy.PrivacyDialogUtil;
 import com.telravan.haier.gradewine.util.AppLogger;
@@ -482,11 +483,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     gotoActivate();
                 }
                 break;
-            case 15005:
+            case ApiInt.UC_REGISTER:
                 onRegSuccess(responseInfo.result);
 
                 break;
-            case 15007:
+            case ApiInt.UC_SMS_CODE:
                 RequestVerificationCodeBean codeBean = JSONUtils.toBean(responseInfo.result, RequestVerificationCodeBean.class);
                 if (codeBean != null) {
                     if (codeBean.isSuccess()) {
@@ -570,10 +571,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 10002:
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 15005:
+            case ApiInt.UC_REGISTER:
                 ToastUtils.show(mActivityInstance, "注册失败，请稍后重试");
                 break;
-            case 15007:
+            case ApiInt.UC_SMS_CODE:
                 ToastUtils.show(this, R.string.net_err);
             default:
                 break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telravan.haier.gradewine.R;
 import com.telravan.haier.gradewine.base.BaseActivity;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.MyKachaSearchMatchBean;
 import com.telravan.haier.gradewine.search.bean.MyKachaWineIdBean;
@@ -303,7 +304,7 @@ public class SearchMoreResultActivity extends BaseActivity {
         super.onSuccess(responseInfo, requestId, tag);
         switch (requestId) {
             // wine id lookup request
-            case 2113:
+            case ApiInt.WINES_BY_IDS:
                 dismissProgressDialog();
                 // A null parse result returns silently; the dialog was already dismissed above.
                 MyKachaWineIdBean myKachaWineIdBean = AppUtil.fromJson(responseInfo.result, MyKachaWineIdBean.class);

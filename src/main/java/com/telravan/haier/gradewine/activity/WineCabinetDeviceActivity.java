@@ -27,6 +27,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.BaseApiBean;
 import com.telravan.haier.gradewine.bean.CellarBean;
 import com.telravan.haier.gradewine.bean.WineCellarCollectBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.SimilarBean;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
@@ -477,7 +478,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
     public void onSuccess(ResponseInfo<String> data, int code, Object tag) {
         super.onSuccess(data, code, tag);
         switch (code) {
-            case 4001:
+            case ApiInt.CABINET_WINES:
                 dismissProgressDialog();
                 // Code 4001 carries the cabinet contents.
                 WineCellarCollectBean bean = AppUtil.fromJson(data.result, WineCellarCollectBean.class);
@@ -533,7 +534,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                     handleResultCode(bean.getResult());
                 }
                 break;
-            case 4004:
+            case ApiInt.CABINET_DELETE:
                 // Clears every selection and sets isone so the reload comes back in delete mode.
                 // With an empty list, neither the reload nor the isone change happens.
                 for (int i = 0; i < list.size(); i++) {
@@ -549,7 +550,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
                 // the change.
                 sendBroadcast(new Intent(WineCabinetDeviceActivity.class.getName()));
                 break;
-            case 4003:
+            case ApiInt.CABINET_OPEN:
                 dismissProgressDialog();
                 GradeApi.getWineCellarCollect(this, start + "," + pageSize, mac);
                 break;
@@ -563,13 +564,13 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
         super.onFailure(e, msg, code, tag);
         dismissProgressDialog();
         switch (code) {
-            case 4001:
+            case ApiInt.CABINET_WINES:
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 4004:
+            case ApiInt.CABINET_DELETE:
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 4003:
+            case ApiInt.CABINET_OPEN:
                 ToastUtils.show(this, R.string.net_err);
                 break;
 

@@ -36,6 +36,7 @@ import com.telravan.haier.gradewine.bean.CellarBean;
 import com.telravan.haier.gradewine.bean.DevicesListBean;
 import com.telravan.haier.gradewine.bean.UserDeviceListBean;
 import com.telravan.haier.gradewine.bean.WineCellarCollectBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.AddCellarCollectBean;
 import com.telravan.haier.gradewine.search.bean.SimilarBean;
@@ -565,7 +566,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 // flag tells case 1019 to build the scan rows once.
                 GradeApi.getWineDetailMore(this, match.getWine_id(), match.getSign(), "1,3", true);
                 break;
-            case 1019:// 扫描次数
+            case ApiInt.WINE_DETAIL_MORE:// 扫描次数
                 WineDetailMoreBean wineScansBean = AppUtil.fromJson(responseInfo.result, WineDetailMoreBean.class);
                 if (wineScansBean == null) {
                     return;
@@ -590,7 +591,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     handleResultCode(wineScansBean.getResult());
                 }
                 break;
-            case 2101:
+            case ApiInt.WINE_LIKE_INFO:
                 WineLikeBean wineLikeBean = AppUtil.fromJson(responseInfo.result, WineLikeBean.class);
                 if (wineLikeBean == null) {
                     return;
@@ -605,7 +606,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 2100:
+            case ApiInt.WINE_LIKE:
                 BaseKachaBean baseBean = AppUtil.fromJson(responseInfo.result, BaseKachaBean.class);
                 if (baseBean == null) {
                     return;
@@ -614,7 +615,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 // brings count and state back in line with the server.
                 GradeApi.getWineLike(this, match.getWine_id(), match.getSign());//点赞成功,重新获取点赞信息
                 break;
-            case 1018:// 添加收藏
+            case ApiInt.ADD_COLLECT:// 添加收藏
                 dismissProgressDialog();
                 AddCellarCollectBean addCellarCollectBean = AppUtil.fromJson(responseInfo.result, AddCellarCollectBean.class);
                 if (addCellarCollectBean == null) {
@@ -636,7 +637,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.show(this, "收藏失败");
                 }
                 break;
-            case 1037:// 取消收藏
+            case ApiInt.REMOVE_COLLECT:// 取消收藏
                 dismissProgressDialog();
                 BaseKachaBean baseKachaBean = AppUtil.fromJson(responseInfo.result, BaseKachaBean.class);
                 if (baseKachaBean == null) {
@@ -650,11 +651,11 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.show(this, SysConfig.getCodeDescription(baseKachaBean.getResult().getCode()));
                 }
                 break;
-            case 4001: // 酒收藏的总数量
+            case ApiInt.CABINET_WINES: // 酒收藏的总数量
                 WineCellarCollectBean wineCellarCollectBean = AppUtil.fromJson(responseInfo.result, WineCellarCollectBean.class);
                 this.all_counts = wineCellarCollectBean.getAll_counts() + "";
                 break;
-            case 1049:// 是否收藏
+            case ApiInt.COLLECT_STATE:// 是否收藏
                 WineDetailCollectBean wineDetailCollectBean = AppUtil.fromJson(responseInfo.result, WineDetailCollectBean.class);
                 if (wineDetailCollectBean == null) {
                     return;
@@ -665,7 +666,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
 
                 break;
 
-            case 4009://获取固态酒柜里的WINE
+            case ApiInt.CABINET_SLOTS://获取固态酒柜里的WINE
                 WineCellarCollectBean gutaiWineCellarCollectBean = AppUtil.fromJson(responseInfo.result, WineCellarCollectBean.class);
                 // Adapter is built from the wines already in the solid cabinet. On OK, one add
                 // request is sent for each selected slot, passing the slot position as a string.
@@ -686,7 +687,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                 // false shows the solid-cabinet slot grid instead of the bottle-count picker.
                 lookview(false);
                 break;
-            case 4002:
+            case ApiInt.CABINET_ADD:
                 if (AppUtil.fromJson(responseInfo.result, BaseKachaBean.class) == null) {
                     return;
                 }
@@ -744,7 +745,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     EventBus.getDefault().post(AppMsgEvent.ADD_WINE);
                 }
                 break;
-            case 4004:
+            case ApiInt.CABINET_DELETE:
                 dismissProgressDialog();
                 BaseApiBean baseApiBean = AppUtil.fromJson(responseInfo.result, BaseApiBean.class);
                 if (baseApiBean != null) {
@@ -755,7 +756,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 4005:
+            case ApiInt.CABINET_SUMMARY:
                 dismissProgressDialog();
                 UserDeviceListBean cabinetbean;
                 cabinetbean = AppUtil.fromJson(responseInfo.result, UserDeviceListBean.class);
@@ -834,7 +835,7 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
                     orempty();
                 }
                 break;
-            case 10205:
+            case ApiInt.DEVICE_LIST:
                 DevicesListBean devicesListBean = AppUtil.fromJson(responseInfo.result, DevicesListBean.class);
                 // Stores the device list that the cabinet-list handler later reads, then asks for
                 // the user's cabinet list.
@@ -904,10 +905,10 @@ public class WineDetailActivity extends BaseActivity implements View.OnClickList
         // Only a failed detail request closes the screen. Failed collect or uncollect requests
         // just show a toast.
         switch (requestCode) {
-            case 1018:// 添加收藏
+            case ApiInt.ADD_COLLECT:// 添加收藏
                 ToastUtils.show(this, R.string.net_err);
                 break;
-            case 1037:// 取消收藏
+            case ApiInt.REMOVE_COLLECT:// 取消收藏
                 ToastUtils.show(this, R.string.net_err);
                 break;
             case 3:

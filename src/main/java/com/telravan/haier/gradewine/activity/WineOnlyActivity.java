@@ -20,6 +20,7 @@ import com.telravan.haier.gradewine.base.BaseActivity;
 import com.telravan.haier.gradewine.bean.BaseApiBean;
 import com.telravan.haier.gradewine.bean.CellarBean;
 import com.telravan.haier.gradewine.bean.WineCellarCollectBean;
+import com.telravan.haier.gradewine.http.ApiInt;
 import com.telravan.haier.gradewine.http.GradeApi;
 import com.telravan.haier.gradewine.search.bean.SimilarBean;
 import com.telravan.haier.gradewine.ui.widget.CustomDialog;
@@ -289,7 +290,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 		String json = response.result;
 		switch (requestType) {
 		// 获取我的酒窖
-		case 4001:
+		case ApiInt.CABINET_WINES:
 			dismissProgressDialog();
 			wineCellarCollectBean = AppUtil.fromJson(json, WineCellarCollectBean.class);
 			if (wineCellarCollectBean.getResult().getAccept().equals("1")) {
@@ -356,7 +357,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		// 删除
-		case 4004:
+		case ApiInt.CABINET_DELETE:
 			dismissProgressDialog();
 
 			BaseApiBean be = AppUtil.fromJson(json, BaseApiBean.class);
@@ -378,7 +379,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 
 			break;
 		// 重新获取数据
-		case 4003:
+		case ApiInt.CABINET_OPEN:
 			dismissProgressDialog();
 			// The 4003 reply is not parsed; the cellar is simply fetched again.
 			GradeApi.getWineCellarCollect(this, start + "," + pageSize, mac);
@@ -391,14 +392,14 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 			Object extras) {
 		super.onFailure(error, msg, requestType, extras);
 		switch (requestType) {
-		case 4001:
+		case ApiInt.CABINET_WINES:
 			// A failed cellar fetch falls back to the empty state. A failed delete only shows a
 			// toast.
 			ToastUtils.show(WineOnlyActivity.this, R.string.net_err);
 			dismissProgressDialog();
 			noWine();
 			break;
-		case 4004:
+		case ApiInt.CABINET_DELETE:
 			ToastUtils.show(WineOnlyActivity.this, R.string.net_err);
 			dismissProgressDialog();
 			break;
