@@ -108,7 +108,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			initGuide();
 		}
 		initdata();
-		getDisplay_2();
+		requestBootImage();
 		Intent intent = new Intent(
 				BootActivity.class.getSimpleName());
 		sendBroadcast(intent);
@@ -687,7 +687,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 
 	private String bootImgurl;
 	
-	public  void getDisplay_2() {
+	public  void requestBootImage() {
 		DisplayMetrics  dm = new  DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int  screenWidth  = dm.widthPixels ; // 获得屏幕宽度
