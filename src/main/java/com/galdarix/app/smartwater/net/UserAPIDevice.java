@@ -54,7 +54,7 @@ public class UserAPIDevice extends HaierServerAPI {
 		/**
 		 * Despite its name, this field holds the DeviceBookBean parsed from "manual".
 		 */
-		public DeviceBookBean mAboutBean;
+		public DeviceBookBean mManualBean;
 
 		public DeviceResponse(JSONObject json) throws JSONException {
 			super(json, null);
@@ -62,10 +62,10 @@ public class UserAPIDevice extends HaierServerAPI {
 			
 			// A default bean is set first, so the field is non-null on a failure code. On success
 			// a missing "manual" makes parseResponse return null.
-			mAboutBean = new DeviceBookBean();
+			mManualBean = new DeviceBookBean();
 			if (mRetCode.equals("00000")) {
 				JSONObject manualJson = json.getJSONObject("manual");
-				mAboutBean = mAboutBean.parseJSON(manualJson);
+				mManualBean = mManualBean.parseJSON(manualJson);
 			}
 
 		}

@@ -2224,7 +2224,7 @@ public class uSDKDeviceManager {
         }
 
         // This entry marks the device as binding, and its false value means not canceled.
-        // stopBindDevice swaps in a true flag, which both retry loops read through isBinding after
+        // stopBindDevice swaps in a true flag, which both retry loops read through isBindCanceled after
         // each response.
         CloudBindClient.getInstance().bindingStates.put(device.getDeviceId(), new AtomicBoolean(false));//设备绑定过程中
 
@@ -2278,9 +2278,9 @@ public class uSDKDeviceManager {
                                 Logger.debug("getDeviceBindInfo timeout <%s>", uSDKErrorConst.ERR_USDK_GET_BINDINFO_TIMEOUT);
                                 return;
                             }
-                            // isBinding is true only after stopBindDevice has set the flag, so
+                            // isBindCanceled is true only after stopBindDevice has set the flag, so
                             // this is the cancel path.
-                            if (CloudBindClient.getInstance().isBinding(device.getDeviceId())) {
+                            if (CloudBindClient.getInstance().isBindCanceled(device.getDeviceId())) {
                                 finished.set(true);
                                 result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_IS_CANCELED);
                                 result.setData(null);
@@ -2376,7 +2376,7 @@ public class uSDKDeviceManager {
                                 Logger.debug("bindDevice timeout <%s>", uSDKErrorConst.ERR_USDK_BIND_DEVICE_TIMEOUT);
                                 return;
                             }
-                            if (CloudBindClient.getInstance().isBinding(device.getDeviceId())) {
+                            if (CloudBindClient.getInstance().isBindCanceled(device.getDeviceId())) {
                                 finished.set(true);
                                 result.setError(uSDKErrorConst.ERR_USDK_BIND_DEVICE_IS_CANCELED);
                                 waiter.signal(result);
@@ -2714,7 +2714,7 @@ public class uSDKDeviceManager {
          * True only when the device has an entry whose flag stopBindDevice set to true. No entry
          * gives false.
          */
-        public boolean isBinding(String deviceId) {
+        public boolean isBindCanceled(String deviceId) {
             AtomicBoolean canceled = bindingStates.get(deviceId);
             if (canceled != null) {
                 return canceled.get();

@@ -74,7 +74,7 @@ public class BindGradWineFragment extends FragmentGroupActivity implements View.
 		// The stored city is cleared on every entry into the wizard.
 		AppContext.city=null;
 		// Only warns with a toast when not on wifi; the wizard still opens.
-		ConnectivityManager();
+		checkWifiNetwork();
 		spUtil=SharedPreferencesUtil.getInstance();
 		bind_title_bg=(LinearLayout) findViewById(R.id.bind_title_bg);
 		haier_title_back=(ImageView) findViewById(R.id.haier_title_back);
@@ -282,7 +282,7 @@ public class BindGradWineFragment extends FragmentGroupActivity implements View.
 
 	}
 	/**网络状态检查*/
-	public void  ConnectivityManager(){
+	public void  checkWifiNetwork(){
 		String onNetWorkType = NetWorkUtils.getNetWorkType(this);
 		if(!"wifi".equals(onNetWorkType)){
 			ToastAlone.showToast(this,getResources().getString(R.string.bind_haier_wifi), Toast.LENGTH_SHORT);

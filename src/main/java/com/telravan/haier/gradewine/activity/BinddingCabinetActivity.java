@@ -188,7 +188,7 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
                     // Tapping tiles alone changes just the in-memory field.
                     startActivity(intent);
                 } else {
-                    content("请选择你要绑定的设备");
+                    showMessageDialog("请选择你要绑定的设备");
                 }
 
                 break;
@@ -331,7 +331,7 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
      * Shows a message dialog whose cancel and OK buttons both only close it. Nothing is returned
      * to the caller.
      */
-    public void content(String content) {
+    public void showMessageDialog(String content) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage(content);
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -82,7 +82,7 @@ public class BingdingCabinetActivity extends BaseActivity implements View.OnClic
 					PreferencesUtils.putString(this,"type",type);
 					startActivity(intent);
 				}else{
-					content("请选择你要绑定的设备");
+					showMessageDialog("请选择你要绑定的设备");
 				}
 				break;
 		}
@@ -104,7 +104,7 @@ public class BingdingCabinetActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Shows message in a two-button dialog. Both buttons only dismiss it.
 	 */
-	public void content(String message){
+	public void showMessageDialog(String message){
 		//定义提示框
 		    CustomDialog.Builder builder=new CustomDialog.Builder(this);
 		    builder.setMessage(message);
