@@ -28,7 +28,7 @@ public class NetConfiguration {
 	 * The server names below copy sCommon once, at class initialisation. Changing sCommon
 	 * afterwards does not update them.
 	 */
-	public static String sCommon = System.getProperty("gradewine.server", "http://127.0.0.1:18080"); // setting (was a fixed host)
+	public static String sCommon = System.getProperty("gradewine.server", "http://127.0.0.1:18080"); // the setting gradewine.server
 	/** 线上通用域名 */
 	public static String sCommonServerName = sCommon;
 	/** 测试通用域名 */
@@ -38,7 +38,7 @@ public class NetConfiguration {
 	/** 测试业务域名 */
 	public static String sBusinessTestServerName = sCommon+"/smartwater";
 	/**推送消息**/
-	public static String sPushMessageServerName=sCommon; // same setting (was a fixed IP)
+	public static String sPushMessageServerName=sCommon; // the same setting
 	
 	public static String sFeedBack = sCommon; // 反馈地址
 

@@ -665,7 +665,7 @@ public class IndividualCenterActivity extends TitleActivity implements OnClickLi
 				UUID.randomUUID().toString();
 				HostConfiguration hostConfig = new HostConfiguration();
 				// 这个是主机的地址
-				hostConfig.setHost(java.net.URI.create(com.telravan.haier.gradewine.net.IssRequest.base("")).getHost(), java.net.URI.create(com.telravan.haier.gradewine.net.IssRequest.base("")).getPort()); // setting (was a fixed IP)
+				hostConfig.setHost(java.net.URI.create(com.telravan.haier.gradewine.net.IssRequest.base("")).getHost(), java.net.URI.create(com.telravan.haier.gradewine.net.IssRequest.base("")).getPort()); // host and port from the setting
 				HttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
 				HttpConnectionManagerParams params = new HttpConnectionManagerParams();
 				int MAX_CONNECTIONS_PER_HOST = 5;

@@ -32,7 +32,7 @@ public class IssRequest {
 		return System.getProperty("gradewine.server", "http://127.0.0.1:18080") + path;
 	}
 
-	public static String sdkClound = base(""); // setting (was a fixed host, as the three below)
+	public static String sdkClound = base(""); // the setting, as the three below
 	
 	public static String uhome = base("");
 	
@@ -973,7 +973,7 @@ public class IssRequest {
 		params = buildCommonParametersMessage(params);
 		
 		
-		HttpResponse response = mClient.get(base("/commonapp/users/100000000000000001/originalMessages"), params); // setting (was a fixed IP)
+		HttpResponse response = mClient.get(base("/commonapp/users/100000000000000001/originalMessages"), params); // address from the setting
 		Log.i("info", "MessageListInfo ==" + response.getBodyAsString());
 		Log.i("info", "Status ==" + response.getStatus());
 		return response.getBodyAsString();
