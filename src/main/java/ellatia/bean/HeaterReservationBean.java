@@ -37,9 +37,9 @@ public class HeaterReservationBean implements Serializable {
     }
 
     /**
-     * This setter replaces the temperature key, the value getmHeaterTemperKey returns.
+     * Replaces the temperature key, the value getmHeaterTemperKey returns.
      */
-    public void setmDeviceType(String heater_temper_key) {
+    public void setmHeaterTemperKey(String heater_temper_key) {
         this.heater_temper_key = heater_temper_key;
     }
 }

@@ -24,15 +24,15 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.header_title)
     private TextView header_title;
     @ViewInject(R.id.tv_weijiuku_name)
-    private TextView textview6;
+    private TextView tv_weijiuku_name;
     @ViewInject(R.id.tv_weijiuku_img)
-    private TextView textview2;
+    private TextView tv_weijiuku_img;
     @ViewInject(R.id.tv_weijiuku_check_bg)
-    private TextView textview3;
+    private TextView tv_weijiuku_check_bg;
     @ViewInject(R.id.tv_bofen_img)
-    private TextView textview4;
+    private TextView tv_bofen_img;
     @ViewInject(R.id.tv_bofen_check_bg)
-    private TextView textview5;
+    private TextView tv_bofen_check_bg;
     @ViewInject(R.id.tv_gutai_triple_check_bg)
     private TextView binding_bg_triple;
     @ViewInject(R.id.tv_gutai_check_bg)
@@ -84,8 +84,8 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_bindingwine);
         ViewUtils.inject(this);
         header_title.setText(R.string.bindingshebei);
-        textview2.setOnClickListener(this);
-        textview4.setOnClickListener(this);
+        tv_weijiuku_img.setOnClickListener(this);
+        tv_bofen_img.setOnClickListener(this);
         binding_gutai.setOnClickListener(this);
         binding_gutai_triple.setOnClickListener(this);
         binding_bingba.setOnClickListener(this);
@@ -212,8 +212,8 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
             binding_bingba_bg.setVisibility(View.GONE);
             binding_bg.setVisibility(View.GONE);
             binding_bg_triple.setVisibility(View.GONE);
-            textview3.setVisibility(View.GONE);
-            textview5.setVisibility(View.GONE);
+            tv_weijiuku_check_bg.setVisibility(View.GONE);
+            tv_bofen_check_bg.setVisibility(View.GONE);
             bofen_double_bg.setVisibility(View.GONE);
             bofen_368_bg.setVisibility(View.GONE);
             bing_ba_176_bg.setVisibility(View.GONE);
@@ -306,10 +306,10 @@ public class BinddingCabinetActivity extends BaseActivity implements View.OnClic
                     binding_bg_triple.setVisibility(View.VISIBLE);
                     break;
                 case 9:
-                    textview5.setVisibility(View.VISIBLE);
+                    tv_bofen_check_bg.setVisibility(View.VISIBLE);
                     break;
                 case 10:
-                    textview3.setVisibility(View.VISIBLE);
+                    tv_weijiuku_check_bg.setVisibility(View.VISIBLE);
                     break;
                 case 11:
                     daping_bg.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 	 * Result code set after the server accepts a rename. The returned intent carries the new name
 	 * under "reName".
 	 */
-	public static int UNBINDED_RESULT_CODE = 1;
+	public static int RENAMED_RESULT_CODE = 1;
 	
 	private EditText et_rename;
 	private ImageView image_rename;
@@ -149,7 +149,7 @@ public class EquipmentRenameActivity extends TitleActivity implements View.OnCli
 							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename5), Toast.LENGTH_LONG).show();
 							Intent unbindedIntent = new Intent(EquipmentRenameActivity.this,UnbundlingActivity.class);
 							unbindedIntent.putExtra("reName", rename);
-							setResult(UNBINDED_RESULT_CODE, unbindedIntent);
+							setResult(RENAMED_RESULT_CODE, unbindedIntent);
 							finish();
 						} else {
 							Toast.makeText(mContext, getResources().getString(R.string.bind_init_rename6), Toast.LENGTH_LONG).show();

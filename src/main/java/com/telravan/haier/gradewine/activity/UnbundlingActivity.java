@@ -478,7 +478,7 @@ public class UnbundlingActivity extends TitleActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a rename result from the screen opened with REQUEST_EQUIPMENTRENAME_CODE updates
 		// the name.
-		if (resultCode == EquipmentRenameActivity.UNBINDED_RESULT_CODE
+		if (resultCode == EquipmentRenameActivity.RENAMED_RESULT_CODE
 				&& requestCode == REQUEST_EQUIPMENTRENAME_CODE) {
 			String reName = data.getStringExtra("reName");
 			Message message = new Message();

@@ -306,7 +306,7 @@ public class WelcomeActivity extends TitleActivity {
 	 * @param username
 	 * @return
 	 */
-	public String withcType(String username) {
+	public String loginNameType(String username) {
 		String eL = "@";
 		Pattern p = Pattern.compile(eL);
 		Matcher m = p.matcher(username);
@@ -421,7 +421,7 @@ public class WelcomeActivity extends TitleActivity {
 				// 先获取令牌 --> 令牌SequenceId用于登录
 				AppContext.setSequenceId(sqId);
 				UserLoginBean loginRequest = new UserLoginBean(user, pass.trim(),
-						"0", withcType(user), sqId);
+						"0", loginNameType(user), sqId);
 				loginInfo = IssNetLib.getInstance(getApplicationContext())
 						.loginFirInfo(loginRequest);
 				// This is a two-step login. The second call is made only after the first returns

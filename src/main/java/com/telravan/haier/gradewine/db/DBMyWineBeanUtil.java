@@ -16,11 +16,8 @@ import java.util.ArrayList;
  * column.
  */
 public class DBMyWineBeanUtil {
-	/**
-	 * Despite its name, this URI is built from MyWineBeanPersistence, not
-	 * MyBrowsedWinePersistence.
-	 */
-	public static Uri URI_MyBrowseBean = IssProvider.buildUri(MyWineBeanPersistence.class);
+	/** Built from MyWineBeanPersistence, not MyBrowsedWinePersistence. */
+	public static Uri URI_MyWineBean = IssProvider.buildUri(MyWineBeanPersistence.class);
 
 	/**
 	 * Upsert: updates by id and inserts only when no row matched. True only after a new insert
@@ -32,7 +29,7 @@ public class DBMyWineBeanUtil {
 		int ct = updateMyWineBeanPersistence(context, msg);
 		if (ct == 0) {
 			ContentResolver mResolver = context.getContentResolver();
-			Uri uri = mResolver.insert(URI_MyBrowseBean, msg.beanToValues());
+			Uri uri = mResolver.insert(URI_MyWineBean, msg.beanToValues());
 			if (!uri.getLastPathSegment().equals("-1")) {
 				result = true;
 			}
@@ -44,7 +41,7 @@ public class DBMyWineBeanUtil {
 			MyWineBeanPersistence msg) {
 	    int result = -1;
 		ContentResolver mResolver = context.getContentResolver();
-		result = mResolver.delete(URI_MyBrowseBean, " id=?",
+		result = mResolver.delete(URI_MyWineBean, " id=?",
 				new String[] { msg.getId() });
 		return result;
 	}
@@ -53,7 +50,7 @@ public class DBMyWineBeanUtil {
 			MyWineBeanPersistence msg) {
 	    int result = -1;
 		ContentResolver mResolver = context.getContentResolver();
-		result = mResolver.update(URI_MyBrowseBean, msg.beanToValues(),
+		result = mResolver.update(URI_MyWineBean, msg.beanToValues(),
 				" id=? ",
 				new String[] { msg.getId() });
 		return result;
@@ -64,7 +61,7 @@ public class DBMyWineBeanUtil {
 	 */
 	public static ArrayList<MyWineBeanPersistence> getMyWineBeanPersistence(Context context) {
 		ContentResolver mResolver = context.getContentResolver();
-		Cursor cursor = mResolver.query(URI_MyBrowseBean, null, null, null, null);
+		Cursor cursor = mResolver.query(URI_MyWineBean, null, null, null, null);
 		ArrayList<MyWineBeanPersistence> data = new ArrayList<MyWineBeanPersistence>();
 		while (cursor.moveToNext()) {
 			MyWineBeanPersistence msg = new MyWineBeanPersistence();
@@ -81,7 +78,7 @@ public class DBMyWineBeanUtil {
 	public static int deletemyWineBeanPersistence(Context context) {
 		int result = -1;
 		ContentResolver mResolver = context.getContentResolver();
-		result = mResolver.delete(URI_MyBrowseBean, null, null);
+		result = mResolver.delete(URI_MyWineBean, null, null);
 		return result;
 	}
 

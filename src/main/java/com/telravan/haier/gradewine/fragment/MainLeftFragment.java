@@ -622,7 +622,7 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 				password = pass.trim();
 
 				UserLoginBean bean = new UserLoginBean(username, password, "0",
-						withcType(user), sequenceId);
+						loginNameType(user), sequenceId);
 				info = IssNetLib.getInstance(mainActivity).loginFirInfo(bean);
 				if ("00000".equals(info.retCode)) {
 					info = IssNetLib.getInstance(mainActivity).loginInfo(bean);
@@ -674,7 +674,7 @@ public class MainLeftFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 判断首次登陆用户名类型
 	 */
-	public String withcType(String testUser) {
+	public String loginNameType(String testUser) {
 		String str = null;
 		String regEx = "@";
 		Pattern p;
