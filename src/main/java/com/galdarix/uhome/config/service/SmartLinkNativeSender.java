@@ -33,18 +33,18 @@ public class SmartLinkNativeSender implements NativeSender {
     
     
     /**
-     * Returns the native result code unchanged; the arguments are logged before and after the
-     * native call.
+     * Returns the native result code unchanged; the arguments, with the password masked, are logged
+     * before and after the native call.
      */
     public int startConfig2(int sn, String apSsid, String apPassword, 
                 String devId, String typeId, String scm, int security, int timeout) {
         Logger.debug("SmartLinkNativeService startConfig(%d,%s,%s,%s,%s,%s,%d,%d).",
-            sn, apSsid, apPassword, devId, typeId, scm, security, timeout);
+            sn, apSsid, "***", devId, typeId, scm, security, timeout);
         
         int ret = this.nativeConfig.startConfig(sn, apSsid, apPassword, devId, typeId, scm, security, timeout);
         
         Logger.debug("SmartLinkNativeService startConfig(%d,%s,%s,%s,%s,%s,%d,%d) ret %d", 
-            sn, apSsid, apPassword,devId, typeId, scm, security, timeout, ret);
+            sn, apSsid, "***",devId, typeId, scm, security, timeout, ret);
         
         return ret;
     }
