@@ -341,19 +341,28 @@ public class KachaWebViewActivity extends BaseActivity {
 	}
 
 	private void parseDocFromUrl() {
+		final String pageUrl = webView.getUrl();
+		// The page is fetched off the main thread; its title is set back on it.
+		new Thread() {
+			public void run() {
+				try {
+					final Document doc = Jsoup.connect(pageUrl).get();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							head_title.setText(doc.title());
+						}
+					});
 
-		try {
-			Document doc = Jsoup.connect(webView.getUrl()).get();
-			head_title.setText(doc.title());
+					Elements imgAs = doc.getElementsByTag("img");
+					if (imgAs != null && imgAs.size() > 0) {
+						webviewImageUrl = imgAs.get(0).attr("abs:src");
+					}
 
-			Elements imgAs = doc.getElementsByTag("img");
-			if (imgAs != null && imgAs.size() > 0) {
-				webviewImageUrl = imgAs.get(0).attr("abs:src");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	public void onPreviewClick(View v) {
@@ -407,12 +416,18 @@ public class KachaWebViewActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				setEnabled( true );
+			} else if (msg.what == 1) {
+				setEnabled( false );
 			}
 		};
 	};
 	
 	
 	public void invoke() {
+		// Before API 17 page script could reach any public method of the bridge through reflection.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			return;
+		}
 
 		webView.addJavascriptInterface(new Object() {
 			@JavascriptInterface
@@ -431,7 +446,7 @@ public class KachaWebViewActivity extends BaseActivity {
 					System.out.println("---------onclicktrue-------");
 				} else {
 					System.out.println("---------onclickfalse-------");
-					setEnabled( false );
+					handler.sendEmptyMessage(1);
 				}
 
 			}
@@ -443,6 +458,7 @@ public class KachaWebViewActivity extends BaseActivity {
 
 
 		ShareUtil.setShareWebview( this, mController, shareInfo1 );
+		TargetUrl = url;
 		mController.openShare(KachaWebViewActivity.this,false);
 		shareregister();
 	}
