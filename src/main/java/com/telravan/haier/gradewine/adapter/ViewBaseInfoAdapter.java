@@ -49,7 +49,6 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 	private DisplayImageOptions options;
 	private ImageView image_arrow;
 	private TextView tv_wine_detail_info;
-	boolean isArrowNormal = true;
 
 	/**
 	 * Must be called before the adapter is attached, since getCount and getView read detailResults
@@ -123,19 +122,27 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 			image_arrow.setVisibility(View.GONE);
 		}
 		image_arrow.setOnClickListener(this);
+		image_arrow.setTag(tv_wine_detail_info);
 		viewbaseinfoViewHolder.tv_wine_detail_info_title.setText(detailResults.getBigPicList().get(0).getGname());
 		// Eight non-breaking spaces indent the first line. They stay as characters after the
 		// Spanned is concatenated into a plain String.
 		String capitalChar = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
          tv_wine_detail_info.setText(Html.fromHtml(capitalChar)+detailResults.getIntroduction());
-        // Before the first layout pass, getLineCount returns 0, so the arrow stays hidden until
-        // the row is bound again.
-        int   lines = tv_wine_detail_info.getLineCount();
-        if (lines>3) {
-			image_arrow.setVisibility(View.VISIBLE);
-		} else {
-			image_arrow.setVisibility(View.GONE);
-		}
+        // Before the first layout pass, getLineCount returns 0, so the lines are counted once the
+        // text has been laid out.
+		final TextView info = tv_wine_detail_info;
+		final ImageView arrow = image_arrow;
+		info.post(new Runnable() {
+			@Override
+			public void run() {
+				int lines = info.getLineCount();
+				if (lines > 3) {
+					arrow.setVisibility(View.VISIBLE);
+				} else {
+					arrow.setVisibility(View.GONE);
+				}
+			}
+		});
 		
 		WineDetailLevelBean wineDetailLevelBean=detailResults.getWineDetailBean();
 		// Only the value "1" enables the level popup. setClickable(false) has to run after
@@ -182,17 +189,18 @@ public class ViewBaseInfoAdapter extends BaseAdapter implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_arrow:
-			// isArrowNormal is true while the text is collapsed. The first tap expands it to 15
-			// lines and the next tap collapses it back to 3. One flag is shared by all rows.
-			if (isArrowNormal) {
-				image_arrow.setBackgroundResource(R.drawable.wine_manor_no_press);
-				tv_wine_detail_info.setMaxLines(15);
+			// The tapped arrow is not selected while its row's text is collapsed. The first tap
+			// expands it to 15 lines and the next tap collapses it back to 3.
+			TextView tappedInfo = (TextView) v.getTag();
+			if (!v.isSelected()) {
+				v.setBackgroundResource(R.drawable.wine_manor_no_press);
+				tappedInfo.setMaxLines(15);
 			}else {
-				image_arrow.setBackgroundResource(R.drawable.wine_manor_press);
-				tv_wine_detail_info.setMaxLines(3);
+				v.setBackgroundResource(R.drawable.wine_manor_press);
+				tappedInfo.setMaxLines(3);
 			}
 			
-			isArrowNormal=!isArrowNormal;
+			v.setSelected(!v.isSelected());
 			
 			break;
 		case R.id.variety_wine_layout://葡萄品种弹出框		
