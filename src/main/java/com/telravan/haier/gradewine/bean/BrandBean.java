@@ -14,6 +14,13 @@ public class BrandBean extends VintageWineBean {
 	@TableColumn(type = TableColumn.Types.TEXT)
 	public String city;
 
+	/** The level's picture from the brand list; it is not cached in the table. */
+	public String level_pic;
+
+	public void setLevel_pic(String level_pic) {
+		this.level_pic = level_pic;
+	}
+
 	public String getCity() {
 		return city;
 	}

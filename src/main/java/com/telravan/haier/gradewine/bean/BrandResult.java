@@ -62,7 +62,7 @@ public class BrandResult extends BaseBean<BrandResult> {
 						brandBean.setCountry(list.getJSONObject(i).getString("country"));
 						brandBean.setCountry_img(list.getJSONObject(i).getString("country_img"));
 						brandBean.setLevel(list.getJSONObject(i).getString("level"));
-						brandBean.setLevel(list.getJSONObject(i).getString("level_pic"));
+						brandBean.setLevel_pic(list.getJSONObject(i).getString("level_pic"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
