@@ -16,7 +16,7 @@ public class DateTimeUtils {
 	 * 将时间字符串转化成long型数值
 	 * 
 	 * @param datetime
-	 * @return
+	 * @return 0 when the string does not fit the pattern
 	 */
 	public static long TimeString2Long(String datetime) {
 
@@ -33,7 +33,7 @@ public class DateTimeUtils {
 			e.printStackTrace();
 			Log.d("timeconvert", "时间转换异常");
 		}
-		return date.getTime();
+		return date == null ? 0 : date.getTime();
 	}
 
 	// 将时间戳转化成简短的显示文字，一分钟以内返回null
