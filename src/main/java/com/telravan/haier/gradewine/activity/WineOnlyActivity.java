@@ -115,6 +115,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 	 * 一个酒的id
 	 */
 	private String cabinet_wineid;
+	private WineOnlyActivityReceiver receiver;
 
 	@Override
 	protected void myOnCreate(Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 		// Two actions trigger a refetch: LoginActivity's full class name and WineDetailActivity's
 		// simple name. Senders must use the same form, since one filter uses getName and the other
 		// getSimpleName.
-		WineOnlyActivityReceiver receiver = new WineOnlyActivityReceiver();
+		receiver = new WineOnlyActivityReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LoginActivity.class.getName());//重新获取数据
 		filter.addAction(WineDetailActivity.class.getSimpleName());//重新获取数据
@@ -159,6 +160,11 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 					
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						// There is no entry to switch before the cellar has loaded one.
+						if (wineCellarCollectBean == null || wineCellarCollectBean.getCabinet() == null
+								|| wineCellarCollectBean.getCabinet().isEmpty()) {
+							return;
+						}
 						// "1" opens the wine and "0" closes it, both for the first cabinet entry.
 						// This matches the status value 1 that onSuccess reads as open.
 						if(isChecked){
@@ -292,7 +298,12 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 		// 获取我的酒窖
 		case ApiInt.CABINET_WINES:
 			dismissProgressDialog();
-			wineCellarCollectBean = AppUtil.fromJson(json, WineCellarCollectBean.class);
+			// An unreadable body leaves the cellar that is shown as it is.
+			WineCellarCollectBean parsed = AppUtil.fromJson(json, WineCellarCollectBean.class);
+			if (parsed == null) {
+				break;
+			}
+			wineCellarCollectBean = parsed;
 			if (wineCellarCollectBean.getResult().getAccept().equals("1")) {
 				
 				if (wineCellarCollectBean != null) {
@@ -393,17 +404,24 @@ public class WineOnlyActivity extends BaseActivity implements View.OnClickListen
 		super.onFailure(error, msg, requestType, extras);
 		switch (requestType) {
 		case ApiInt.CABINET_WINES:
-			// A failed cellar fetch falls back to the empty state. A failed delete only shows a
-			// toast.
+			// A failed cellar fetch falls back to the empty state. A failed delete or open-status
+			// change only shows a toast.
 			ToastUtils.show(WineOnlyActivity.this, R.string.net_err);
 			dismissProgressDialog();
 			noWine();
 			break;
+		case ApiInt.CABINET_OPEN:
 		case ApiInt.CABINET_DELETE:
 			ToastUtils.show(WineOnlyActivity.this, R.string.net_err);
 			dismissProgressDialog();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	/**
