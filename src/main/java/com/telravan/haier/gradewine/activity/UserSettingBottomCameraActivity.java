@@ -93,9 +93,13 @@ public class UserSettingBottomCameraActivity extends IssActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A non-null intent is treated as a gallery pick (tagged 1002), and a null one as a camera
-		// shot (tagged 1001). The path is attached in both cases, and the result code stays 1001.
-		if (data != null) {
+		// A cancel leaves no result. A gallery pick keeps its intent (tagged 1002) and a camera shot
+		// gets a new one (tagged 1001). The path is attached in both cases, and the result code stays
+		// 1001.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		if (requestCode == PHOTO_PICKED_WITH_DATA && data != null) {
 			data.putExtra("requestCode", PHOTO_PICKED_WITH_DATA);
 			data.putExtra("fileName", fileName);
 			setResult(1001,data);
