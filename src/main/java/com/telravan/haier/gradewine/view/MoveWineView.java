@@ -17,7 +17,7 @@ import com.telravan.haier.gradewine.tool.FileUtil;
 
 /**
  * This view scrolls the same way as MoveView but draws the copies at their offsets with no mask or
- * background. The loop runs on the single animateThread.
+ * background. The loop runs on animateThread.
  */
 public class MoveWineView extends View {
 
@@ -42,11 +42,11 @@ public class MoveWineView extends View {
 	private int alpha4;
 	private long TIME_STEP = 2;// 动画效果的时间间隔参数(可控制移动速度,值越小越快)
 	/**
-	 * A Thread can be started only once. After isStart turns false and the loop exits, later start
-	 * attempts throw, and the callers catch and print the exception. Movement therefore runs at
-	 * most once per view instance.
+	 * Runs animateLoop. A Thread can be started only once, so after isStart turns false and the
+	 * loop exits, the next start makes a new one.
 	 */
-	private Thread animateThread = new Thread() {
+	private Thread animateThread;
+	private Runnable animateLoop = new Runnable() {
 		public void run() {
 			while (isStart) {
 				try {
@@ -253,9 +253,10 @@ public class MoveWineView extends View {
 			super.handleMessage(msg);
 
 			try {
-				// Starts the shared thread only when it is not alive, so repeated start() calls
-				// never add loops.
-				if (animateThread != null && !animateThread.isAlive()) {
+				// Starts a thread only when none is alive, so repeated start() calls never add
+				// loops.
+				if (animateThread == null || !animateThread.isAlive()) {
+					animateThread = new Thread(animateLoop);
 					animateThread.start();
 				}
 			} catch (Exception e) {
@@ -270,7 +271,8 @@ public class MoveWineView extends View {
 	public void startAnimate() {
 		this.isStart = true;
 		try {
-			if (animateThread != null && !animateThread.isAlive()) {
+			if (animateThread == null || !animateThread.isAlive()) {
+				animateThread = new Thread(animateLoop);
 				animateThread.start();
 			}
 		} catch (Exception e) {
