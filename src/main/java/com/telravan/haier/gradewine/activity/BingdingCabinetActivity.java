@@ -58,6 +58,11 @@ public class BingdingCabinetActivity extends BaseActivity implements View.OnClic
 		  
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(bingdingCabinetActivityReceiver);
+	}
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.textview2:

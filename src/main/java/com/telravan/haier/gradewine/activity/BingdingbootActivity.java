@@ -58,6 +58,11 @@ public class BingdingbootActivity extends BaseActivity implements View.OnClickLi
 		 registerReceiver(bingdingbootActivityReceiver, intentFilter);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(bingdingbootActivityReceiver);
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_boot:

@@ -162,6 +162,7 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
     private boolean mBindingStatus;
 
     private String mac;
+    private WineCabinetDeviceActivityReceiver receiver;
 
     @ViewInject(R.id.wine_have)
     private RelativeLayout wine_have;
@@ -186,11 +187,17 @@ public class WineCabinetDeviceActivity extends BaseActivity implements
         }
         // Reloads the cellar whenever a broadcast with LoginActivity's class name as the action
         // arrives.
-        WineCabinetDeviceActivityReceiver receiver = new WineCabinetDeviceActivityReceiver();
+        receiver = new WineCabinetDeviceActivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LoginActivity.class.getName());
         registerReceiver(receiver, intentFilter);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     /**
