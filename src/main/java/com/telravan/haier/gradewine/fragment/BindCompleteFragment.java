@@ -123,6 +123,15 @@ public class BindCompleteFragment extends Fragment implements View.OnClickListen
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A screen left before the 5 s forward leaves no timer behind.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	/**
 	 * If the request throws, pmsresult stays null and onPostExecute shows the timeout toast.
 	 */
