@@ -335,7 +335,7 @@ public class HttpParam {
 	}
 	public static String buildFetchAllUrl(String userid) {//查询某个用户的所有设备
 		StringBuilder url = new StringBuilder();
-		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(USERS).append(ALL_DEVICES);
+		url.append(HttpParam.BASE_URL).append(HttpParam.OPEN_REST).append(USERS).append("/").append(userid).append(ALL_DEVICES);
 		return url.toString();
 	}
 	public static String buildFetchTempInfoUrl() {//获取自定义的睡眠线
