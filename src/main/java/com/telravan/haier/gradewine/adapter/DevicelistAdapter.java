@@ -55,18 +55,19 @@ public class DevicelistAdapter extends BaseAdapter{
 			
 			holder = new Holder();
 			holder.name = (TextView)convertView.findViewById(R.id.tv_device_name);
-			if(position < mDevices.size()){
-				uSDKDevice device = mDevices.get(position);
-				String deviceType = device.getType().getValue();
-				// Row text is "ip|mac|type|status". String.valueOf turns a null IP into "null".
-				holder.name.setText(new StringBuilder(String.valueOf(device.getIp()))
-				.append("|").append(device.getDeviceMac())
-				.append("|").append(deviceType)
-				.append("|").append(device.getStatus().getValue()).toString());
-			}
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder)convertView.getTag();
+		}
+		// A recycled row is given the text of the device it now shows.
+		if(position < mDevices.size()){
+			uSDKDevice device = mDevices.get(position);
+			String deviceType = device.getType().getValue();
+			// Row text is "ip|mac|type|status". String.valueOf turns a null IP into "null".
+			holder.name.setText(new StringBuilder(String.valueOf(device.getIp()))
+			.append("|").append(device.getDeviceMac())
+			.append("|").append(deviceType)
+			.append("|").append(device.getStatus().getValue()).toString());
 		}
 		return convertView;
 	}
