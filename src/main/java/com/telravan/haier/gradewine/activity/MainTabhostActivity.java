@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -88,7 +89,9 @@ public class MainTabhostActivity extends TabActivity {
         });
 
         pushReceiver = new PushReceiver();
-        registerReceiver(pushReceiver, new IntentFilter(MainTabhostActivity.class.getSimpleName()));
+        // Only the app's own push relay reaches it: other apps cannot open a url here.
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
+                new IntentFilter(MainTabhostActivity.class.getSimpleName()));
         EventBus.getDefault().register(this);
 
         openPush(getIntent().getStringExtra(EXTRA_CUSTOM_CONTENT));
@@ -204,7 +207,7 @@ public class MainTabhostActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         if (mainTabhostActivity == this) {
             mainTabhostActivity = null;
         }

@@ -2,6 +2,7 @@ package com.telravan.haier.gradewine.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.telravan.haier.gradewine.base.BaseActivity;
@@ -41,8 +42,8 @@ public class XgAddHandlerActivity extends BaseActivity {
         Intent intent = null;
         
         // With no MainTabhostActivity instance recorded, BootActivity starts with the content.
-        // Otherwise the content is broadcast to MainTabhostActivity's simple name. Both paths
-        // finish, so this activity only relays.
+        // Otherwise the content is broadcast, within the app, to MainTabhostActivity's simple
+        // name. Both paths finish, so this activity only relays.
         if(MainTabhostActivity.mainTabhostActivity == null){
 	        intent = new Intent(this, BootActivity.class);
 	        intent.putExtra(EXTRA_XG_CONTENT, customContent);
@@ -51,7 +52,7 @@ public class XgAddHandlerActivity extends BaseActivity {
         }else{
             intent = new Intent(MainTabhostActivity.class.getSimpleName());
             intent.putExtra(EXTRA_XG_CONTENT, customContent);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
 		}
     }
