@@ -23,6 +23,7 @@ import com.telravan.haier.gradewine.activity.*;
 import com.telravan.haier.gradewine.base.DevCons;
 import com.telravan.haier.gradewine.base.GradewineApplication;
 import com.telravan.haier.gradewine.bean.WhiteboardWineListBean;
+import com.telravan.haier.gradewine.db.DBBrandUtil;
 import com.telravan.haier.gradewine.db.DBMessageUtil;
 import com.telravan.haier.gradewine.db.DBWhiteboardWineList2Util;
 import com.telravan.haier.gradewine.tool.SharedPreferencesUtil;
@@ -128,6 +129,8 @@ public class ContentJobsTest {
 		JSONObject brand = server().store.list("a_brands").getJSONObject(0);
 		final ListView list = (ListView) view(start(BrandActivity.class), R.id.vintage_listivew);
 		assertTrue(waitFor(() -> rows(list) == server().store.list("a_brands").length()));
+		// the level that is kept with the brand is its level, not its level picture
+		assertEquals(brand.getString("level"), DBBrandUtil.getBrandBean(RuntimeEnvironment.getApplication()).get(0).getLevel());
 		tapRow(list, 1);
 		Intent intent = nextStarted();
 		assertEquals("BrandActivity", intent.getStringExtra("pinpai"));
@@ -251,6 +254,11 @@ public class ContentJobsTest {
 				// what the tabs started
 			}
 			String page = StandInServer.BASE + "/kacha/page/introduce";
+			// another app's broadcast with the same action and a url opens nothing
+			app.sendBroadcast(new Intent(MainTabhostActivity.class.getSimpleName())
+					.putExtra(XgAddHandlerActivity.EXTRA_XG_CONTENT, "{\"url\":\"" + page + "\"}"));
+			settle(0);
+			assertNull(nextOf(KachaWebViewActivity.class));
 			follow(push(app, "{\"url\":\"" + page + "\"}"));
 			settle(0);
 			assertEquals(page, nextOf(KachaWebViewActivity.class).getStringExtra("url"));

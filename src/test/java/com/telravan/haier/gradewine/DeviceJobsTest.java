@@ -135,11 +135,16 @@ public class DeviceJobsTest {
 		Activity wifi = wifiStep();
 		assertEquals("home-net", text(wifi, R.id.myhone));
 		type(wifi, R.id.wifiedite, "secret-pass");
+		com.galdarix.library.common.log.Logger.level = 1; // debug lines are written too
 		tap(wifi, R.id.newwifi);
 		assertEquals(EditwineAddressActivity.class.getName(), waitForStart().getComponent().getClassName());
+		com.galdarix.library.common.log.Logger.level = 2;
 		assertEquals("home-net", cabinet.getRouterSsid());
 		assertEquals("secret-pass", cabinet.getRouterPassword());
 		assertEquals(cabinet.getMac(), PreferencesUtils.getString(wifi, "mac"));
+		// the Wi-Fi password is not written to the log
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("home-net")));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("secret-pass")));
 	}
 
 	@Test
@@ -371,6 +376,25 @@ public class DeviceJobsTest {
 		cabinet.setOnline(true);
 		pull(cellar);
 		assertTrue(await(() -> str(R.string.connect_device_sueccess).equals(text(cellar, R.id.Refresh_content))));
+
+		// the cabinet's wine screens: with no wine the open switch does nothing, and a closed screen lets its receiver go
+		tap(cellar, R.id.mages);
+		Intent grid = waitForStart();
+		assertEquals(WineCabinetDeviceActivity.class.getName(), grid.getComponent().getClassName());
+		String empty = String.format("0007A8EE%04d", SEQ.get());
+		server().store.add("b_devices", new JSONObject().put("user_id", GradewineApplication.getInstance().getUserid())
+				.put("id", empty).put("mac", empty).put("name", "empty").put("type", BOFEN).put("online", true));
+		ActivityController<WineOnlyActivity> only = Robolectric.buildActivity(WineOnlyActivity.class,
+				new Intent(cellar, WineOnlyActivity.class).putExtra("MAC", empty)).setup();
+		assertTrue(await(() -> "你还没有添加酒品".equals(text(only.get(), R.id.only_wine_text))));
+		only.get().findViewById(R.id.wine_open_message).performClick();
+		only.pause().stop().destroy();
+		Robolectric.buildActivity(WineCabinetDeviceActivity.class, grid).setup().pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			Class<?> owner = w.broadcastReceiver.getClass().getEnclosingClass();
+			assertNotEquals(WineOnlyActivity.class, owner);
+			assertNotEquals(WineCabinetDeviceActivity.class, owner);
+		}
 	}
 
 	@Test

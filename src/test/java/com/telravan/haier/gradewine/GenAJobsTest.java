@@ -21,6 +21,7 @@ import com.telravan.haier.gradewine.activity.InstllActivity;
 import com.telravan.haier.gradewine.activity.LoginActivity;
 import com.telravan.haier.gradewine.activity.MainActivity;
 import com.telravan.haier.gradewine.activity.MessageCenterActivity;
+import com.telravan.haier.gradewine.activity.UserSettingBottomCameraActivity;
 import com.telravan.haier.gradewine.activity.WelcomeActivity;
 import com.telravan.haier.gradewine.activity.WineListKachaActivity;
 import com.telravan.haier.gradewine.base.DevCons;
@@ -139,6 +140,32 @@ public class GenAJobsTest {
 		Activity welcome = follow(awaitStarted());
 		assertSameSize(sp.getString("flashPic_m"), (ImageView) view(welcome, R.id.imageview_welcome));
 		assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+		// an end time in another form than the app reads counts as none, and the welcome page goes on to login
+		JSONObject flash = server().store.list("a_config").getJSONObject(0).getJSONObject("flash");
+		String end = flash.getString("endtime");
+		flash.put("endtime", end.replace('-', '/'));
+		try {
+			start(FlashPhotoActivity.class);
+			Intent next = awaitStarted();
+			assertTrue(waitFor(() -> AppContext.getString().equals(end.replace('-', '/'))));
+			follow(next);
+			assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
+		} finally {
+			flash.put("endtime", end);
+		}
+	}
+
+	/** The portrait picker hands back a camera shot as one, and nothing when the camera is cancelled. */
+	@Test
+	public void portraitPickerHandsBackOnlyATakenPhoto() throws Exception {
+		UserSettingBottomCameraActivity picker = start(UserSettingBottomCameraActivity.class);
+		view(picker, R.id.linearlayout_usersetting_takephoto).performClick();
+		Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+		shadowOf(picker).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(1001, shadowOf(picker).getResultIntent().getIntExtra("requestCode", 0));
 	}
 
 	/**

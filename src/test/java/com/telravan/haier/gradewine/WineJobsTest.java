@@ -232,6 +232,18 @@ public class WineJobsTest {
 		Object script = shadowOf((WebView) view(web, R.id.web_page_view)).getJavascriptInterface("kacha");
 		java.lang.reflect.Method invoke = script.getClass().getMethod("invoke", int.class, int.class, String.class);
 		invoke.setAccessible(true);
+		// the script calls in on its own thread; with fewer than four texts the button stays off
+		Throwable[] failed = new Throwable[1];
+		Thread js = new Thread(() -> {
+			try {
+				invoke.invoke(script, 1, 1, page + "/logo.png|推荐|" + page + "|推荐");
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
+		js.start();
+		js.join();
+		assertNull(failed[0]);
 		for (int n = 1; n <= 4; n++) {
 			invoke.invoke(script, 1, n, page + "/logo.png|推荐|" + page + "|推荐");
 		}
@@ -240,6 +252,7 @@ public class WineJobsTest {
 		view(web, R.id.btn_out).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(waitFor(() -> server().store.list("b_shares").length() > shares));
+		assertEquals(page, server().store.list("b_shares").getJSONObject(shares).getString("url"));
 	}
 
 	@Test
@@ -254,7 +267,7 @@ public class WineJobsTest {
 		Intent link = opens(KachaWebViewActivity.class, nextStarted());
 		Activity web = follow(link);
 		assertEquals(link.getStringExtra("url"), shadowOf((WebView) view(web, R.id.web_page_view)).getLastLoadedUrl());
-		assertEquals("奔富BIN389干红葡萄酒", text(web, R.id.header_title));
+		assertTrue(waitFor(() -> "奔富BIN389干红葡萄酒".equals(text(web, R.id.header_title))));
 	}
 
 	// newer screens: history and collections
